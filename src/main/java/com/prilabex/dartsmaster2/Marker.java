@@ -1,0 +1,8 @@
+package com.prilabex.dartsmaster2;
+
+/**
+ * Has no fields or methods and carries no state.
+ */
+public class Marker
+{
+}

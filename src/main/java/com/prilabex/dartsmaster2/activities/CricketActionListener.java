@@ -1,0 +1,22 @@
+package com.prilabex.dartsmaster2.activities;
+
+import android.view.View;
+
+class CricketActionListener implements View.OnClickListener
+{
+    final Screen_InGame_Cricket cricket;
+
+    CricketActionListener(Screen_InGame_Cricket c)
+    {
+        super();
+        this.cricket = c;
+    }
+
+    /**
+     * All handling lives in handleActionClick, and the clicked view is not passed on.
+     */
+    public void onClick(View arg0)
+    {
+        cricket.handleActionClick();
+    }
+}

@@ -1,0 +1,20 @@
+package com.prilabex.dartsmaster2.activities;
+
+class CricketUpdateTask implements Runnable
+{
+    final Screen_InGame_Cricket cricket;
+
+    CricketUpdateTask(Screen_InGame_Cricket c)
+    {
+        super();
+        this.cricket = c;
+    }
+
+    /**
+     * Ends the cricket game whenever this task is run.
+     */
+    public void run()
+    {
+        cricket.finishGame();
+    }
+}

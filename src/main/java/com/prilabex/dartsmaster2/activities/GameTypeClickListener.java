@@ -1,0 +1,34 @@
+package com.prilabex.dartsmaster2.activities;
+
+import android.content.Intent;
+import android.view.View;
+
+class GameTypeClickListener implements View.OnClickListener {
+	final Screen_GameConfiguration screen;
+
+	GameTypeClickListener(Screen_GameConfiguration screen) {
+		this.screen = screen;
+	}
+
+	@Override
+	public void onClick(View view) {
+
+		Intent gameOptionsIntent = new Intent();
+
+		// Only CLASSIC and ROUNDTHECLOCK have an options screen here. Any other mode sets no
+		// target class.
+		switch (screen.gameMode) {
+
+		case CLASSIC:
+			gameOptionsIntent.setClass(screen.getApplicationContext(),
+					Screen_GameOptions_Classic.class);
+			break;
+		case ROUNDTHECLOCK:
+			gameOptionsIntent.setClass(screen.getApplicationContext(),
+					Screen_GameOptions_RTC.class);
+			break;
+		}
+
+		screen.startActivity(gameOptionsIntent);
+	}
+}

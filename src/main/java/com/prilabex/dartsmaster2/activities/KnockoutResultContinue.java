@@ -1,0 +1,73 @@
+package com.prilabex.dartsmaster2.activities;
+
+import android.content.Intent;
+
+import com.prilabex.dartsmaster2.MatchFormat;
+import com.prilabex.dartsmaster2.KnockoutResult;
+import com.prilabex.dartsmaster2.Player;
+import com.prilabex.dartsmaster2.TeamOrPlayerBase;
+
+/**
+ * Continue knockout after result
+ * 
+ *
+ */
+class KnockoutResultContinue implements Callback {
+
+	final KnockoutResultCallback owner;
+	private final KnockoutResult result;
+	
+	/**
+	 * Constructor
+	 */
+	KnockoutResultContinue(KnockoutResultCallback owner, KnockoutResult result) {
+		
+		this.owner = owner;
+		this.result = result;
+	}
+	
+	/**
+	 * Callback when continue pressed
+	 * 
+	 */
+	@Override
+	public void onComplete() {
+		
+		// Update the database 
+    	if(owner.owner.screen.matchSetup.getMatchFormat() == MatchFormat.ONEVSONE)
+    	{
+	    	// A draw stores a null winner. In one-vs-one, the winner recorded is the single player
+	    	// inside the winning team.
+	    	TeamOrPlayerBase winner = result.getWinner() == null ? null : (Player) result.getWinner().getPlayers().get(0);
+	    			
+	    	owner.owner.screen.database.setKnockoutFixtureWinner(owner.owner.screen.knockoutTableId, owner.owner.screen.playerFixture.getId(), winner);
+	    			
+	    	// One row per side, keyed by table id, fixture id and player index 0. This relies on
+	    	// the one-player teams built in PlayKnockoutListener.
+	    	owner.owner.screen.database.insertKnockoutX01Data(owner.owner.screen.knockoutTableId, owner.owner.screen.playerFixture.getId(), (TeamOrPlayerBase) result.getStats1().getTeam().getPlayers().get(0), result.getStats1().getScores100(), result.getStats1().getScores140(), result.getStats1().getScores180(), 
+	    					result.getStats1().getTotalScore(), result.getStats1().getHighestOut(), result.getStats1().getDartsThrown(), result.getStats1().getSetsWon(), result.getStats1().getLegsInSet());			
+	    			
+	    	owner.owner.screen.database.insertKnockoutX01Data(owner.owner.screen.knockoutTableId, owner.owner.screen.playerFixture.getId(), (TeamOrPlayerBase) result.getStats2().getTeam().getPlayers().get(0), result.getStats2().getScores100(), result.getStats2().getScores140(), result.getStats2().getScores180(), 
+	    					result.getStats2().getTotalScore(), result.getStats2().getHighestOut(), result.getStats2().getDartsThrown(), result.getStats2().getSetsWon(), result.getStats2().getLegsInSet());
+    	}
+    	else
+    	{
+    		// In team format the winning team is stored as is; null still means a draw.
+    		TeamOrPlayerBase winner = result.getWinner() == null ? null : result.getWinner();
+    		
+    		owner.owner.screen.database.setKnockoutFixtureWinner(owner.owner.screen.knockoutTableId, owner.owner.screen.teamFixture.getId(), winner);
+    		
+    		owner.owner.screen.database.insertKnockoutX01Data(owner.owner.screen.knockoutTableId, owner.owner.screen.teamFixture.getId(), result.getStats1().getTeam(), result.getStats1().getScores100(), result.getStats1().getScores140(), result.getStats1().getScores180(), 
+					result.getStats1().getTotalScore(), result.getStats1().getHighestOut(), result.getStats1().getDartsThrown(), result.getStats1().getSetsWon(), result.getStats1().getLegsInSet());			
+	    			
+	    	owner.owner.screen.database.insertKnockoutX01Data(owner.owner.screen.knockoutTableId, owner.owner.screen.teamFixture.getId(), result.getStats2().getTeam(), result.getStats2().getScores100(), result.getStats2().getScores140(), result.getStats2().getScores180(), 
+					result.getStats2().getTotalScore(), result.getStats2().getHighestOut(), result.getStats2().getDartsThrown(), result.getStats2().getSetsWon(), result.getStats2().getLegsInSet());
+    	}
+		
+    	// The intent is taken before finish, then restarted with the same extras, so the overview
+    	// reloads with the new result.
+    	Intent intent = owner.owner.screen.getIntent();
+    	owner.owner.screen.finish();
+    	owner.owner.screen.startActivity(intent);
+	}
+}

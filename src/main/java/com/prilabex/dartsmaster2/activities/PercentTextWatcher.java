@@ -1,0 +1,66 @@
+package com.prilabex.dartsmaster2.activities;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+
+import com.prilabex.dartsmaster2.R;
+
+/**
+ * Handles setting the percent label that belongs to the edited control.
+ */
+class PercentTextWatcher implements TextWatcher {
+	final Screen_EditComputerPlayer screen;
+
+	private View view;
+
+	PercentTextWatcher(Screen_EditComputerPlayer screen, View view) {
+		this.screen = screen;
+		this.view = view;
+	}
+
+	@Override
+	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+	}
+
+	@Override
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
+	}
+
+	@Override
+	public void afterTextChanged(Editable s) {
+		String text = s.toString();
+
+		// Empty text is skipped because Integer.valueOf("") throws. The label then keeps its
+		// previous text.
+		if (text.length() != 0) {
+			int percent = Integer.valueOf(text).intValue();
+			// The returned index is used directly on percentLabels, so it must lie within that
+			// array for any typed value.
+			int index = this.screen.percentToIndex(percent);
+
+			// One watcher is attached per edit field. The watched view's id picks which label
+			// follows it, and other ids change nothing.
+			switch (this.view.getId()) {
+			case R.id.et_screeneditcomputerplayer_missorbounceout:
+				this.screen.missOrBounceOutLabel.setText(this.screen.percentLabels[index]);
+				break;
+			case R.id.et_screeneditcomputerplayer_singlenumberpercent:
+				this.screen.singleNumberLabel.setText(this.screen.percentLabels[index]);
+				break;
+			case R.id.et_screeneditcomputerplayer_singlebedpercent:
+				this.screen.singleBedLabel.setText(this.screen.percentLabels[index]);
+				break;
+			case R.id.et_screeneditcomputerplayer_doublebedpercent:
+				this.screen.doubleBedLabel.setText(this.screen.percentLabels[index]);
+				break;
+			case R.id.et_screeneditcomputerplayer_treblebedpercent:
+				this.screen.trebleBedLabel.setText(this.screen.percentLabels[index]);
+				break;
+			case R.id.et_screeneditcomputerplayer_nearmissvariancepercent:
+				this.screen.nearMissVarianceLabel.setText(this.screen.percentLabels[index]);
+				break;
+			}
+		}
+	}
+}

@@ -1,0 +1,17 @@
+package com.prilabex.dartsmaster2.activities;
+
+import android.content.DialogInterface;
+
+class ResetClickListener implements android.content.DialogInterface.OnClickListener {
+	final Screen_GameConfiguration screen;
+
+	ResetClickListener(Screen_GameConfiguration screen) {
+		this.screen = screen;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int whichButton) {
+		// Every button wired to this listener resets the game, because whichButton is ignored.
+		screen.resetGame();
+	}
+}

@@ -1,0 +1,31 @@
+package com.prilabex.dartsmaster2.activities;
+
+import android.view.View;
+
+class ResetClickListener2 implements View.OnClickListener
+{
+    final Screen_InGame_RoundTheClock activity;
+    
+    ResetClickListener2(Screen_InGame_RoundTheClock aScreen_InGame_RoundTheClock)
+    {
+        super();
+        this.activity = aScreen_InGame_RoundTheClock;
+    }
+
+    /**
+     * Ends the turn early. The dart count goes back to zero before the refresh, and single player
+     * passes no team.
+     */
+    public void onClick(View arg0)
+    {
+        activity.turnDarts = 0;
+        activity.playSound(activity.endTurnSound);
+        if (activity.multiplayer)
+        {
+            activity.refreshTurn(activity.getCurrentTeam());
+        } else
+        {
+            activity.refreshTurn(null);
+        }
+    }
+}

@@ -1,0 +1,68 @@
+package com.prilabex.dartsmaster2.activities;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.prilabex.dartsmaster2.DisplayMode;
+import com.prilabex.dartsmaster2.GameMode;
+
+/**
+ * Reacts to both statistics spinners; selectionType decides whether a choice sets the display mode
+ * or the game mode.
+ */
+class StatisticsSpinnerListener implements AdapterView.OnItemSelectedListener
+{
+
+    final private StatisticSelectionType selectionType;
+    final Screen_ViewStatistics screen; 
+    StatisticsSpinnerListener(Screen_ViewStatistics screen, StatisticSelectionType selectionType)
+    {
+        this.screen = screen;
+        this.selectionType = selectionType; 
+    }   
+  
+
+    public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) 
+    {   
+        if (selectionType == StatisticSelectionType.STATISTICTYPES)
+        {
+            // Positions follow the order of the spinner entries. Any other position leaves
+            // displayMode as it was.
+            switch (pos)
+            {
+                case 0:
+                    screen.displayMode = DisplayMode.STATISTICS;  
+                    break;
+                case 1:
+                    screen.displayMode = DisplayMode.GRAPHS;      
+                    break;
+                
+            };
+        }
+        else
+        {
+            // Any selector other than STATISTICTYPES is treated as the game-mode spinner.
+            // Positions 0 to 2 must match the entry order.
+            switch (pos)
+            {
+                case 0:
+                    screen.gameMode = GameMode.CLASSIC;        
+                    break;
+                case 1:
+                    screen.gameMode = GameMode.CRICKET;        
+                    break;
+                case 2:
+                    screen.gameMode = GameMode.ROUNDTHECLOCK;  
+                    break;
+            };
+        }
+    }
+
+    /**
+     * An empty selection keeps the previous mode.
+     */
+    public void onNothingSelected(AdapterView<?> parent) 
+    {
+    }
+    
+}

@@ -1,0 +1,113 @@
+package com.prilabex.dartsmaster2.stats;
+
+import android.content.Context;
+import android.os.Environment;
+
+import com.prilabex.dartsmaster2.Logger;
+import com.prilabex.dartsmaster2.social.FileUtils;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.nio.channels.FileChannel;
+
+/**
+ * Carries the database name and file path that the backup and restore methods copy to and from
+ * external storage.
+ */
+public class DatabaseHelper extends com.b.a.b
+{
+    /**
+     * General constructor
+     * @param context
+     */
+    public DatabaseHelper(Context context)
+    {
+        // Keep the name "dartsmasterpro" in step with the last segment of databasePath, which
+        // backup and restore read and write.
+        super(context, "dartsmasterpro", null, 10);
+    }
+    
+    /**
+     * Resolved against Environment.getDataDirectory(); java.io.File collapses the doubled slashes
+     * into single separators.
+     */
+    public static String databasePath = "//data//com.prilabex.dartsmaster2//databases//dartsmasterpro";
+    
+    /**
+     * Backup database
+     */
+    public static String backupDatabaseToSd()
+    {
+        // Returns the backup file path, or null when storage is not writable, the database file is
+        // missing, or the copy throws.
+        try
+        {
+            File sd = Environment.getExternalStorageDirectory();
+            File data = Environment.getDataDirectory();
+
+            if (sd.canWrite())
+            {
+                String currentDBPath = databasePath;
+                // The backup goes in the storage root under one fixed name, so each backup
+                // overwrites the last.
+                String backupDBPath = "dartsmasterpro";
+                File currentDB = new File(data, currentDBPath);
+                File backupDB = new File(sd, backupDBPath);
+
+                if (currentDB.exists())
+                {
+                    @SuppressWarnings("resource")
+					FileChannel src = new FileInputStream(currentDB).getChannel();
+                    @SuppressWarnings("resource")
+					FileChannel dst = new FileOutputStream(backupDB).getChannel();
+                    dst.transferFrom(src, 0, src.size());
+                    src.close();
+                    dst.close();
+                    Logger.log("DB copied to SD! " + backupDB.toString());
+                    return backupDB.toString();
+                }
+                else
+                {
+                    Logger.log("Current DB did not exist.");
+                }
+            }
+        }
+        catch (Exception e)
+        { 
+            // Unsuccessful
+        }    
+        
+        return null;
+    }
+    
+    /**
+     * Restore database from the given backup file
+     * @param filePath
+     * @return
+     * @throws Exception
+     */
+    public static boolean restoreDatabase(String filePath) throws Exception
+    {    
+        // Throws when storage is unreadable or filePath is missing; otherwise overwrites the live
+        // database file and returns true.
+        if (!Environment.getExternalStorageDirectory().canRead()) throw new Exception("External storage cannot be read.");
+        File data = Environment.getDataDirectory();
+
+        File backupDB = new File(filePath);
+        File currentDB = new File(data + "//" + databasePath);
+        Logger.log("Got here");
+        if (backupDB.exists())
+        {
+            Logger.log("Path exists");
+            FileUtils.copyStream(new FileInputStream(backupDB), new FileOutputStream(currentDB));
+            return true;
+        }
+        else
+        {
+            Logger.log("Path does not exist");
+            throw new FileNotFoundException();
+        }
+    }
+}
