@@ -16,7 +16,7 @@ import java.nio.channels.FileChannel;
  * Carries the database name and file path that the backup and restore methods copy to and from
  * external storage.
  */
-public class DatabaseHelper extends com.b.a.b
+public class DatabaseHelper extends com.readystatesoftware.sqliteasset.SQLiteAssetHelper
 {
     /**
      * General constructor
