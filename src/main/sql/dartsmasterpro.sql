@@ -1,1 +1,463 @@
+-- Schema and seed rows of the app's database; the build turns this file into assets/databases/dartsmasterpro.
 PRAGMA user_version = 10;
+
+-- Players, teams and settings
+CREATE TABLE Players (_id INTEGER PRIMARY KEY AUTOINCREMENT, Name TEXT, ImageName TEXT, CustomImagePath TEXT, IsNPC INTEGER, Locked INTEGER);
+CREATE TABLE Teams (_id INTEGER PRIMARY KEY AUTOINCREMENT, TeamName TEXT);
+CREATE TABLE TeamPlayers (_id INTEGER PRIMARY KEY AUTOINCREMENT, TeamID INTEGER, PlayerID INTEGER);
+CREATE TABLE GameTypes (_id INTEGER PRIMARY KEY AUTOINCREMENT, GameType TEXT, FriendlyName TEXT);
+CREATE TABLE Settings (_id INTEGER PRIMARY KEY AUTOINCREMENT, CP TEXT, Leagues TEXT, KnockoutTournaments TEXT);
+CREATE TABLE SavedMatches_X01 (_id INTEGER PRIMARY KEY AUTOINCREMENT, SaveGameName TEXT, GameVersusMode TEXT, LeagueID INTEGER, KnockoutTableID INTEGER,
+  Team1PlayerStatisticsJSON TEXT, Team2PlayerStatisticsJSON TEXT, Team1StatisticsJSON TEXT, Team2StatisticsJSON TEXT, GameOptionsJSON TEXT, Team1IDs TEXT, Team2IDs TEXT,
+  TeamOneIndex INTEGER, TeamTwoIndex INTEGER, ActiveTeam INTEGER, Team1ActivePlayerID INTEGER, Team2ActivePlayerID INTEGER, Team1Legs INTEGER, Team2Legs INTEGER,
+  Team1Sets INTEGER, Team2Sets INTEGER, Team1RemainingScore INTEGER, Team2RemainingScore INTEGER, TeamThrowingFirstInLeg INTEGER,
+  Team1ChalkBoardScores TEXT, Team2ChalkBoardScores TEXT, Team1HasDoubledIn INTEGER, Team2HasDoubledIn INTEGER);
+
+-- Results and statistics
+CREATE TABLE [1v1Stats] (_id INTEGER PRIMARY KEY AUTOINCREMENT, GameTypeID INTEGER, PlayerID INTEGER, OpponentPlayerID INTEGER, WinningPlayerID INTEGER);
+CREATE TABLE TeamVTeamStats (_id INTEGER PRIMARY KEY AUTOINCREMENT, GameTypeID INTEGER, TeamID INTEGER, OpponentTeamID INTEGER, WinningTeamID INTEGER);
+CREATE TABLE X01PerMatchPlayerStats (_id INTEGER PRIMARY KEY AUTOINCREMENT, PlayerID INTEGER, ThreeDartAvg REAL, CheckoutAvg REAL, DartsThrown INTEGER, LegsPlayed INTEGER, LegsWon INTEGER,
+  SetsPlayed INTEGER, SetsWon INTEGER, [100sThrown] INTEGER, [140sThrown] INTEGER, [180sThrown] INTEGER, HighestScore INTEGER, HighestOut INTEGER, TotalPointsScored INTEGER, MinDartLeg INTEGER);
+CREATE TABLE X01PerMatchTeamStats (_id INTEGER PRIMARY KEY AUTOINCREMENT, TeamID INTEGER, ThreeDartAvg REAL, CheckoutAvg REAL, DartsThrown INTEGER, LegsPlayed INTEGER, LegsWon INTEGER,
+  SetsPlayed INTEGER, SetsWon INTEGER, [100sThrown] INTEGER, [140sThrown] INTEGER, [180sThrown] INTEGER, HighestScore INTEGER, HighestOut INTEGER, TotalPointsScored INTEGER, MinDartLeg INTEGER);
+CREATE TABLE CricketPerMatchPlayerStats (_id INTEGER PRIMARY KEY AUTOINCREMENT, PlayerID INTEGER, TotalMarks INTEGER, DartsThrown INTEGER, MPR REAL,
+  FiveMarks INTEGER, SixMarks INTEGER, SevenMarks INTEGER, EightMarks INTEGER, NineMarks INTEGER);
+CREATE TABLE CricketPerMatchTeamStats (_id INTEGER PRIMARY KEY AUTOINCREMENT, TeamID INTEGER, TotalMarks INTEGER, DartsThrown INTEGER, MPR REAL,
+  FiveMarks INTEGER, SixMarks INTEGER, SevenMarks INTEGER, EightMarks INTEGER, NineMarks INTEGER);
+
+-- Computer player throwing profiles
+CREATE TABLE SingleNumberPercentages (_id INTEGER PRIMARY KEY AUTOINCREMENT, PlayerID INTEGER, Percentage INTEGER);
+CREATE TABLE BedPercentages (_id INTEGER PRIMARY KEY AUTOINCREMENT, PlayerID INTEGER, Bed TEXT, Percentage INTEGER);
+CREATE TABLE MissOrBounceoutPercentages (_id INTEGER PRIMARY KEY AUTOINCREMENT, PlayerID INTEGER, Percentage INTEGER);
+CREATE TABLE NearMissVariancePercentages (_id INTEGER PRIMARY KEY AUTOINCREMENT, PlayerID INTEGER, Percentage INTEGER);
+
+-- Leagues
+CREATE TABLE Leagues (_id INTEGER PRIMARY KEY AUTOINCREMENT, LeagueName TEXT, GameTypeID INTEGER, GameVersusMode TEXT, LeagueOptionsJSON TEXT);
+CREATE TABLE League_Schedule_Players (ScheduleMatchID INTEGER PRIMARY KEY AUTOINCREMENT, LeagueID INTEGER, PlayerID INTEGER, OpponentPlayerID INTEGER, WinningPlayerID INTEGER);
+CREATE TABLE League_Schedule_Teams (ScheduleMatchID INTEGER PRIMARY KEY AUTOINCREMENT, LeagueID INTEGER, TeamID INTEGER, OpponentTeamID INTEGER, WinningTeamID INTEGER);
+CREATE TABLE League_X01_Players_Data (_id INTEGER PRIMARY KEY AUTOINCREMENT, LeagueID INTEGER, ScheduleMatchID INTEGER, PlayerID INTEGER, LF INTEGER, LA INTEGER, LWAT INTEGER,
+  [100s] INTEGER, [140s] INTEGER, [180s] INTEGER, [A] REAL, [HC] INTEGER, [CP] REAL);
+CREATE TABLE League_X01_Teams_Data (_id INTEGER PRIMARY KEY AUTOINCREMENT, LeagueID INTEGER, ScheduleMatchID INTEGER, TeamID INTEGER, LF INTEGER, LA INTEGER, LWAT INTEGER,
+  [100s] INTEGER, [140s] INTEGER, [180s] INTEGER, [A] REAL, [HC] INTEGER, [CP] REAL);
+
+-- Knockout tournaments
+CREATE TABLE KnockoutTable (_id INTEGER PRIMARY KEY AUTOINCREMENT, GameTypeID INTEGER, Name TEXT, MatchUps INTEGER, GameVersusMode TEXT, GameOptionsJSON TEXT);
+CREATE TABLE KnockoutTable_Fixtures_Players (_id INTEGER PRIMARY KEY AUTOINCREMENT, KnockoutTableID INTEGER, PlayerID INTEGER, OpponentPlayerID INTEGER, WinningPlayerID INTEGER);
+CREATE TABLE KnockoutTable_Fixtures_Teams (_id INTEGER PRIMARY KEY AUTOINCREMENT, KnockoutTableID INTEGER, TeamID INTEGER, OpponentTeamID INTEGER, WinningTeamID INTEGER);
+CREATE TABLE KnockoutTable_X01_Players_Data (_id INTEGER PRIMARY KEY AUTOINCREMENT, KnockoutTableID INTEGER, FixtureID INTEGER, PlayerID INTEGER,
+  [100s] INTEGER, [140s] INTEGER, [180s] INTEGER, [A] REAL, [HC] INTEGER, [CP] REAL, [SetsWon] INTEGER, [LegsWon] INTEGER);
+CREATE TABLE KnockoutTable_X01_Teams_Data (_id INTEGER PRIMARY KEY AUTOINCREMENT, KnockoutTableID INTEGER, FixtureID INTEGER, TeamID INTEGER,
+  [100s] INTEGER, [140s] INTEGER, [180s] INTEGER, [A] REAL, [HC] INTEGER, [CP] REAL, [SetsWon] INTEGER, [LegsWon] INTEGER);
+
+-- Practice modes
+CREATE TABLE BullyBully (_id INTEGER PRIMARY KEY AUTOINCREMENT, PlayerID INTEGER, TotalDartsThrown INTEGER, TotalOuterBulls INTEGER, TotalBulls INTEGER, TotalPoints INTEGER,
+  MaxPoints INTEGER, Wager INTEGER, LeastPoints INTEGER, OuterbullMultiplier INTEGER, BullMultiplier INTEGER);
+CREATE TABLE [170PracticeMode] (_id INTEGER PRIMARY KEY AUTOINCREMENT, PlayerID INTEGER, Scores TEXT, DartsThrown INTEGER, CheckoutPercent REAL, DateRecorded TEXT DEFAULT CURRENT_TIMESTAMP);
+CREATE TABLE DoubleTroublePlayers (_id INTEGER PRIMARY KEY AUTOINCREMENT, PlayerID INTEGER, NumberSegment INTEGER, Attempts INTEGER, Hits INTEGER, LowestHitAvg REAL, HighestHitAvg REAL);
+CREATE TABLE DoubleTroubleTeams (_id INTEGER PRIMARY KEY AUTOINCREMENT, TeamID INTEGER, NumberSegment INTEGER, Attempts INTEGER, Hits INTEGER, LowestHitAvg REAL, HighestHitAvg REAL);
+CREATE TABLE PointFrenzyScoresPlayers (_id INTEGER PRIMARY KEY AUTOINCREMENT, PlayerID INTEGER, Score INTEGER);
+CREATE TABLE PointFrenzyScoresTeams (_id INTEGER PRIMARY KEY AUTOINCREMENT, TeamID INTEGER, Score INTEGER);
+CREATE TABLE [Bobs27] (_id INTEGER PRIMARY KEY AUTOINCREMENT, PlayerID INTEGER, HighestScore INTEGER, FurthestShotIndex INTEGER, DoublesHit INTEGER, DoublesMissed INTEGER);
+
+-- Reference data for checkout hints and the computer player
+CREATE TABLE SuggestedOuts (Score INTEGER PRIMARY KEY, out_string TEXT);
+CREATE TABLE CheckoutSetup (Checkout INTEGER PRIMARY KEY, Number INTEGER, Bed TEXT);
+CREATE TABLE SingleDartCheckouts (Score INTEGER PRIMARY KEY, DoubleToHit INTEGER);
+CREATE TABLE DartNumbersOrder (Number INTEGER PRIMARY KEY, [Order] INTEGER);
+
+-- Game types (GameType = GameMode constant name)
+INSERT INTO GameTypes (GameType, FriendlyName) VALUES
+('CLASSIC', 'X01'),
+('CRICKET', 'Cricket'),
+('ROUNDTHECLOCK', 'Round The Clock');
+
+-- Trial counters, each the encrypted text of 0 (social.UnlockCrypto.encrypt("0"))
+INSERT INTO Settings (CP, Leagues, KnockoutTournaments) VALUES ('VjzFafPP9TQsJ5V/d8StuA==', 'VjzFafPP9TQsJ5V/d8StuA==', 'VjzFafPP9TQsJ5V/d8StuA==');
+
+-- Built-in computer players, levels 1 to 9; 5 to 7 are free, 8 to 13 are unlocked by purchase
+INSERT INTO Players (_id, Name, ImageName, CustomImagePath, IsNPC, Locked) VALUES
+(5, 'Beginner Bob', 'npc_level1', NULL, 1, 1),
+(6, 'Casual Cathy', 'npc_level2', NULL, 1, 1),
+(7, 'Pub Pete', 'npc_level3', NULL, 1, 1),
+(8, 'League Lucy', 'npc_level4', NULL, 1, 1),
+(9, 'County Carl', 'npc_level5', NULL, 1, 1),
+(10, 'Steady Stella', 'npc_level6', NULL, 1, 1),
+(11, 'Ton-Up Tony', 'npc_level7', NULL, 1, 1),
+(12, 'Pro Paula', 'npc_level8', NULL, 1, 1),
+(13, 'Master Max', 'npc_level9', NULL, 1, 1);
+
+-- Throwing profiles: chance to hit the aimed number, to stay in the aimed bed, to miss or bounce
+-- out, and how far a missed dart strays
+INSERT INTO SingleNumberPercentages (PlayerID, Percentage) VALUES
+(5, 55), (6, 60), (7, 65), (8, 70), (9, 75), (10, 80), (11, 85), (12, 90), (13, 95);
+INSERT INTO BedPercentages (PlayerID, Bed, Percentage) VALUES
+(5, 'SINGLE', 80), (5, 'DOUBLE', 20), (5, 'TREBLE', 15),
+(6, 'SINGLE', 82), (6, 'DOUBLE', 25), (6, 'TREBLE', 20),
+(7, 'SINGLE', 85), (7, 'DOUBLE', 30), (7, 'TREBLE', 25),
+(8, 'SINGLE', 87), (8, 'DOUBLE', 35), (8, 'TREBLE', 30),
+(9, 'SINGLE', 89), (9, 'DOUBLE', 40), (9, 'TREBLE', 35),
+(10, 'SINGLE', 91), (10, 'DOUBLE', 45), (10, 'TREBLE', 40),
+(11, 'SINGLE', 93), (11, 'DOUBLE', 50), (11, 'TREBLE', 45),
+(12, 'SINGLE', 95), (12, 'DOUBLE', 55), (12, 'TREBLE', 50),
+(13, 'SINGLE', 97), (13, 'DOUBLE', 60), (13, 'TREBLE', 55);
+INSERT INTO MissOrBounceoutPercentages (PlayerID, Percentage) VALUES
+(5, 10), (6, 9), (7, 8), (8, 7), (9, 6), (10, 5), (11, 4), (12, 3), (13, 2);
+INSERT INTO NearMissVariancePercentages (PlayerID, Percentage) VALUES
+(5, 40), (6, 36), (7, 32), (8, 28), (9, 24), (10, 20), (11, 16), (12, 12), (13, 8);
+
+-- Suggested outs: one route per score that can be checked out
+INSERT INTO SuggestedOuts (Score, out_string) VALUES
+(2, 'D1'),
+(3, '1 D1'),
+(4, 'D2'),
+(5, '1 D2'),
+(6, 'D3'),
+(7, '3 D2'),
+(8, 'D4'),
+(9, '1 D4'),
+(10, 'D5'),
+(11, '3 D4'),
+(12, 'D6'),
+(13, '5 D4'),
+(14, 'D7'),
+(15, '7 D4'),
+(16, 'D8'),
+(17, '1 D8'),
+(18, 'D9'),
+(19, '3 D8'),
+(20, 'D10'),
+(21, '5 D8'),
+(22, 'D11'),
+(23, '7 D8'),
+(24, 'D12'),
+(25, '9 D8'),
+(26, 'D13'),
+(27, '11 D8'),
+(28, 'D14'),
+(29, '13 D8'),
+(30, 'D15'),
+(31, '15 D8'),
+(32, 'D16'),
+(33, '17 D8'),
+(34, 'D17'),
+(35, '19 D8'),
+(36, 'D18'),
+(37, '5 D16'),
+(38, 'D19'),
+(39, '7 D16'),
+(40, 'D20'),
+(41, '9 D16'),
+(42, '10 D16'),
+(43, '11 D16'),
+(44, '12 D16'),
+(45, '13 D16'),
+(46, '14 D16'),
+(47, '15 D16'),
+(48, '16 D16'),
+(49, '17 D16'),
+(50, 'Bull'),
+(51, '19 D16'),
+(52, '20 D16'),
+(53, '13 D20'),
+(54, '14 D20'),
+(55, '15 D20'),
+(56, '16 D20'),
+(57, '17 D20'),
+(58, '18 D20'),
+(59, '19 D20'),
+(60, '20 D20'),
+(61, 'T15 D8'),
+(62, 'T10 D16'),
+(63, 'T9 D18'),
+(64, 'T16 D8'),
+(65, 'T11 D16'),
+(66, 'T10 D18'),
+(67, 'T17 D8'),
+(68, 'T12 D16'),
+(69, 'T11 D18'),
+(70, 'T10 D20'),
+(71, 'T13 D16'),
+(72, 'T12 D18'),
+(73, 'T19 D8'),
+(74, 'T14 D16'),
+(75, 'T13 D18'),
+(76, 'T20 D8'),
+(77, 'T15 D16'),
+(78, 'T14 D18'),
+(79, 'T13 D20'),
+(80, 'T16 D16'),
+(81, 'T15 D18'),
+(82, 'T14 D20'),
+(83, 'T17 D16'),
+(84, 'T16 D18'),
+(85, 'T15 D20'),
+(86, 'T18 D16'),
+(87, 'T17 D18'),
+(88, 'T16 D20'),
+(89, 'T19 D16'),
+(90, 'T18 D18'),
+(91, 'T17 D20'),
+(92, 'T20 D16'),
+(93, 'T19 D18'),
+(94, 'T18 D20'),
+(95, 'T19 D19'),
+(96, 'T20 D18'),
+(97, 'T19 D20'),
+(98, 'T20 D19'),
+(99, 'T16 19 D16'),
+(100, 'T20 D20'),
+(101, 'T17 Bull'),
+(102, 'T17 19 D16'),
+(103, 'T17 20 D16'),
+(104, 'T18 Bull'),
+(105, 'T18 19 D16'),
+(106, 'T18 20 D16'),
+(107, 'T19 Bull'),
+(108, 'T19 19 D16'),
+(109, 'T19 20 D16'),
+(110, 'T20 Bull'),
+(111, 'T20 19 D16'),
+(112, 'T20 20 D16'),
+(113, 'T18 19 D20'),
+(114, 'T18 20 D20'),
+(115, 'T19 18 D20'),
+(116, 'T19 19 D20'),
+(117, 'T19 20 D20'),
+(118, 'T20 18 D20'),
+(119, 'T20 19 D20'),
+(120, 'T20 20 D20'),
+(121, 'T17 T10 D20'),
+(122, 'T20 T10 D16'),
+(123, 'T19 T10 D18'),
+(124, 'T18 T10 D20'),
+(125, 'T20 T11 D16'),
+(126, 'T20 T10 D18'),
+(127, 'T19 T10 D20'),
+(128, 'T20 T12 D16'),
+(129, 'T20 T11 D18'),
+(130, 'T20 T10 D20'),
+(131, 'T20 T13 D16'),
+(132, 'T20 T12 D18'),
+(133, 'T20 T19 D8'),
+(134, 'T20 T14 D16'),
+(135, 'T20 T13 D18'),
+(136, 'T20 T20 D8'),
+(137, 'T20 T15 D16'),
+(138, 'T20 T14 D18'),
+(139, 'T20 T13 D20'),
+(140, 'T20 T16 D16'),
+(141, 'T20 T15 D18'),
+(142, 'T20 T14 D20'),
+(143, 'T20 T17 D16'),
+(144, 'T20 T16 D18'),
+(145, 'T20 T15 D20'),
+(146, 'T20 T18 D16'),
+(147, 'T20 T17 D18'),
+(148, 'T20 T16 D20'),
+(149, 'T20 T19 D16'),
+(150, 'T20 T18 D18'),
+(151, 'T20 T17 D20'),
+(152, 'T20 T20 D16'),
+(153, 'T20 T19 D18'),
+(154, 'T20 T18 D20'),
+(155, 'T20 T19 D19'),
+(156, 'T20 T20 D18'),
+(157, 'T20 T19 D20'),
+(158, 'T20 T20 D19'),
+(160, 'T20 T20 D20'),
+(161, 'T20 T17 Bull'),
+(164, 'T20 T18 Bull'),
+(167, 'T20 T19 Bull'),
+(170, 'T20 T20 Bull');
+
+-- First dart to aim at for each checkout that is not a one-dart double, and for 50
+INSERT INTO CheckoutSetup (Checkout, Number, Bed) VALUES
+(3, 1, 'SINGLE'),
+(5, 1, 'SINGLE'),
+(7, 3, 'SINGLE'),
+(9, 1, 'SINGLE'),
+(11, 3, 'SINGLE'),
+(13, 5, 'SINGLE'),
+(15, 7, 'SINGLE'),
+(17, 1, 'SINGLE'),
+(19, 3, 'SINGLE'),
+(21, 5, 'SINGLE'),
+(23, 7, 'SINGLE'),
+(25, 9, 'SINGLE'),
+(27, 11, 'SINGLE'),
+(29, 13, 'SINGLE'),
+(31, 15, 'SINGLE'),
+(33, 17, 'SINGLE'),
+(35, 19, 'SINGLE'),
+(37, 5, 'SINGLE'),
+(39, 7, 'SINGLE'),
+(41, 9, 'SINGLE'),
+(42, 10, 'SINGLE'),
+(43, 11, 'SINGLE'),
+(44, 12, 'SINGLE'),
+(45, 13, 'SINGLE'),
+(46, 14, 'SINGLE'),
+(47, 15, 'SINGLE'),
+(48, 16, 'SINGLE'),
+(49, 17, 'SINGLE'),
+(50, 18, 'SINGLE'),
+(51, 19, 'SINGLE'),
+(52, 20, 'SINGLE'),
+(53, 13, 'SINGLE'),
+(54, 14, 'SINGLE'),
+(55, 15, 'SINGLE'),
+(56, 16, 'SINGLE'),
+(57, 17, 'SINGLE'),
+(58, 18, 'SINGLE'),
+(59, 19, 'SINGLE'),
+(60, 20, 'SINGLE'),
+(61, 15, 'TREBLE'),
+(62, 10, 'TREBLE'),
+(63, 9, 'TREBLE'),
+(64, 16, 'TREBLE'),
+(65, 11, 'TREBLE'),
+(66, 10, 'TREBLE'),
+(67, 17, 'TREBLE'),
+(68, 12, 'TREBLE'),
+(69, 11, 'TREBLE'),
+(70, 10, 'TREBLE'),
+(71, 13, 'TREBLE'),
+(72, 12, 'TREBLE'),
+(73, 19, 'TREBLE'),
+(74, 14, 'TREBLE'),
+(75, 13, 'TREBLE'),
+(76, 20, 'TREBLE'),
+(77, 15, 'TREBLE'),
+(78, 14, 'TREBLE'),
+(79, 13, 'TREBLE'),
+(80, 16, 'TREBLE'),
+(81, 15, 'TREBLE'),
+(82, 14, 'TREBLE'),
+(83, 17, 'TREBLE'),
+(84, 16, 'TREBLE'),
+(85, 15, 'TREBLE'),
+(86, 18, 'TREBLE'),
+(87, 17, 'TREBLE'),
+(88, 16, 'TREBLE'),
+(89, 19, 'TREBLE'),
+(90, 18, 'TREBLE'),
+(91, 17, 'TREBLE'),
+(92, 20, 'TREBLE'),
+(93, 19, 'TREBLE'),
+(94, 18, 'TREBLE'),
+(95, 19, 'TREBLE'),
+(96, 20, 'TREBLE'),
+(97, 19, 'TREBLE'),
+(98, 20, 'TREBLE'),
+(99, 16, 'TREBLE'),
+(100, 20, 'TREBLE'),
+(101, 17, 'TREBLE'),
+(102, 17, 'TREBLE'),
+(103, 17, 'TREBLE'),
+(104, 18, 'TREBLE'),
+(105, 18, 'TREBLE'),
+(106, 18, 'TREBLE'),
+(107, 19, 'TREBLE'),
+(108, 19, 'TREBLE'),
+(109, 19, 'TREBLE'),
+(110, 20, 'TREBLE'),
+(111, 20, 'TREBLE'),
+(112, 20, 'TREBLE'),
+(113, 18, 'TREBLE'),
+(114, 18, 'TREBLE'),
+(115, 19, 'TREBLE'),
+(116, 19, 'TREBLE'),
+(117, 19, 'TREBLE'),
+(118, 20, 'TREBLE'),
+(119, 20, 'TREBLE'),
+(120, 20, 'TREBLE'),
+(121, 17, 'TREBLE'),
+(122, 20, 'TREBLE'),
+(123, 19, 'TREBLE'),
+(124, 18, 'TREBLE'),
+(125, 20, 'TREBLE'),
+(126, 20, 'TREBLE'),
+(127, 19, 'TREBLE'),
+(128, 20, 'TREBLE'),
+(129, 20, 'TREBLE'),
+(130, 20, 'TREBLE'),
+(131, 20, 'TREBLE'),
+(132, 20, 'TREBLE'),
+(133, 20, 'TREBLE'),
+(134, 20, 'TREBLE'),
+(135, 20, 'TREBLE'),
+(136, 20, 'TREBLE'),
+(137, 20, 'TREBLE'),
+(138, 20, 'TREBLE'),
+(139, 20, 'TREBLE'),
+(140, 20, 'TREBLE'),
+(141, 20, 'TREBLE'),
+(142, 20, 'TREBLE'),
+(143, 20, 'TREBLE'),
+(144, 20, 'TREBLE'),
+(145, 20, 'TREBLE'),
+(146, 20, 'TREBLE'),
+(147, 20, 'TREBLE'),
+(148, 20, 'TREBLE'),
+(149, 20, 'TREBLE'),
+(150, 20, 'TREBLE'),
+(151, 20, 'TREBLE'),
+(152, 20, 'TREBLE'),
+(153, 20, 'TREBLE'),
+(154, 20, 'TREBLE'),
+(155, 20, 'TREBLE'),
+(156, 20, 'TREBLE'),
+(157, 20, 'TREBLE'),
+(158, 20, 'TREBLE'),
+(160, 20, 'TREBLE'),
+(161, 20, 'TREBLE'),
+(164, 20, 'TREBLE'),
+(167, 20, 'TREBLE'),
+(170, 20, 'TREBLE');
+
+-- Double to aim at for each one-dart checkout (50 = bull)
+INSERT INTO SingleDartCheckouts (Score, DoubleToHit) VALUES
+(2, 1),
+(4, 2),
+(6, 3),
+(8, 4),
+(10, 5),
+(12, 6),
+(14, 7),
+(16, 8),
+(18, 9),
+(20, 10),
+(22, 11),
+(24, 12),
+(26, 13),
+(28, 14),
+(30, 15),
+(32, 16),
+(34, 17),
+(36, 18),
+(38, 19),
+(40, 20),
+(50, 50);
+
+-- Numbers in clockwise board order, starting at the top
+INSERT INTO DartNumbersOrder (Number, [Order]) VALUES
+(20, 1),
+(1, 2),
+(18, 3),
+(4, 4),
+(13, 5),
+(6, 6),
+(10, 7),
+(15, 8),
+(2, 9),
+(17, 10),
+(3, 11),
+(19, 12),
+(7, 13),
+(16, 14),
+(8, 15),
+(11, 16),
+(14, 17),
+(9, 18),
+(12, 19),
+(5, 20);

@@ -23,10 +23,10 @@ public class CricketLauncher {
         // Calculate remaining plays
         int cricketPlays = prefs.getInt("cp", 0);
         // Not clamped at zero: 7 plays against 5 free plays shows -2.
-        int remainingPlays = UnlockManager.freePlays - cricketPlays;
+        int remainingPlays = UnlockManager.cricketTrialLimit - cricketPlays;
 
         return "Remaining Cricket plays: " + remainingPlays + ".\n\n" +
-                "You get " + UnlockManager.freePlays + " free plays. " +
+                "You get " + UnlockManager.cricketTrialLimit + " free plays. " +
                 "Unlimited Cricket plays can be unlocked through the " +
                 "'Unlock Content' screen on the main menu.";
     }

@@ -140,16 +140,18 @@ public class GameController
 
     /**
      * ComputerStats fields are static and shared by both teams. They must be reloaded every time
-     * activeTeam changes, before a throw is computed.
+     * activeTeam changes, before a throw is computed. They come from the active team's current
+     * player, as in BaseGameActivity.applyPlayerStats.
      */
     private void syncCheckoutState()
     {
-        ComputerStats.bullChance = this.activeTeam.getComputerProfile().getBullChance();
-        ComputerStats.doubleChance = this.activeTeam.getComputerProfile().getDoubleChance();
-        ComputerStats.trebleChance = this.activeTeam.getComputerProfile().getTrebleChance();
-        ComputerStats.checkoutChance = this.activeTeam.getComputerProfile().getCheckoutChance();
-        ComputerStats.missChance = this.activeTeam.getComputerProfile().getMissChance();
-        ComputerStats.speed = this.activeTeam.getComputerProfile().getSpeed();
+        Player player = this.activeTeam.getActivePlayer();
+        ComputerStats.missPercent = player.getOneEighties();
+        ComputerStats.segmentMissPercent = player.getLegsWon();
+        ComputerStats.singleMissPercent = player.getSetsWon();
+        ComputerStats.doubleMissPercent = player.getLegsLost();
+        ComputerStats.trebleMissPercent = player.getDartsThrown();
+        ComputerStats.pickSpread = player.getHighestScore();
     }
 
     final Team getActiveTeam()

@@ -31,13 +31,13 @@ public class GameSession {
 	public void setGameType(MatchFormat gameType) {
 		this.gameType = gameType;
 	}
-	public ArrayList getPlayers() {
+	public ArrayList<Integer> getPlayers() {
 		return players;
 	}
 	public void setPlayers(ArrayList players) {
 		this.players = players;
 	}
-	public ArrayList getTeams() {
+	public ArrayList<Integer> getTeams() {
 		return teams;
 	}
 	public void setTeams(ArrayList teams) {

@@ -151,9 +151,9 @@ public class StatisticsFragment extends Fragment {
 
         // Create data row
         if ( teamOrPlayer instanceof Player ) {
-            s = data.getX01PlayerStats( (Player)teamOrPlayer );
+            s = data.getPlayerX01Summary( (Player)teamOrPlayer );
         } else {
-            s = data.getX01TeamStats( (Team)teamOrPlayer );
+            s = data.getTeamX01Summary( (Team)teamOrPlayer );
         }
         row = tf.createRow();
         row.addView( tf.createValueTextView( String.valueOf( s.getTonPlus() ) ) );
@@ -396,9 +396,9 @@ public class StatisticsFragment extends Fragment {
 
         // Create data row
         if ( teamOrPlayer instanceof Player ) {
-            s = data.getCricketPlayerStats( (Player)teamOrPlayer );
+            s = data.getPlayerCricketSummary( (Player)teamOrPlayer );
         } else {
-            s = data.getCricketTeamStats( (Team)teamOrPlayer );
+            s = data.getTeamCricketSummary( (Team)teamOrPlayer );
         }
         row = tf.createRow();
         row.addView( tf.createValueTextView( df.format( s.getAverage() ) ) );

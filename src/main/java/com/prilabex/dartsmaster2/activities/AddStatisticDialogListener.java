@@ -24,28 +24,28 @@ class AddStatisticDialogListener implements DialogInterface.OnClickListener
     {
         StatisticsFragmentDataObject o = new StatisticsFragmentDataObject();
         
-        // which indexes players or teams, so that array must be in the same order as the dialog's
-        // list.
+        // which indexes playerNames or teamNames, so that array must be in the same order as the
+        // dialog's list.
         if (selectionType == ParticipantKind.PLAYER)
         {
-            o.setStatistics(screen.database.getPlayerStatistics(screen.players[which]));
+            o.setStatistics(screen.playerRepository.getPlayerByName(screen.playerNames[which]));
         }           
         else
         {
-            o.setStatistics(screen.database.getTeamStatistics(screen.teams[which]));
+            o.setStatistics(screen.playerRepository.getTeamByName(screen.teamNames[which]));
         }           
     
         // The page copies the modes current at the moment it is added. Changing the spinners later
         // does not alter it.
-        o.setGameMode(screen.gameMode);
-        o.setDisplayMode(screen.displayMode);
-        screen.statisticsPages.add(o);
-        screen.pagerAdapter.c();
-        screen.viewPager.a((screen.pagerAdapter.b()-1), true);
+        o.setGameMode(screen.currentGameMode);
+        o.setDisplayMode(screen.currentMode);
+        screen.fragmentObjects.add(o);
+        screen.pagerAdapter.notifyDataSetChanged();
+        screen.pager.setCurrentItem((screen.pagerAdapter.getCount()-1), true);
         // Records that the set of pages differs from when the screen opened.
-        screen.statisticsChanged = true;
+        screen.canDeletePage = true;
                 
-        android.support.v4.app.a.a(screen);
+        android.support.v4.app.ActivityCompat.invalidateOptionsMenu(screen);
     }
     
 }

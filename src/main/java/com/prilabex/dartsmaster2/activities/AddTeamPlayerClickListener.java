@@ -23,9 +23,9 @@ class AddTeamPlayerClickListener implements View.OnClickListener {
 		// Wraps the current team in a one-element list because getPlayerIds takes a list of teams.
 		ArrayList<Team> teams = new ArrayList<Team>();
 		teams.add(TeamManager.getCurrentTeam());
-		ArrayList<Integer> ids = activity.database.getPlayerIdsExcluding(
+		ArrayList<Integer> ids = activity.playerRepository.getPlayerIdsExcluding(
 				TeamManager.getPlayerIds(teams), false,
-				activity.includeNpcs);
+				activity.unlockAllNinePlayers);
 
 		// Make sure there is actually players left to add!
 		if (ids.size() == 0) {
@@ -40,8 +40,8 @@ class AddTeamPlayerClickListener implements View.OnClickListener {
 			intent.putExtra("excludePlayerIds",
 					TeamManager.getPlayerIds(teams));
 			// Its members are passed to the selection screen as excludePlayerIds. The chosen
-			// player comes back under PLAYER_REQUEST_CODE.
-			activity.startActivityForResult(intent, Screen_TeamEditor.PLAYER_REQUEST_CODE);
+			// player comes back under teamEditorRequestCode.
+			activity.startActivityForResult(intent, Screen_TeamEditor.teamEditorRequestCode);
 		}
 	}
 }

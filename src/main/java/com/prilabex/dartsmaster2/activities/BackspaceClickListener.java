@@ -12,14 +12,14 @@ class BackspaceClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// An empty input is left alone, because substring would be given an end index of -1 and
 		// throw.
-		if (screen.scoreInput.getText().length() != 0) {
+		if (screen.scoreEntryField.getText().length() != 0) {
 			// Remove one character from the score input
-			screen.scoreInput.setText(screen.scoreInput
+			screen.scoreEntryField.setText(screen.scoreEntryField
 					.getText()
 					.toString()
 					.substring(
 							0,
-							screen.scoreInput.getText()
+							screen.scoreEntryField.getText()
 							.length() - 1));
 		}
 	}

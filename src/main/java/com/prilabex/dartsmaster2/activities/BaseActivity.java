@@ -51,7 +51,7 @@ public class BaseActivity extends Activity {
 	}
 
 	public void showToast(String message) {
-		ToastHelper.show(this, message, Toast.LENGTH_LONG);
+		ToastHelper.showToast(this, message, Toast.LENGTH_LONG);
 	}
 
 }

@@ -27,6 +27,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.prilabex.dartsmaster2.ComputerStats;
+import com.prilabex.dartsmaster2.GameEvent;
 import com.prilabex.dartsmaster2.GameMode;
 import com.prilabex.dartsmaster2.GameSession;
 import com.prilabex.dartsmaster2.Logger;
@@ -433,7 +434,7 @@ public abstract class BaseGameActivity extends Activity {
      */
     public void playSound(int typeId) {
         if (soundEnabled) {
-            if (preferences.getBoolean("soundsPref", true) || soundEnabled) {
+            if (preferences.getBoolean("soundsPref", true)) {
 
                 // Volume...
                 AudioManager mgr = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
@@ -541,7 +542,7 @@ public abstract class BaseGameActivity extends Activity {
      * Saves the game.
      * @param gameName The game name.
      */
-    private void saveGame(String gameName) {
+    void saveGame(String gameName) {
         // Only Classic games are saved; other types just get a toast.
         if (gameType == GameMode.CLASSIC) {
             GameSession gameState = new SavedGameOptions();
@@ -626,12 +627,12 @@ public abstract class BaseGameActivity extends Activity {
     protected void applyPlayerStats(Player player) {
         // These are static fields, shared by every game. throwDart calls this before each
         // simulated throw, so they reflect the player about to throw.
-        ComputerStats.oneEighties = player.getOneEighties();
-        ComputerStats.legsWon = player.getLegsWon();
-        ComputerStats.setsWon = player.getSetsWon();
-        ComputerStats.legsLost = player.getLegsLost();
-        ComputerStats.dartsThrown = player.getDartsThrown();
-        ComputerStats.highestScore = player.getHighestScore();
+        ComputerStats.missPercent = player.getOneEighties();
+        ComputerStats.segmentMissPercent = player.getLegsWon();
+        ComputerStats.singleMissPercent = player.getSetsWon();
+        ComputerStats.doubleMissPercent = player.getLegsLost();
+        ComputerStats.trebleMissPercent = player.getDartsThrown();
+        ComputerStats.pickSpread = player.getHighestScore();
     }
 
     /**
@@ -672,7 +673,7 @@ public abstract class BaseGameActivity extends Activity {
      * @param delay The period to wait.
      * @param isLiveScore Passed on to the posted runnable.
      */
-    private void postComputerThrow(int delay, boolean isLiveScore) {
+    void postComputerThrow(int delay, boolean isLiveScore) {
 
         // A Handler made with no looper binds to the calling thread's looper, so this must run on
         // a thread that has one, such as the UI thread.
@@ -995,6 +996,13 @@ public abstract class BaseGameActivity extends Activity {
      * Awaits human player for next action.
      */
     abstract void awaitHumanThrow();
+
+    /**
+     * Handles an event of the game; games that react to none keep this empty one.
+     * @param event The event.
+     */
+    void onGameEvent(GameEvent event) {
+    }
 
     /**
      * Performed upon activity destruction.

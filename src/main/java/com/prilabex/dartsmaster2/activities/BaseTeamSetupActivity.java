@@ -12,7 +12,7 @@ import com.prilabex.dartsmaster2.MatchFormat;
 import com.prilabex.dartsmaster2.Team;
 import com.prilabex.dartsmaster2.ToastHelper;
 import com.prilabex.dartsmaster2.stats.DatabaseAccess;
-import com.prilabex.dartsmaster2.unlock.UnlockItem;
+import com.prilabex.dartsmaster2.unlock.UnlockFeature;
 import com.prilabex.dartsmaster2.unlock.UnlockManager;
 import com.prilabex.dartsmaster2.social.TeamManager;
 
@@ -34,8 +34,8 @@ public abstract class BaseTeamSetupActivity extends Activity
 	 * Both unlock flags are read once, when the instance is constructed, so an unlock made while
 	 * this screen is open only shows up on a new instance.
 	 */
-	protected boolean tournamentUnlocked = UnlockManager.isUnlocked(UnlockItem.UNLOCK_TOURNAMENT_MODE);
-	protected boolean cricketUnlimitedUnlocked = UnlockManager.isUnlocked(UnlockItem.UNLOCK_CRICKET_UNLIMITED_PLAYS);
+	protected boolean tournamentUnlocked = UnlockManager.isUnlocked(UnlockFeature.UNLOCK_TOURNAMENT_MODE);
+	protected boolean cricketUnlimitedUnlocked = UnlockManager.isUnlocked(UnlockFeature.UNLOCK_CRICKET_UNLIMITED_PLAYS);
 
 	public SharedPreferences getSharedPrefs() {
 		return preferences;

@@ -15,25 +15,25 @@ class CheckBoxConfirmListener implements DialogInterface.OnClickListener
     }
 
     /**
-     * The preference is saved only if the box is ticked. The sound, refresh and auto update follow
-     * for any button press, with refresh switched on before the update starts.
+     * Statistics are saved only if the box is ticked. The next opponent then takes team two's slot
+     * and a new match starts.
      */
     @Override
     public void onClick(DialogInterface dialogInterface, int i)
     {
-        // Check the box
+        // Save the finished match first, while its stats are still in place
         if (checkBox.isChecked())
         {
-            activity.saveDontShowAgain();
+            activity.recordStats();
         }
 
         // Play sound
-        activity.playSound(activity.getStartSound());
+        activity.playSound(activity.legCompleteSound);
 
-        // Flick the switch, allow refresh
-        activity.setRefreshEnabled(true);
+        // Bring in the next opponent
+        activity.onLegWon(activity.getTeamTwo());
 
-        // Start auto update
-        activity.startAutoUpdate();
+        // Start the next match
+        activity.initMatchState();
     }
 }

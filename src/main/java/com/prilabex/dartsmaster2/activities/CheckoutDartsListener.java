@@ -3,8 +3,8 @@ package com.prilabex.dartsmaster2.activities;
 import android.content.DialogInterface;
 
 /**
- * Credits the closing darts to both teams after a winning turn of three marks or fewer, then ends
- * the game.
+ * Credits the closing darts to the active player and team after a winning turn of three marks or
+ * fewer, then ends the game.
  */
 class CheckoutDartsListener implements DialogInterface.OnClickListener
 {
@@ -27,22 +27,22 @@ class CheckoutDartsListener implements DialogInterface.OnClickListener
             // Indexes follow the item order built in CricketConfirmListener.
             case 0:
             {
-                parent.cricket.getFirstTeamStats().addDarts(1);
-                parent.cricket.getSecondTeamStats().addDarts(1);
+                parent.cricket.getActivePlayerStats().addDarts(1);
+                parent.cricket.getActiveTeamStats().addDarts(1);
                 break;
             }
 
             case 1:
             {
-                parent.cricket.getFirstTeamStats().addDarts(2);
-                parent.cricket.getSecondTeamStats().addDarts(2);
+                parent.cricket.getActivePlayerStats().addDarts(2);
+                parent.cricket.getActiveTeamStats().addDarts(2);
                 break;
             }
 
             case 2:
             {
-                parent.cricket.getFirstTeamStats().addDarts(3);
-                parent.cricket.getSecondTeamStats().addDarts(3);
+                parent.cricket.getActivePlayerStats().addDarts(3);
+                parent.cricket.getActiveTeamStats().addDarts(3);
                 break;
             }
 
@@ -53,6 +53,6 @@ class CheckoutDartsListener implements DialogInterface.OnClickListener
             }
         }
 
-        parent.cricket.finishGame();
+        parent.cricket.onGameCompleted();
     }
 }

@@ -3,8 +3,8 @@ package com.prilabex.dartsmaster2.activities;
 import android.content.DialogInterface;
 
 /**
- * Credits the closing darts to both teams after a four-to-six mark winning turn, then ends the
- * game.
+ * Credits the closing darts to the active player and team after a four-to-six mark winning turn,
+ * then ends the game.
  */
 class CheckoutSmallDartsListener implements DialogInterface.OnClickListener
 {
@@ -26,15 +26,15 @@ class CheckoutSmallDartsListener implements DialogInterface.OnClickListener
             // Indexes follow the item order built in CricketConfirmListener.
             case 0:
             {
-                parent.cricket.getFirstTeamStats().addDarts(2);
-                parent.cricket.getSecondTeamStats().addDarts(2);
+                parent.cricket.getActivePlayerStats().addDarts(2);
+                parent.cricket.getActiveTeamStats().addDarts(2);
                 break;
             }
 
             case 1:
             {
-                parent.cricket.getFirstTeamStats().addDarts(3);
-                parent.cricket.getSecondTeamStats().addDarts(3);
+                parent.cricket.getActivePlayerStats().addDarts(3);
+                parent.cricket.getActiveTeamStats().addDarts(3);
                 break;
             }
 
@@ -44,6 +44,6 @@ class CheckoutSmallDartsListener implements DialogInterface.OnClickListener
                 break;
             }
         }
-        parent.cricket.finishGame();
+        parent.cricket.onGameCompleted();
     }
 }

@@ -29,7 +29,7 @@ class ClassicSaveListener implements View.OnClickListener {
 			}
 			else {
 				// These values are saved to the preference defaults and passed to
-				// GameOptionsClassic. The preference edit is committed after saveOptions returns.
+				// GameOptionsClassic. The preference edit is committed after saveTieBreakOptions returns.
 				SharedPreferences.Editor settings = PreferenceManager.getDefaultSharedPreferences(screen.getBaseContext()).edit();
 				settings.putInt("gameConfigX01SetsDefault", screen.setsValue);
 				settings.putInt("gameConfigX01LegsDefault", screen.legsValue);
@@ -37,7 +37,7 @@ class ClassicSaveListener implements View.OnClickListener {
 				settings.putBoolean("gameConfigX01DoubleIn", screen.doubleInCheck.isChecked());
 				settings.putBoolean("gameConfigX01TieBreakEnabled", screen.tieBreakCheck.isChecked());
 				settings.putString("legType", screen.legType.name());
-				GameOptionsClassic.saveOptions(screen.setsValue, screen.legsValue, screen.startingScoreValue,
+				GameOptionsClassic.saveTieBreakOptions(screen.setsValue, screen.legsValue, screen.startingScoreValue,
 						screen.doubleInCheck.isChecked(), screen.tieBreakCheck.isChecked(), screen.legType);
 
 				settings.commit();

@@ -21,11 +21,11 @@ class ComputerPlayerDialogClickListener implements View.OnClickListener
     
     public void onClick(View v) 
     {
-        // Options come from screen.percentOptions. This listener and v are passed to
+        // Options come from screen.likelinessOptions. This listener and v are passed to
         // StatPercentClickListener so the choice arrives with the control that opened the dialog.
         AlertDialog dialog = new AlertDialog.Builder(screen)        
-        .setTitle(screen.percentDialogTitle)       
-        .setAdapter(new ArrayAdapter<>(screen, R.layout.spinner_closed_black_layout, screen.percentOptions), 
+        .setTitle(screen.likelinessPrompt)       
+        .setAdapter(new ArrayAdapter<>(screen, R.layout.spinner_closed_black_layout, screen.likelinessOptions), 
                 new StatPercentClickListener(this, v))
         .create();
         dialog.show();

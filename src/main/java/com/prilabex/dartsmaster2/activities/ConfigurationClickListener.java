@@ -11,7 +11,7 @@ class ConfigurationClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		// Any click refreshes the whole screen. The clicked view is not inspected.
-		screen.refreshScreen();
+		// Any click begins the game. The clicked view is not inspected.
+		screen.startGame();
 	}
 }

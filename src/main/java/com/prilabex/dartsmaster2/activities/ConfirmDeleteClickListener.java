@@ -22,10 +22,10 @@ class ConfirmDeleteClickListener implements DialogInterface.OnClickListener {
 			parent.screen.database.deletePlayerWithStats(parent.screen.getPlayerName());
 		}
 
-		// The name is still read from the field after the delete. onPlayerDeleted runs before
+		// The name is still read from the field after the delete. deletePlayer runs before
 		// finish closes the screen.
 		parent.screen.showToast(parent.screen.getPlayerName() + " deleted.");
-		parent.screen.onPlayerDeleted();
+		parent.screen.deletePlayer();
 		parent.screen.finish();
 	}
 }

@@ -29,7 +29,7 @@ class CreateLeagueClickListener implements View.OnClickListener
         if (TeamManager.hasFinishedTeam(TeamManager.getTeams()) == false)
         {
             String combination;
-            if (screen.matchFormat == MatchFormat.ONEVSONE)
+            if (screen.gameMode == MatchFormat.ONEVSONE)
             {
                 combination = "At least one human must exist";
             }
@@ -37,13 +37,13 @@ class CreateLeagueClickListener implements View.OnClickListener
             {
                 combination = "At least one human player must exist in a team";
             }
-            screen.showAlert("Human must exist", combination + " in the league.");
+            screen.showErrorDialog("Human must exist", combination + " in the league.");
             return;
         }
         
         if (GameOptionsClassic.getBestOfOptions() == null)
         {
-            screen.showAlert("No game options", "Please configure the league options by pressing 'Game options'.");
+            screen.showErrorDialog("No game options", "Please configure the league options by pressing 'Game options'.");
             return;
         }
         
@@ -55,7 +55,7 @@ class CreateLeagueClickListener implements View.OnClickListener
             return;
         }
         
-        if (screen.database.leagueExists(leagueName))
+        if (screen.dbHelper.isLeagueNameTaken(leagueName))
         {
             screen.showToast("League already exists, please choose another name.");
             return;
@@ -66,9 +66,9 @@ class CreateLeagueClickListener implements View.OnClickListener
         {
             // The counter starts at 0 when nothing is stored. For example, a stored 3 becomes 4.
             int t = 0;
-            if (screen.getSettings().getInt("leagueP", 0) != 0)
+            if (screen.getSharedPrefs().getInt("leagueP", 0) != 0)
             {
-                t = screen.getSettings().getInt("leagueP", 0);
+                t = screen.getSharedPrefs().getInt("leagueP", 0);
             }
             t++;
             // commit writes synchronously, so the new value is stored before the database is
@@ -77,25 +77,25 @@ class CreateLeagueClickListener implements View.OnClickListener
             leagueId.putInt("leagueP", t);
             leagueId.commit();
             
-            screen.database.updateLeagueCount(t);//store the number of leagues started in the database
+            screen.dbHelper.setLeaguesSetting(t);//store the number of leagues started in the database
         }
         
         //if everything checks out, create the league 
-        if (screen.matchFormat == MatchFormat.TEAMGAME)
+        if (screen.gameMode == MatchFormat.TEAMGAME)
         {
             // The returned id is handed to the overview screen as "leagueId". This screen then
             // closes so back does not return to the form.
-            int leagueId = screen.database.createTeamLeague(leagueName, TeamManager.getTeams(), GameOptionsClassic.getBestOfOptions());
+            int leagueId = screen.dbHelper.createTeamLeague(leagueName, TeamManager.getTeams(), GameOptionsClassic.getBestOfOptions());
             Intent intent = new Intent();
             intent.setClass(screen.getApplicationContext(), Screen_LeagueOverview.class);
             intent.putExtra("leagueId", leagueId);
             screen.startActivity(intent);
             screen.finish();
         }
-        if (screen.matchFormat == MatchFormat.ONEVSONE)
+        if (screen.gameMode == MatchFormat.ONEVSONE)
         {
             // A 1vs1 league takes the individual players drawn from the current teams.
-            int leagueId = screen.database.createPlayerLeague(leagueName, TeamManager.getPlayers(TeamManager.getTeams()), GameOptionsClassic.getBestOfOptions());
+            int leagueId = screen.dbHelper.createPlayerLeague(leagueName, TeamManager.getPlayers(TeamManager.getTeams()), GameOptionsClassic.getBestOfOptions());
             Intent intent = new Intent();
             intent.setClass(screen.getApplicationContext(), Screen_LeagueOverview.class);
             intent.putExtra("leagueId", leagueId);

@@ -25,7 +25,7 @@ class CreateSpecialGameClickListener implements View.OnClickListener
         if (TeamManager.hasFinishedTeam(TeamManager.getTeams()) == false)
         {
             String combination;
-            if (screen.matchFormat == MatchFormat.ONEVSONE)
+            if (screen.gameMode == MatchFormat.ONEVSONE)
             {
                 combination = "At least one human must exist";
             }
@@ -33,7 +33,7 @@ class CreateSpecialGameClickListener implements View.OnClickListener
             {
                 combination = "At least one human player must exist in a team";
             }
-            screen.showAlert("Human must exist", combination + " in the league.");
+            screen.showErrorDialog("Human must exist", combination + " in the league.");
             return;
         }
 
@@ -42,7 +42,7 @@ class CreateSpecialGameClickListener implements View.OnClickListener
         {
             if (GameOptionsClassic.getBestOfOptions() == null)
             {
-                screen.showAlert("No game options", "Please configure the game options by pressing 'Game options'.");
+                screen.showErrorDialog("No game options", "Please configure the game options by pressing 'Game options'.");
                 return;
             }
         }
@@ -50,7 +50,7 @@ class CreateSpecialGameClickListener implements View.OnClickListener
         {
             if (GameOptionsClassic.getTieBreakOptions() == null)
             {
-                screen.showAlert("No game options", "Please configure the game options by pressing 'Game options'.");
+                screen.showErrorDialog("No game options", "Please configure the game options by pressing 'Game options'.");
                 return;
             }
         }
@@ -67,7 +67,7 @@ class CreateSpecialGameClickListener implements View.OnClickListener
         //check for leagues/knockouts of the same name
         if (screen.gameType == SpecialGameType.LEAGUE)
         {
-            if (screen.database.leagueExists(specialGameName))
+            if (screen.dbHelper.isLeagueNameTaken(specialGameName))
             {
                 screen.showToast("This name already exists, please choose another.");
                 return;
@@ -75,7 +75,7 @@ class CreateSpecialGameClickListener implements View.OnClickListener
         }
         else if (screen.gameType == SpecialGameType.KNOCKOUT)
         {
-            if (screen.database.knockoutExists(specialGameName))
+            if (screen.dbHelper.isKnockoutNameTaken(specialGameName))
             {
                 screen.showToast("This name already exists, please choose another.");
                 return;

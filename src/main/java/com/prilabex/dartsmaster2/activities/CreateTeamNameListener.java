@@ -27,7 +27,7 @@ class CreateTeamNameListener implements
 		if (name.trim().length() == 0) {
 			ToastHelper.showToast(owner.activity,
 					"You must enter a team name.", Toast.LENGTH_LONG);
-		} else if (owner.activity.database.isTeamNameTaken(name)) {
+		} else if (owner.activity.playerRepository.isTeamNameTaken(name)) {
 			ToastHelper
 					.showToast(
 							owner.activity,
@@ -39,7 +39,7 @@ class CreateTeamNameListener implements
 			try {
 
 				// Create team and save players
-				owner.activity.database.createTeam(name,
+				owner.activity.playerRepository.createTeam(name,
 						TeamManager.getCurrentTeam()
 								.getPlayers());
 

@@ -13,10 +13,10 @@ class CricketActionListener implements View.OnClickListener
     }
 
     /**
-     * All handling lives in handleActionClick, and the clicked view is not passed on.
+     * All handling lives in showAdvancedStats, and the clicked view is not passed on.
      */
     public void onClick(View arg0)
     {
-        cricket.handleActionClick();
+        cricket.showAdvancedStats();
     }
 }

@@ -25,43 +25,45 @@ class CricketConfirmListener implements View.OnClickListener
 
     public void onClick(View arg0)
     {
-        cricket.playSound(cricket.clickSound);
+        cricket.playSound(cricket.keypadClickSound);
 
         cricket.checkHighlightedRows();
 
         // Update score, persons turn
-        if (cricket.turnPoints > 0)
+        if (cricket.pendingPoints > 0)
         {
             // The points go to the team whose turn it is
-            if (cricket.getCurrentTeam() == cricket.getFirstTeam())
+            if (cricket.getActiveTeam() == cricket.getTeamOne())
             {
-                cricket.firstTeamPoints += cricket.turnPoints;
+                cricket.teamOneScore += cricket.pendingPoints;
             } else
             {
-                cricket.secondTeamPoints += cricket.turnPoints;
+                cricket.teamTwoScore += cricket.pendingPoints;
             }
             // Only redrawn when the turn earned points.
-            cricket.updatePoints();
+            cricket.refreshScoreViews();
         }
 
+        // Tally the turn's marks before refreshDisplay clears them
+        cricket.applyHitTally();
+
         // Check for closure
-        if (cricket.isClosedOut())
+        if (cricket.hasWonLeg())
         {
             // Seven or more marks need all three darts,
             // so there is nothing to ask
-            if (cricket.turnMarks >= 7)
+            if (cricket.hitsThisTurn >= 7)
             {
-                // Add three darts to each team
-                cricket.getFirstTeamStats().addDarts(3);
-                // The second team gets the same darts, so both teams' dart totals stay equal.
-                cricket.getSecondTeamStats().addDarts(3);
+                // Add three darts to the active player and team
+                cricket.getActivePlayerStats().addDarts(3);
+                cricket.getActiveTeamStats().addDarts(3);
 
-                cricket.finishGame();
-            } else if (cricket.turnMarks >= 4) // Allow selection between 2 or 3
+                cricket.onGameCompleted();
+            } else if (cricket.hitsThisTurn >= 4) // Allow selection between 2 or 3
             // darts only
             {
                 // A dart gives at most three marks, so four to six marks need at least two darts.
-                // The dialog can't be cancelled, so finishGame runs from the listener whatever is
+                // The dialog can't be cancelled, so onGameCompleted runs from the listener whatever is
                 // picked.
                 CharSequence[] items =
                 { "2 darts", "3 darts" };
@@ -88,15 +90,15 @@ class CricketConfirmListener implements View.OnClickListener
         } else
         {
             // Update darts thrown & turn
-            cricket.getFirstTeamStats().addDarts(3);
-            cricket.getSecondTeamStats().addDarts(3);
+            cricket.getActivePlayerStats().addDarts(3);
+            cricket.getActiveTeamStats().addDarts(3);
 
-            Logger.log("Darts thrown so far: " + cricket.getFirstTeamStats().getDartsThrown());
+            Logger.log("Darts thrown so far: " + cricket.getActivePlayerStats().getDartsThrown());
 
             // Clear the undo assist
-            cricket.undoMarks = new HashMap<>(cricket.createMarkMap());
+            cricket.marksTemplate = new HashMap<>(cricket.createMarkMap());
             // The undo map is reset before the turn changes. On a closed-out game neither happens.
-            cricket.nextTurn();
+            cricket.advanceTurnForMode();
         }
     }
 }

@@ -14,6 +14,6 @@ class CricketRefreshTask implements Runnable
     public void run()
     {
         // The team is read when the task runs, not when it was posted.
-        cricket.refreshTurn(cricket.getCurrentTeam());
+        cricket.advanceTurn(cricket.getActiveTeam());
     }
 }

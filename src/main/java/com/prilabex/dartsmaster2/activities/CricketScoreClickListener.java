@@ -28,13 +28,13 @@ class CricketScoreClickListener implements View.OnClickListener
 
     public void onClick(View arg0)
     {
-        cricket.playSound(cricket.clickSound);
+        cricket.playSound(cricket.keypadClickSound);
 
         // The plus sign will automatically increment the amount of marks
-        CricketCell buttonHelper = cricket.findCell((Button) arg0);
+        CricketCell buttonHelper = cricket.findCellByButton((Button) arg0);
         // The clicked cell's team picks which marks map is read and updated.
         Map<Segment, Integer> teamScore =
-         buttonHelper.getTeam() == cricket.getFirstTeam() ? cricket.firstTeamMarks : cricket.secondTeamMarks;
+         buttonHelper.getTeam() == cricket.getTeamOne() ? cricket.teamOneMarks : cricket.teamTwoMarks;
 
         // Check the helper to see if this is the add button
         // or the remove button
@@ -46,21 +46,21 @@ class CricketScoreClickListener implements View.OnClickListener
         }
 
         // Update the number of marks data
-        if (cricket.turnStartMarks == null)
+        if (cricket.cachedMarks == null)
         {
             // If we come in here it means that we are in a new turn,
             // so cache the marks as they were at its start
-            cricket.turnStartMarks = new HashMap<>(teamScore);
+            cricket.cachedMarks = new HashMap<>(teamScore);
         }
 
         // Register the changes
-        cricket.changeMarks(buttonHelper.getTeam(), buttonHelper.getSegment(),
+        cricket.adjustMarks(buttonHelper.getTeam(), buttonHelper.getSegment(),
          isAdd ? ScoreAction.ADD : ScoreAction.MINUS);
 
         // Update the text view with the new number of marks
         buttonHelper.getScoreView().setText(
-         cricket.formatMarks(teamScore.get(buttonHelper.getSegment())));
-        // Read after changeMarks, so this is the count including this press.
+         cricket.marksSymbol(teamScore.get(buttonHelper.getSegment())));
+        // Read after adjustMarks, so this is the count including this press.
         int marks = teamScore.get(buttonHelper.getSegment());
 
         // On the first time use, show a helpful tip
@@ -80,8 +80,8 @@ class CricketScoreClickListener implements View.OnClickListener
         } else
         {
             // Unboxed compare that stops removing below where this turn began. The segment needs
-            // an entry in turnStartMarks.
-            if (marks == cricket.turnStartMarks.get(buttonHelper.getSegment()))
+            // an entry in cachedMarks.
+            if (marks == cricket.cachedMarks.get(buttonHelper.getSegment()))
             {
                 buttonHelper.getRemoveButton().setEnabled(false);
             }
@@ -90,26 +90,26 @@ class CricketScoreClickListener implements View.OnClickListener
         if (isAdd)
         {
             // On confirm this total decides which dart-count choices are offered.
-            cricket.turnMarks++; // This indicates how many marks were obtained so far
+            cricket.hitsThisTurn++; // This indicates how many marks were obtained so far
             // this turn
 
             // Play the triple sound
             if (marks >= 3)
             {
                 // Sounds from the third mark on, when this add opens or scores.
-                cricket.playSound(cricket.tripleSound);
+                cricket.playSound(cricket.cricketOpenSound);
             }
 
         } else
         {
-            cricket.turnMarks--;
+            cricket.hitsThisTurn--;
 
             // Play a triple sound on an undo as well
             if (marks >= 2)
             {
                 // On a remove, marks is the count afterwards, so two or more means a third or
                 // later mark came off.
-                cricket.playSound(cricket.tripleUndoSound);
+                cricket.playSound(cricket.cricketCloseSound);
             }
         }
 
@@ -121,10 +121,10 @@ class CricketScoreClickListener implements View.OnClickListener
             if (buttonHelper.getSegment() == Segment.BULL)
             {
                 // A bull mark scores the outer bull value
-                cricket.addTurnPoints(Segment.OUTERBULL.getValue());
+                cricket.addPendingPoints(Segment.OUTERBULL.getValue());
             } else
             {
-                cricket.addTurnPoints(buttonHelper.getSegment().getValue());
+                cricket.addPendingPoints(buttonHelper.getSegment().getValue());
             }
         } else if (!isAdd && marks >= 3)
         {
@@ -133,10 +133,10 @@ class CricketScoreClickListener implements View.OnClickListener
             if (buttonHelper.getSegment() == Segment.BULL)
             {
                 // A bull mark scores the outer bull value
-                cricket.addTurnPoints(Segment.OUTERBULL.getValue() * -1);
+                cricket.addPendingPoints(Segment.OUTERBULL.getValue() * -1);
             } else
             {
-                cricket.addTurnPoints(buttonHelper.getSegment().getValue() * -1);
+                cricket.addPendingPoints(buttonHelper.getSegment().getValue() * -1);
             }
         }
 
@@ -157,20 +157,20 @@ class CricketScoreClickListener implements View.OnClickListener
         if (isAdd)
         {
             // Every segment must already have an entry, or unboxing the missing value fails.
-            cricket.undoMarks.put(buttonHelper.getSegment(),
-             cricket.undoMarks.get(buttonHelper.getSegment()) + 1);
+            cricket.marksTemplate.put(buttonHelper.getSegment(),
+             cricket.marksTemplate.get(buttonHelper.getSegment()) + 1);
         } else
         {
-            cricket.undoMarks.put(buttonHelper.getSegment(),
-             cricket.undoMarks.get(buttonHelper.getSegment()) - 1);
+            cricket.marksTemplate.put(buttonHelper.getSegment(),
+             cricket.marksTemplate.get(buttonHelper.getSegment()) - 1);
         }
 
-        cricket.updateButtonHighlights();
+        cricket.updateCellStates();
 
         // Check to see if the opposing teams mark count is 3 or greater
         // If they are not, then don't highlight the row
         Map<Segment, Integer> opposingTeamScore =
-         cricket.getMarks(cricket.getOtherTeam());
+         cricket.marksFor(cricket.getInactiveTeam());
         // Same unboxing rule: the other team's map needs an entry for this segment.
         int marks2 = opposingTeamScore.get(buttonHelper.getSegment());
 
@@ -181,7 +181,7 @@ class CricketScoreClickListener implements View.OnClickListener
             // Both teams have closed this segment
             ((TableRow) buttonHelper.getAddButton().getParent()).setBackgroundColor(cricket.getResources().getColor(R.color.disabled_cream));
 
-            cricket.playSound(cricket.tripleUndoSound);
+            cricket.playSound(cricket.cricketCloseSound);
         } else
         {
             ((TableRow) buttonHelper.getAddButton().getParent()).setBackgroundColor(0);

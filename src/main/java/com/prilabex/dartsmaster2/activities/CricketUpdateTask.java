@@ -15,6 +15,6 @@ class CricketUpdateTask implements Runnable
      */
     public void run()
     {
-        cricket.finishGame();
+        cricket.onGameCompleted();
     }
 }

@@ -21,12 +21,12 @@ class DeleteTeamConfirmListener implements
 		Team team = TeamManager.getCurrentTeam();
 		// The team is captured before resetTeams. The UI is refreshed only after both the database
 		// and TeamManager have been updated.
-		owner.activity.database.deleteTeam(team);
+		owner.activity.playerRepository.deleteTeam(team);
 		TeamManager.resetTeams();
 
 		// Update UI
 		owner.activity.resetEditor();
-		owner.activity.refreshView();
+		owner.activity.refreshPlayerList();
 		ToastHelper.showToast(owner.activity,
 				"Team deleted.", Toast.LENGTH_LONG);
 	}

@@ -17,7 +17,7 @@ class DialogCallbackListener implements DialogInterface.OnClickListener {
 		@Override
 		public void onClick(DialogInterface dialog, int which) {
 			if(owner.okCallback != null) {
-				owner.okCallback.onOk();
+				owner.okCallback.onComplete();
 			}
 		}
 	}

@@ -23,7 +23,7 @@ class EmailDatabaseClickListener implements
 			// Copies the database to external storage first. The returned path becomes the email
 			// attachment.
 			String path = DatabaseHelper
-					.backupDatabaseToSd();
+					.backupDatabaseToSd(preferences);
 			// Blocks the UI thread for one second after the copy, before the file is attached.
 			Thread.sleep(1000);
 

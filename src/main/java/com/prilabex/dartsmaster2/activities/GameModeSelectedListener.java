@@ -32,33 +32,33 @@ class GameModeSelectedListener implements AdapterView.OnItemSelectedListener {
 		// Positions must follow the spinner order: 0 one vs one, 1 team game, 2 solo practice, 3
 		// team practice. Any other position changes no mode but still refreshes the UI.
 		if (position == 0) {
-			this.screen.matchFormat = MatchFormat.ONEVSONE;
+			this.screen.gameMode = MatchFormat.ONEVSONE;
 			GameSession.gameMode = GameMode.ONEVSONE;
 			this.screen.modeLabel.setText(screen.modePrefix + " "
 					+ screen.oneVsOneName);
 		} else if (position == 1) {
-			this.screen.matchFormat = MatchFormat.TEAMGAME;
+			this.screen.gameMode = MatchFormat.TEAMGAME;
 			GameSession.gameMode = GameMode.TEAMGAME;
 			this.screen.modeLabel.setText(screen.modePrefix + " "
 					+ screen.teamGameName);
 		} else if (position == 2) {
 			// Practice modes reuse the versus formats, with solo using ONEVSONE and team practice
 			// using TEAMGAME.
-			this.screen.matchFormat = MatchFormat.ONEVSONE;
+			this.screen.gameMode = MatchFormat.ONEVSONE;
 			GameSession.gameMode = GameMode.SOLOPRACTICE;
 			this.screen.modeLabel.setText(screen.modePrefix + " "
 					+ this.screen.soloPracticeName);
 
 			// Remove tournament as an option
-			screen.tournamentCheck.setVisibility(View.GONE);
+			screen.tournamentCheckBox.setVisibility(View.GONE);
 		} else if (position == 3) {
-			this.screen.matchFormat = MatchFormat.TEAMGAME;
+			this.screen.gameMode = MatchFormat.TEAMGAME;
 			GameSession.gameMode = GameMode.TEAMPRACTICE;
 			this.screen.modeLabel.setText(screen.modePrefix + " "
 					+ this.screen.teamPracticeName);
 
 			// Remove tournament as an option
-			screen.tournamentCheck.setVisibility(View.GONE);
+			screen.tournamentCheckBox.setVisibility(View.GONE);
 		}
 
 		// The only reset action is a change between the game modes.
@@ -68,7 +68,7 @@ class GameModeSelectedListener implements AdapterView.OnItemSelectedListener {
 			TeamManager.resetTeams();
 		}
 
-		this.screen.updateUI(true);
+		this.screen.refreshScreen(true);
 	}
 
 	@Override

@@ -22,11 +22,11 @@ class GameTypeCheckedListener implements RadioGroup.OnCheckedChangeListener
     {
         if (checkedId == R.id.rdo_1vs1)
         {
-            screen.matchFormat = MatchFormat.ONEVSONE;
+            screen.gameMode = MatchFormat.ONEVSONE;
         }           
         else if (checkedId == R.id.rdo_team)
         {
-            screen.matchFormat = MatchFormat.TEAMGAME;
+            screen.gameMode = MatchFormat.TEAMGAME;
         }            
         
         // Runs on every change, even for an unrecognised id, before the buttons are refreshed.

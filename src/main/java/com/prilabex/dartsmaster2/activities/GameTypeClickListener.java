@@ -17,7 +17,7 @@ class GameTypeClickListener implements View.OnClickListener {
 
 		// Only CLASSIC and ROUNDTHECLOCK have an options screen here. Any other mode sets no
 		// target class.
-		switch (screen.gameMode) {
+		switch (screen.gameType) {
 
 		case CLASSIC:
 			gameOptionsIntent.setClass(screen.getApplicationContext(),

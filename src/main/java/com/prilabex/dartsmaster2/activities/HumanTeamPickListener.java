@@ -17,6 +17,6 @@ class HumanTeamPickListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		String name = names[which].toString();
-		activity.onTeamPicked(activity.dbHelper.getTeamByName(name));
+		activity.onHumanTeamPicked(activity.dbHelper.getTeamByName(name));
 	}
 }

@@ -5,7 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 
 import com.prilabex.dartsmaster2.R;
-import com.prilabex.dartsmaster2.billing.UnlockManager;
+import com.prilabex.dartsmaster2.unlock.UnlockManager;
 
 /**
  * Billing callbacks for the in-app purchases screen
@@ -32,16 +32,12 @@ class InAppBillingCallback extends UnlockManager {
 	}
 	
 	/**
-	 * Dismisses the progress dialog and shows the content error
+	 * The owned purchases are known: shows the content and its help
 	 */
 	@Override
 	public void onPurchasesRestored() {
 		
-		// A restore is handled like a setup error: the progress dialog is dismissed, the load is
-		// marked failed, and the error dialog's OK finishes the screen.
-		progressDialog.dismiss();
-		screen.onContentLoadFailed();
-		this.showContentError();
+		this.showUnlockHelp();
 	}
 	
 	/**

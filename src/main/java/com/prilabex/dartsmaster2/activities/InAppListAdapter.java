@@ -82,9 +82,7 @@ public class InAppListAdapter extends ArrayAdapter {
 
         tvTitle.setText(item.getDisplayTitle());
         tvDescription.setText(item.getDescription());
-        // The price view is filled from getTitle(). String.valueOf shows "null" if no title was
-        // set.
-        tvPrice.setText(String.valueOf(item.getTitle()));
+        tvPrice.setText(item.getPrice());
         tvTitle.setTypeface(tvTitle.getTypeface(), Typeface.BOLD);
             
         if(item.isLocked()) {

@@ -232,14 +232,14 @@ class KeypadOpenListener implements View.OnClickListener {
 		}
 		Logger.log("Got here too!");
 		
-		activity.teamOneNameText.setText(activity.getTeamOne().getPlayer().getName() + ": ");
-		activity.teamOne3DaText.setText(activity.findPlayerStats(activity.getTeamOne().getPlayer()).getThreeDartAverageText() + " (3da)");
+		activity.teamOneNameText.setText(activity.getTeamOne().getActivePlayer().getName() + ": ");
+		activity.teamOne3DaText.setText(activity.findPlayerStats(activity.getTeamOne().getActivePlayer()).getThreeDartAverageString() + " (3da)");
 		
 		// Team two's name and average are only set outside practice mode, since those views are
 		// hidden there.
 		if (!activity.practiceMode) {
-			activity.teamTwoNameText.setText(activity.getTeamTwo().getPlayer().getName() + ": ");
-			activity.teamTwo3DaText.setText(activity.findPlayerStats(activity.getTeamTwo().getPlayer()).getThreeDartAverageText() + " (3da)");
+			activity.teamTwoNameText.setText(activity.getTeamTwo().getActivePlayer().getName() + ": ");
+			activity.teamTwo3DaText.setText(activity.findPlayerStats(activity.getTeamTwo().getActivePlayer()).getThreeDartAverageString() + " (3da)");
 		}
 		Logger.log("Got here too too!");
 		

@@ -34,20 +34,20 @@ class KnockoutResultContinue implements Callback {
 	public void onComplete() {
 		
 		// Update the database 
-    	if(owner.owner.screen.matchSetup.getMatchFormat() == MatchFormat.ONEVSONE)
+    	if(owner.owner.screen.matchSetup.getGameType() == MatchFormat.ONEVSONE)
     	{
 	    	// A draw stores a null winner. In one-vs-one, the winner recorded is the single player
 	    	// inside the winning team.
 	    	TeamOrPlayerBase winner = result.getWinner() == null ? null : (Player) result.getWinner().getPlayers().get(0);
 	    			
-	    	owner.owner.screen.database.setKnockoutFixtureWinner(owner.owner.screen.knockoutTableId, owner.owner.screen.playerFixture.getId(), winner);
+	    	owner.owner.screen.database.setKnockoutFixtureWinner(owner.owner.screen.knockoutTableId, owner.owner.screen.playerFixture.getSequence(), winner);
 	    			
 	    	// One row per side, keyed by table id, fixture id and player index 0. This relies on
 	    	// the one-player teams built in PlayKnockoutListener.
-	    	owner.owner.screen.database.insertKnockoutX01Data(owner.owner.screen.knockoutTableId, owner.owner.screen.playerFixture.getId(), (TeamOrPlayerBase) result.getStats1().getTeam().getPlayers().get(0), result.getStats1().getScores100(), result.getStats1().getScores140(), result.getStats1().getScores180(), 
+	    	owner.owner.screen.database.insertKnockoutX01Data(owner.owner.screen.knockoutTableId, owner.owner.screen.playerFixture.getSequence(), (TeamOrPlayerBase) result.getStats1().getTeam().getPlayers().get(0), result.getStats1().getScores100(), result.getStats1().getScores140(), result.getStats1().getScores180(), 
 	    					result.getStats1().getTotalScore(), result.getStats1().getHighestOut(), result.getStats1().getDartsThrown(), result.getStats1().getSetsWon(), result.getStats1().getLegsInSet());			
 	    			
-	    	owner.owner.screen.database.insertKnockoutX01Data(owner.owner.screen.knockoutTableId, owner.owner.screen.playerFixture.getId(), (TeamOrPlayerBase) result.getStats2().getTeam().getPlayers().get(0), result.getStats2().getScores100(), result.getStats2().getScores140(), result.getStats2().getScores180(), 
+	    	owner.owner.screen.database.insertKnockoutX01Data(owner.owner.screen.knockoutTableId, owner.owner.screen.playerFixture.getSequence(), (TeamOrPlayerBase) result.getStats2().getTeam().getPlayers().get(0), result.getStats2().getScores100(), result.getStats2().getScores140(), result.getStats2().getScores180(), 
 	    					result.getStats2().getTotalScore(), result.getStats2().getHighestOut(), result.getStats2().getDartsThrown(), result.getStats2().getSetsWon(), result.getStats2().getLegsInSet());
     	}
     	else
@@ -55,12 +55,12 @@ class KnockoutResultContinue implements Callback {
     		// In team format the winning team is stored as is; null still means a draw.
     		TeamOrPlayerBase winner = result.getWinner() == null ? null : result.getWinner();
     		
-    		owner.owner.screen.database.setKnockoutFixtureWinner(owner.owner.screen.knockoutTableId, owner.owner.screen.teamFixture.getId(), winner);
+    		owner.owner.screen.database.setKnockoutFixtureWinner(owner.owner.screen.knockoutTableId, owner.owner.screen.teamFixture.getSequence(), winner);
     		
-    		owner.owner.screen.database.insertKnockoutX01Data(owner.owner.screen.knockoutTableId, owner.owner.screen.teamFixture.getId(), result.getStats1().getTeam(), result.getStats1().getScores100(), result.getStats1().getScores140(), result.getStats1().getScores180(), 
+    		owner.owner.screen.database.insertKnockoutX01Data(owner.owner.screen.knockoutTableId, owner.owner.screen.teamFixture.getSequence(), result.getStats1().getTeam(), result.getStats1().getScores100(), result.getStats1().getScores140(), result.getStats1().getScores180(), 
 					result.getStats1().getTotalScore(), result.getStats1().getHighestOut(), result.getStats1().getDartsThrown(), result.getStats1().getSetsWon(), result.getStats1().getLegsInSet());			
 	    			
-	    	owner.owner.screen.database.insertKnockoutX01Data(owner.owner.screen.knockoutTableId, owner.owner.screen.teamFixture.getId(), result.getStats2().getTeam(), result.getStats2().getScores100(), result.getStats2().getScores140(), result.getStats2().getScores180(), 
+	    	owner.owner.screen.database.insertKnockoutX01Data(owner.owner.screen.knockoutTableId, owner.owner.screen.teamFixture.getSequence(), result.getStats2().getTeam(), result.getStats2().getScores100(), result.getStats2().getScores140(), result.getStats2().getScores180(), 
 					result.getStats2().getTotalScore(), result.getStats2().getHighestOut(), result.getStats2().getDartsThrown(), result.getStats2().getSetsWon(), result.getStats2().getLegsInSet());
     	}
 		

@@ -22,10 +22,10 @@ class LeaguePlayersClickListener implements View.OnClickListener
     
     public void onClick(View v) 
     {
-        if (screen.matchFormat == MatchFormat.ONEVSONE)
+        if (screen.gameMode == MatchFormat.ONEVSONE)
         {
             // The ids already in the teams are passed along with the request code.
-            screen.selectPlayers(Screen_CreateLeague.PLAYER_REQUEST_CODE, false, TeamManager.getPlayerIds(TeamManager.getTeams()));
+            screen.startPlayerSelect(Screen_CreateLeague.PLAYER_REQUEST_CODE, false, TeamManager.getPlayerIds(TeamManager.getTeams()));
         }
         else
         {
@@ -33,11 +33,11 @@ class LeaguePlayersClickListener implements View.OnClickListener
             // If no eligible team remains, the no-teams dialog is shown instead of an empty list.
             if (TeamManager.getTeamNames(eligibleTeams).length == 0)
             {
-                screen.showNoTeamsDialog();
+                screen.showNoAvailableTeamsMessage();
             }
             else
             {
-                screen.showTeamSelectionDialog();
+                screen.showTeamPicker();
             }
         }
     }

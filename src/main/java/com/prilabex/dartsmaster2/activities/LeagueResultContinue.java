@@ -34,23 +34,23 @@ class LeagueResultContinue implements Callback {
 	public void onComplete() {
 		
 		// Update the database 
-    	if(owner.owner.screen.leagueSettings.getMatchFormat() == MatchFormat.ONEVSONE)
+    	if(owner.owner.screen.leagueSettings.getGameType() == MatchFormat.ONEVSONE)
     	{
 	    	// A draw stores a null winner. In one-vs-one, the winner is cast to the single Player
 	    	// in the winning team.
 	    	Player winner = result.getWinner() == null ? null : (Player) result.getWinner().getPlayers().get(0);
 	    			
-	    	owner.owner.screen.database.setLeaguePlayerWinner(owner.owner.screen.leagueId, owner.owner.screen.playerFixture.getId(), winner);
+	    	owner.owner.screen.database.setLeaguePlayerWinner(owner.owner.screen.leagueId, owner.owner.screen.playerFixture.getSequence(), winner);
 	    			
 	    	// One row per side, keyed by league id, fixture id and player index 0. This relies on
 	    	// the one-player teams built in PlayLeagueListener.
-	    	owner.owner.screen.database.insertLeaguePlayerData(owner.owner.screen.leagueId, owner.owner.screen.playerFixture.getId(), (Player) result.getStats1().getTeam().getPlayers().get(0), 
-	    					result.getStats1().getLegsWon(), result.getStats1().getLegsLost(), result.getStats1().getLwat(), result.getStats1().getScores100(), 
-	    					result.getStats1().getScores140(), result.getStats1().getScores180(), result.getStats1().getTotalScore(), result.getStats1().getHighestOut(), result.getStats1().getDartsThrown());			
+	    	owner.owner.screen.database.insertLeaguePlayerData(owner.owner.screen.leagueId, owner.owner.screen.playerFixture.getSequence(), (Player) result.getStats1().getTeam().getPlayers().get(0), 
+	    					result.getStats1().getLegsWon(), result.getStats1().getLegsLost(), result.getStats1().getLegsStarted(), result.getStats1().get100Count(), 
+	    					result.getStats1().get140Count(), result.getStats1().get180Count(), result.getStats1().getTotalScore(), result.getStats1().getHighestCheckout(), result.getStats1().getDartsThrown());			
 	    			
-	    	owner.owner.screen.database.insertLeaguePlayerData(owner.owner.screen.leagueId, owner.owner.screen.playerFixture.getId(), (Player) result.getStats2().getTeam().getPlayers().get(0), 
-	    					result.getStats2().getLegsWon(), result.getStats2().getLegsLost(), result.getStats2().getLwat(), result.getStats2().getScores100(), 
-	    					result.getStats2().getScores140(), result.getStats2().getScores180(), result.getStats2().getTotalScore(), result.getStats2().getHighestOut(), result.getStats2().getDartsThrown());
+	    	owner.owner.screen.database.insertLeaguePlayerData(owner.owner.screen.leagueId, owner.owner.screen.playerFixture.getSequence(), (Player) result.getStats2().getTeam().getPlayers().get(0), 
+	    					result.getStats2().getLegsWon(), result.getStats2().getLegsLost(), result.getStats2().getLegsStarted(), result.getStats2().get100Count(), 
+	    					result.getStats2().get140Count(), result.getStats2().get180Count(), result.getStats2().getTotalScore(), result.getStats2().getHighestCheckout(), result.getStats2().getDartsThrown());
     	}
     	else
     	{
@@ -58,15 +58,15 @@ class LeagueResultContinue implements Callback {
     		// variants; null still means a draw.
     		Team winner = result.getWinner() == null ? null : result.getWinner();
     		
-    		owner.owner.screen.database.setLeagueTeamWinner(owner.owner.screen.leagueId, owner.owner.screen.teamFixture.getId(), winner);
+    		owner.owner.screen.database.setLeagueTeamWinner(owner.owner.screen.leagueId, owner.owner.screen.teamFixture.getSequence(), winner);
     		
-    		owner.owner.screen.database.insertLeagueTeamData(owner.owner.screen.leagueId, owner.owner.screen.teamFixture.getId(), result.getStats1().getTeam(), 
-    					result.getStats1().getLegsWon(), result.getStats1().getLegsLost(), result.getStats1().getLwat(), result.getStats1().getScores100(), 
-    					result.getStats1().getScores140(), result.getStats1().getScores180(), result.getStats1().getTotalScore(), result.getStats1().getHighestOut(), result.getStats1().getDartsThrown());			
+    		owner.owner.screen.database.insertLeagueTeamData(owner.owner.screen.leagueId, owner.owner.screen.teamFixture.getSequence(), result.getStats1().getTeam(), 
+    					result.getStats1().getLegsWon(), result.getStats1().getLegsLost(), result.getStats1().getLegsStarted(), result.getStats1().get100Count(), 
+    					result.getStats1().get140Count(), result.getStats1().get180Count(), result.getStats1().getTotalScore(), result.getStats1().getHighestCheckout(), result.getStats1().getDartsThrown());			
 	    			
-	    	owner.owner.screen.database.insertLeagueTeamData(owner.owner.screen.leagueId, owner.owner.screen.teamFixture.getId(), result.getStats2().getTeam(), 
-					result.getStats2().getLegsWon(), result.getStats2().getLegsLost(), result.getStats2().getLwat(), result.getStats2().getScores100(), 
-					result.getStats2().getScores140(), result.getStats2().getScores180(), result.getStats2().getTotalScore(), result.getStats2().getHighestOut(), result.getStats2().getDartsThrown());
+	    	owner.owner.screen.database.insertLeagueTeamData(owner.owner.screen.leagueId, owner.owner.screen.teamFixture.getSequence(), result.getStats2().getTeam(), 
+					result.getStats2().getLegsWon(), result.getStats2().getLegsLost(), result.getStats2().getLegsStarted(), result.getStats2().get100Count(), 
+					result.getStats2().get140Count(), result.getStats2().get180Count(), result.getStats2().getTotalScore(), result.getStats2().getHighestCheckout(), result.getStats2().getDartsThrown());
     	}
 		
     	// The intent is taken before finish, then restarted with the same extras, so the overview

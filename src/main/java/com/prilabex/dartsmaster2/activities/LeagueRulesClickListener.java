@@ -16,6 +16,6 @@ class LeagueRulesClickListener implements View.OnClickListener
     
     public void onClick(View v) 
     {
-        screen.showHelp("Rules", Screen_CreateLeague.getLeagueRules());
+        screen.showInfoDialog("Rules", Screen_CreateLeague.getLeagueRules());
     }
 }

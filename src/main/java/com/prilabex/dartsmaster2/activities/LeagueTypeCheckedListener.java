@@ -23,11 +23,11 @@ class LeagueTypeCheckedListener implements RadioGroup.OnCheckedChangeListener
         
         if (checkedId == R.id.rdo_screen_createleague_1vs1)
         {
-            screen.matchFormat = MatchFormat.ONEVSONE;           
+            screen.gameMode = MatchFormat.ONEVSONE;           
         }           
         else if (checkedId == R.id.rdo_screen_createleague_team)
         {
-            screen.matchFormat = MatchFormat.TEAMGAME;           
+            screen.gameMode = MatchFormat.TEAMGAME;           
         }            
         
         // This runs on every change, even for an unrecognised id, so nothing picked under one

@@ -18,7 +18,7 @@ public class MarksRowFactory
      * Builds a two-cell row, label then value, both white at text size 30. Span rows below are
      * sized to cover these same two columns.
      */
-    public static View buildRow(Context context, String type, String data)
+    public static TableRow buildRow(Context context, String type, String data)
     {
         TableRow our_row = new TableRow(context);
         TextView first = new TextView(context);
@@ -39,7 +39,7 @@ public class MarksRowFactory
         return our_row;
     }
 
-    private static TextView newWhiteTextView(Context context)
+    static TextView newWhiteTextView(Context context)
     {
         TextView textView = new TextView(context);
         textView.setTextColor(Color.WHITE);
@@ -82,7 +82,7 @@ public class MarksRowFactory
         return our_row;
     }
 
-    private static String describeMarks(PlayerStats2 player)
+    static String describeMarks(PlayerStats2 player)
     {
         String toReturn = "";
         toReturn = "\n5 marks: " + player.getFiveMarks() + "\n";

@@ -25,22 +25,22 @@ class MatchConfigClickListener implements View.OnClickListener {
 			Intent intent = new Intent();
 
 			// The current match format travels as the "matchVersusMode" extra.
-			intent.putExtra("matchVersusMode", screen.matchFormat);
+			intent.putExtra("matchVersusMode", screen.gameMode);
 
-			if (screen.tournamentCheck.isChecked()) {
+			if (screen.tournamentCheckBox.isChecked()) {
 				intent
 						.setClass(screen.getApplicationContext(),
 								Screen_GameConfiguration_TeamPlayer_Select_Tournament.class);
 
 				screen.startActivityForResult(intent,
-						Screen_GameConfiguration.REQUEST_TOURNAMENT_SELECT);
+						Screen_GameConfiguration.teamRequest);
 			} else {
 				intent
 						.setClass(screen.getApplicationContext(),
 								Screen_GameConfiguration_TeamPlayer_Select_NonTournament.class);
 
 				screen.startActivityForResult(intent,
-						Screen_GameConfiguration.REQUEST_NON_TOURNAMENT_SELECT);
+						Screen_GameConfiguration.teamRequest);
 			}
 		} else {
 
@@ -49,7 +49,7 @@ class MatchConfigClickListener implements View.OnClickListener {
 			switch (GameSession.gameMode) {
 			case SOLOPRACTICE:
 				screen.startPlayerSelect(
-						Screen_GameConfiguration.REQUEST_PLAYER_SELECT, true,
+						Screen_GameConfiguration.selectPlayerRequest, true,
 						new ArrayList<Integer>());
 				break;
 			case TEAMPRACTICE:

@@ -21,9 +21,9 @@ class NonTournamentToggleListener implements View.OnClickListener {
 
 		@Override
 		public void onClick(View v) {
-			boolean humanTeam = v == screen.firstTeamButton;
-			int code = humanTeam ? Screen_GameConfiguration_TeamPlayer_Select_NonTournament.REQUEST_FIRST_PLAYER :
-				Screen_GameConfiguration_TeamPlayer_Select_NonTournament.REQUEST_SECOND_PLAYER;
+			boolean humanTeam = v == screen.player1Button;
+			int code = humanTeam ? Screen_GameConfiguration_TeamPlayer_Select_NonTournament.selectPlayer1Request :
+				Screen_GameConfiguration_TeamPlayer_Select_NonTournament.selectPlayer2Request;
 			// In one-versus-one mode players are chosen directly, excluding every player who
 			// already belongs to a team.
 			if(screen.gameMode == MatchFormat.ONEVSONE) {

@@ -18,7 +18,7 @@ class NumberPadClickListener implements View.OnClickListener {
 				.toString());
 
 		// Add the specified number to the score input
-		screen.scoreInput.append(String.valueOf(characterValue));
+		screen.scoreEntryField.append(String.valueOf(characterValue));
 
 		// Play the keypad click sound
 		screen.playSound(screen.keypadClickSound);

@@ -18,7 +18,7 @@ class OneTouchButtonClickListener implements View.OnClickListener {
 		final Button btn = (Button) v;
 		final int btnValue = Integer.valueOf(btn.getText().toString());
 		// Replaces any partly typed digits instead of appending to them.
-		screen.scoreInput.setText(String.valueOf(btnValue));
+		screen.scoreEntryField.setText(String.valueOf(btnValue));
 
 		// Play the keypad click sound
 		screen.playSound(screen.keypadClickSound);

@@ -35,7 +35,7 @@ class PercentTextWatcher implements TextWatcher {
 		// previous text.
 		if (text.length() != 0) {
 			int percent = Integer.valueOf(text).intValue();
-			// The returned index is used directly on percentLabels, so it must lie within that
+			// The returned index is used directly on likelinessOptions, so it must lie within that
 			// array for any typed value.
 			int index = this.screen.percentToIndex(percent);
 
@@ -43,22 +43,22 @@ class PercentTextWatcher implements TextWatcher {
 			// follows it, and other ids change nothing.
 			switch (this.view.getId()) {
 			case R.id.et_screeneditcomputerplayer_missorbounceout:
-				this.screen.missOrBounceOutLabel.setText(this.screen.percentLabels[index]);
+				this.screen.missOrBouncePresetButton.setText(this.screen.likelinessOptions[index]);
 				break;
 			case R.id.et_screeneditcomputerplayer_singlenumberpercent:
-				this.screen.singleNumberLabel.setText(this.screen.percentLabels[index]);
+				this.screen.singleNumberPresetButton.setText(this.screen.likelinessOptions[index]);
 				break;
 			case R.id.et_screeneditcomputerplayer_singlebedpercent:
-				this.screen.singleBedLabel.setText(this.screen.percentLabels[index]);
+				this.screen.singleBedPresetButton.setText(this.screen.likelinessOptions[index]);
 				break;
 			case R.id.et_screeneditcomputerplayer_doublebedpercent:
-				this.screen.doubleBedLabel.setText(this.screen.percentLabels[index]);
+				this.screen.doubleBedPresetButton.setText(this.screen.likelinessOptions[index]);
 				break;
 			case R.id.et_screeneditcomputerplayer_treblebedpercent:
-				this.screen.trebleBedLabel.setText(this.screen.percentLabels[index]);
+				this.screen.trebleBedPresetButton.setText(this.screen.likelinessOptions[index]);
 				break;
 			case R.id.et_screeneditcomputerplayer_nearmissvariancepercent:
-				this.screen.nearMissVarianceLabel.setText(this.screen.percentLabels[index]);
+				this.screen.nearMissPresetButton.setText(this.screen.likelinessOptions[index]);
 				break;
 			}
 		}

@@ -53,49 +53,49 @@ class PlayKnockoutListener implements View.OnClickListener {
 			
 			// Participants must be teams, so in one-vs-one each player is wrapped in a one-player
 			// team. KnockoutResultContinue later reads player index 0.
-			if(screen.matchSetup.getMatchFormat() == MatchFormat.ONEVSONE) {
+			if(screen.matchSetup.getGameType() == MatchFormat.ONEVSONE) {
 				
 				Team team1 = new Team("Home team");
 				Team team2 = new Team("Away team");
 				
-				team1.addPlayer(screen.playerFixture.getHome());
-				team2.addPlayer(screen.playerFixture.getAway());
+				team1.addPlayer(screen.playerFixture.getPlayerOne());
+				team2.addPlayer(screen.playerFixture.getPlayerTwo());
 				
 				participants.add(team1);
 				participants.add(team2);
 			} else {
 	
-				participants.add(screen.teamFixture.getHome());
-				participants.add(screen.teamFixture.getAway());
+				participants.add(screen.teamFixture.getTeamOne());
+				participants.add(screen.teamFixture.getTeamTwo());
 			}
 			
-			KnockoutSimulator simulator = new KnockoutSimulator(screen, screen.matchSetup.getGameOptions(), participants);
+			KnockoutSimulator simulator = new KnockoutSimulator(screen, screen.matchSetup.getOptions(), participants);
 			simulator.simulate(new KnockoutResultCallback(this, pd));
 		} else {
 		
 			ArrayList<TeamOrPlayerBase> participants = new ArrayList<TeamOrPlayerBase>();
 			
-			if(screen.matchSetup.getMatchFormat() == MatchFormat.ONEVSONE) {
+			if(screen.matchSetup.getGameType() == MatchFormat.ONEVSONE) {
 				
 				Team team1 = new Team("Team 1");
 				Team team2 = new Team("Team 2");
 				
-				team1.addPlayer(screen.playerFixture.getHome());
-				team2.addPlayer(screen.playerFixture.getAway());
+				team1.addPlayer(screen.playerFixture.getPlayerOne());
+				team2.addPlayer(screen.playerFixture.getPlayerTwo());
 				
 				participants.add(team1);
 				participants.add(team2);
 			} else {
 	
-				participants.add(screen.teamFixture.getHome());
-				participants.add(screen.teamFixture.getAway());
+				participants.add(screen.teamFixture.getTeamOne());
+				participants.add(screen.teamFixture.getTeamTwo());
 			}
 			
 			Intent intent = new Intent(screen, Screen_InGame_Classic.class);
         			
 			intent.putExtra("teams", participants);
-			intent.putExtra("gameOptionsClassic", screen.matchSetup.getGameOptions());
-			intent.putExtra("gameMode", screen.matchSetup.getMatchFormat());
+			intent.putExtra("gameOptionsClassic", screen.matchSetup.getOptions());
+			intent.putExtra("gameMode", screen.matchSetup.getGameType());
 			// Passes the table id along with the match so the game's result can be tied back to
 			// this knockout.
 			intent.putExtra("knockoutTableId", screen.knockoutTableId);

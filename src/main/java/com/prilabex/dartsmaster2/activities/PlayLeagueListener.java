@@ -53,20 +53,20 @@ class PlayLeagueListener implements View.OnClickListener {
 			
 			// In one-vs-one each player is wrapped in a one-player team, because
 			// LeagueResultContinue reads player index 0 of each team.
-			if(screen.leagueSettings.getMatchFormat() == MatchFormat.ONEVSONE) {
+			if(screen.leagueSettings.getGameType() == MatchFormat.ONEVSONE) {
 				
 				Team team1 = new Team("Home team");
 				Team team2 = new Team("Away team");
 				
-				team1.addPlayer(screen.playerFixture.getHome());
-				team2.addPlayer(screen.playerFixture.getAway());
+				team1.addPlayer(screen.playerFixture.getPlayerOne());
+				team2.addPlayer(screen.playerFixture.getPlayerTwo());
 				
 				participants.add(team1);
 				participants.add(team2);
 			} else {
 	
-				participants.add(screen.teamFixture.getHome());
-				participants.add(screen.teamFixture.getAway());
+				participants.add(screen.teamFixture.getTeamOne());
+				participants.add(screen.teamFixture.getTeamTwo());
 			}
 			
 			GameController gameController = new GameController(screen, screen.gameOptions, participants);
@@ -75,27 +75,27 @@ class PlayLeagueListener implements View.OnClickListener {
 		
 			ArrayList<TeamOrPlayerBase> participants = new ArrayList<TeamOrPlayerBase>();
 			
-			if(screen.leagueSettings.getMatchFormat() == MatchFormat.ONEVSONE) {
+			if(screen.leagueSettings.getGameType() == MatchFormat.ONEVSONE) {
 				
 				Team team1 = new Team("Team 1");
 				Team team2 = new Team("Team 2");
 				
-				team1.addPlayer(screen.playerFixture.getHome());
-				team2.addPlayer(screen.playerFixture.getAway());
+				team1.addPlayer(screen.playerFixture.getPlayerOne());
+				team2.addPlayer(screen.playerFixture.getPlayerTwo());
 				
 				participants.add(team1);
 				participants.add(team2);
 			} else {
 	
-				participants.add(screen.teamFixture.getHome());
-				participants.add(screen.teamFixture.getAway());
+				participants.add(screen.teamFixture.getTeamOne());
+				participants.add(screen.teamFixture.getTeamTwo());
 			}
 			
 			Intent intent = new Intent(screen, Screen_InGame_Classic.class);
         			
 			intent.putExtra("teams", participants);
 			intent.putExtra("gameOptionsClassic", screen.gameOptions);
-			intent.putExtra("gameMode", screen.leagueSettings.getMatchFormat());
+			intent.putExtra("gameMode", screen.leagueSettings.getGameType());
 			// Passes the league id so the game's result can be tied back to this league.
 			intent.putExtra("leagueId", screen.leagueId);
 			

@@ -74,23 +74,23 @@ public abstract class PlayerEditActivity extends Activity {
 			}
 		}
 
-		// This must happen before initialise, because bindViews loads the player from the database
-		// in edit mode.
+		// This must happen before setupScreen, because bindBaseViews loads the player from the
+		// database in edit mode.
 		this.database = new DatabaseAccess(this);
 
-		initialise();
+		setupScreen();
 	}
 
 	/**
 	 * Called at the end of onCreate, after the extras are read and the database is open.
 	 */
-	abstract void initialise();
+	abstract void setupScreen();
 
 	/**
 	 * Call this only after the layout is set, since findViewById searches the current content
 	 * view.
 	 */
-	protected void bindViews() {
+	protected void bindBaseViews() {
 		this.profileImage = (ImageView) findViewById(R.id.img_screeneditplayer_profile);
 		this.saveButton = (Button) findViewById(R.id.btn_screeneditplayer_saveorcreate);
 		this.deleteButton = (Button) findViewById(R.id.btn_screeneditplayer_delete);
@@ -117,12 +117,12 @@ public abstract class PlayerEditActivity extends Activity {
 	/**
 	 * Allows child classes to save a player to the database.
 	 */
-	abstract void createPlayer();
+	abstract void createNewPlayer();
 
 	/**
 	 * Allows child classes to update their player in the database.
 	 */
-	abstract void updatePlayer();
+	abstract void updateExistingPlayer();
 
 	protected void showToast(String message) {
 		Toast
@@ -130,7 +130,7 @@ public abstract class PlayerEditActivity extends Activity {
 						Toast.LENGTH_SHORT).show();
 	}
 
-	abstract void onPlayerDeleted();
+	abstract void deletePlayer();
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {

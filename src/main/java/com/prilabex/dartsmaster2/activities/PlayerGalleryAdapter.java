@@ -34,12 +34,12 @@ public class PlayerGalleryAdapter extends BaseAdapter {
 
 		for (int i = 0; i < playerIds.size(); i++) {
 			// Each id is resolved to a name, and the name is then resolved back to a Player.
-			activity.players.add(activity.database
-					.getPlayerByName(activity.database
+			activity.players.add(activity.playerRepository
+					.getPlayerByName(activity.playerRepository
 							.getPlayerName((int) playerIds.get(i))));
 		}
 		for (Player p : (ArrayList<Player>) activity.players) {
-			p.setActivity(activity);
+			p.loadAvatar(activity);
 		}
 	}
 
@@ -86,14 +86,14 @@ public class PlayerGalleryAdapter extends BaseAdapter {
 
 			// put one bitmap over the other, and display
 			i.setImageBitmap(activity
-					.composeAvatar(avatar, overlay));
+					.overlayBitmaps(avatar, overlay));
 		}
 
-		if (activity.unlocked) {
+		if (activity.unlockAllNinePlayers) {
 			i.setAlpha(255);
 		}
 		// Listed players are drawn at half opacity (128 of 255) while content is locked.
-		if (!activity.unlocked && p.isListed())
+		if (!activity.unlockAllNinePlayers && p.isListed())
 			i.setAlpha(128);
 
 		final float scale = context.getResources()

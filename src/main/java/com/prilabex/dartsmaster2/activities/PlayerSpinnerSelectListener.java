@@ -26,16 +26,16 @@ class PlayerSpinnerSelectListener implements AdapterView.OnItemSelectedListener 
 		// Retrieve data from player object
 		DecimalFormat df = new DecimalFormat("#.#");
 
-		activity.averageView
+		activity.threeDartAverageView
 				.setText(""
 						+ df.format(((Player) activity.players.get(index)).getAverage()));
 
-		activity.bestLegView
+		activity.winsView
 				.setText(""
 						+ df.format(((Player) activity.players.get(index))
 								.getBestLeg()));
 
-		activity.worstLegView
+		activity.lossesView
 				.setText(""
 						+ df.format(((Player) activity.players.get(index))
 								.getWorstLeg()));
@@ -43,15 +43,15 @@ class PlayerSpinnerSelectListener implements AdapterView.OnItemSelectedListener 
 		Player p = (Player) activity.players.get(index);
 		String playerName = p.getName();
 
-		activity.nameView.setText(playerName);
+		activity.playerNameView.setText(playerName);
 
-		if (!activity.hideLevel) {
+		if (!activity.showOnlyNonNPCs) {
 
 			// Add the level to the player name if it's an NPC
 
 			int size = 0;
-			if (activity.excludedIds != null) {
-				size = activity.excludedIds.size();
+			if (activity.excludedPlayerIds != null) {
+				size = activity.excludedPlayerIds.size();
 			}
 
 			// Set NPC level bias based on how many are selected, if any
@@ -61,11 +61,11 @@ class PlayerSpinnerSelectListener implements AdapterView.OnItemSelectedListener 
 			// bias counts the excluded ids below this player's id, which pushes the level past
 			// players missing from the list. For example, with excluded {2, 5} and id 4, bias is
 			// 1, so index 2 gives level 4.
-			if (activity.excludedIds != null
-					&& activity.excludedIds.size() > 0) {
+			if (activity.excludedPlayerIds != null
+					&& activity.excludedPlayerIds.size() > 0) {
 				int i = ((Player) activity.players.get(index))
 						.getId();
-				for (int x : (ArrayList<Integer>) activity.excludedIds) {
+				for (int x : (ArrayList<Integer>) activity.excludedPlayerIds) {
 					if (x < i) {
 						bias++;
 					}
@@ -75,14 +75,14 @@ class PlayerSpinnerSelectListener implements AdapterView.OnItemSelectedListener 
 			// Positions greater than locked NPC count minus excluded count are treated as humans
 			// and get no level suffix.
 			if (index < 0
-					|| index > activity.database
+					|| index > activity.playerRepository
 					.getLockedNpcCount() - size) {
 				// Human
 			} else {
 				// NPC
 				int level = index + 1 + bias;
-				activity.nameView
-						.setText(activity.nameView
+				activity.playerNameView
+						.setText(activity.playerNameView
 								.getText()
 								+ " (Level "
 								+ level
@@ -93,17 +93,17 @@ class PlayerSpinnerSelectListener implements AdapterView.OnItemSelectedListener 
 		activity.selectButton.setText("Select "
 				+ playerName);
 		activity.selectButton
-				.setOnClickListener(activity.selectListener);
+				.setOnClickListener(activity.selectClickListener);
 
 		// This runs after the default text and listener are set, so for listed players while
 		// locked it overrides both with the unlock action.
-		if (!activity.unlocked
+		if (!activity.unlockAllNinePlayers
 				&& ((Player) activity.players.get(index))
 						.isListed()) {
 			activity.selectButton
 					.setText("Unlock all players");
 			activity.selectButton
-					.setOnClickListener(activity.unlockListener);
+					.setOnClickListener(activity.unusedClickListener);
 		}
 
 	}

@@ -16,26 +16,26 @@ class PlayerStats {
 			Player player) {
 		this.screen = screen;
 
+		totalDartsThrown = 0;
+		dartsThrownInLeg = 0;
 		totalScore = 0;
-		turnScore = 0;
-		remainingScore = 0;
 		bustCount = 0;
 		checkoutMisses = 0;
 		oneEighties = 0;
 		doubleAttempts = 0;
-		visitCount = 0;
-		scoringVisits = 0;
+		checkoutAttempts = 0;
+		successfulCheckoutAttempts = 0;
 		
-		playerIndex = 0;
-		dartsInTurn = 0;
-		roundCount = 0;
-		hitCount = 0;
-		threeDartCount = 0;
+		highestOut = 0;
+		setsPlayed = 0;
+		legsPlayed = 0;
+		lwat = 0;
+		minDartsInLeg = 0;
 		legsWon = 0;
-		// recordScore adds every score to both lists and removeLastScore removes from both, so the
+		// addScore adds every score to both lists and removeLastScore removes from both, so the
 		// two lists grow and shrink together.
-		turnScores = new ArrayList<Integer>();
 		legScores = new ArrayList<Integer>();
+		overallScores = new ArrayList<Integer>();
 
 		// "#.#" keeps at most one decimal place. Example: 3.14159 formats as "3.1" and 60.0 as
 		// "60".
@@ -47,14 +47,6 @@ class PlayerStats {
 	/**
 	 * Returns the live list rather than a copy, so changes made by the caller show up here.
 	 */
-	public ArrayList getTurnScores() {
-		return turnScores;
-	}
-
-	public void setTurnScores(ArrayList turnScores) {
-		this.turnScores = turnScores;
-	}
-
 	public ArrayList getLegScores() {
 		return legScores;
 	}
@@ -63,24 +55,32 @@ class PlayerStats {
 		this.legScores = legScores;
 	}
 
+	public ArrayList getOverallScores() {
+		return overallScores;
+	}
+
+	public void setOverallScores(ArrayList overallScores) {
+		this.overallScores = overallScores;
+	}
+
 	/**
-	 * Only turnScores is emptied. legScores keeps its entries for the ton counts and the highest
-	 * score.
+	 * Only legScores is emptied. overallScores keeps its entries for the ton counts and the
+	 * highest score.
 	 */
-	public void clearTurnScores() {
-		turnScores = new ArrayList<Integer>();
+	public void endLeg() {
+		legScores = new ArrayList<Integer>();
+	}
+
+	public void setTotalDartsThrown(int totalDartsThrown) {
+		this.totalDartsThrown = totalDartsThrown;
+	}
+
+	public void setDartsThrownInLeg(int dartsThrownInLeg) {
+		this.dartsThrownInLeg = dartsThrownInLeg;
 	}
 
 	public void setTotalScore(int totalScore) {
 		this.totalScore = totalScore;
-	}
-
-	public void setTurnScore(int turnScore) {
-		this.turnScore = turnScore;
-	}
-
-	public void setRemainingScore(int remainingScore) {
-		this.remainingScore = remainingScore;
 	}
 
 	public void setBustCount(int bustCount) {
@@ -99,90 +99,82 @@ class PlayerStats {
 		this.doubleAttempts = doubleAttempts;
 	}
 
-	public void setVisitCount(int visitCount) {
-		this.visitCount = visitCount;
+	public void setCheckoutAttempts(int checkoutAttempts) {
+		this.checkoutAttempts = checkoutAttempts;
 	}
 
-	public void setScoringVisits(int scoringVisits) {
-		this.scoringVisits = scoringVisits;
+	public void setSuccessfulCheckoutAttempts(int successfulCheckoutAttempts) {
+		this.successfulCheckoutAttempts = successfulCheckoutAttempts;
 	}
 
-	public void setDartsInTurn(int dartsInTurn) {
-		this.dartsInTurn = dartsInTurn;
+	public void setSetsPlayed(int setsPlayed) {
+		this.setsPlayed = setsPlayed;
 	}
 
-	public void setRoundCount(int roundCount) {
-		this.roundCount = roundCount;
+	public void setLegsPlayed(int legsPlayed) {
+		this.legsPlayed = legsPlayed;
 	}
 
-	public void setHitCount(int hitCount) {
-		this.hitCount = hitCount;
+	public void setLwat(int lwat) {
+		this.lwat = lwat;
 	}
 
-	public void setThreeDartCount(int threeDartCount) {
-		this.threeDartCount = threeDartCount;
+	public void setMinDartsInLeg(int minDartsInLeg) {
+		this.minDartsInLeg = minDartsInLeg;
 	}
 
 	public Player getPlayer() {
 		return player;
 	}
 
-	public int getDartsInTurn() {
-		return dartsInTurn;
+	public int getSetsPlayed() {
+		return setsPlayed;
 	}
 
-	public void incrementDartsInTurn() {
-		dartsInTurn = getDartsInTurn() + 1;
+	public void incrementSetsPlayed() {
+		setsPlayed = getSetsPlayed() + 1;
 	}
 
-	public int getRoundCount() {
-		return roundCount;
+	public int getLegsPlayed() {
+		return legsPlayed;
 	}
 
-	public void incrementRoundCount() {
-		roundCount = getRoundCount() + 1;
+	public void incrementLegsPlayed() {
+		legsPlayed = getLegsPlayed() + 1;
 	}
 
-	public int getHitCount() {
-		return hitCount;
+	public int getLwat() {
+		return lwat;
 	}
 
-	public void incrementHitCount() {
-		hitCount = getHitCount() + 1;
+	public int getMinDartsInLeg() {
+		return minDartsInLeg;
 	}
 
-	public int getThreeDartCount() {
-		return threeDartCount;
+	public void incrementCheckoutAttempts() {
+		checkoutAttempts = getCheckoutAttempts() + 1;
 	}
 
-	public void incrementThreeDartCount() {
-		threeDartCount = getThreeDartCount() + 1;
+	public int getCheckoutAttempts() {
+		return checkoutAttempts;
 	}
 
-	public void incrementVisitCount() {
-		visitCount = getVisitCount() + 1;
+	public void incrementSuccessfulCheckoutAttempts() {
+		successfulCheckoutAttempts = getSuccessfulCheckoutAttempts() + 1;
 	}
 
-	public int getVisitCount() {
-		return visitCount;
-	}
-
-	public void incrementScoringVisits() {
-		scoringVisits = getScoringVisits() + 1;
-	}
-
-	public int getScoringVisits() {
-		return scoringVisits;
+	public int getSuccessfulCheckoutAttempts() {
+		return successfulCheckoutAttempts;
 	}
 
 	/**
 	 * The three count ranges do not overlap, so a visit falls in at most one. Example: 139 counts
-	 * here, 140 in count140s, and 180 only in count180s.
+	 * here, 140 in get140sCount, and 180 only in get180sCount.
 	 */
-	public int countTons() {
+	public int get100sCount() {
 		// Return the amount of scores from 100 to 139
 		int tonCount = 0;
-		for (int entry : (ArrayList<Integer>) legScores) {
+		for (int entry : (ArrayList<Integer>) overallScores) {
 			if ((entry >= 100) && (entry < 140)) {
 				tonCount++;
 			}
@@ -191,10 +183,10 @@ class PlayerStats {
 		return tonCount;
 	}
 
-	public int count140s() {
+	public int get140sCount() {
 		// Return the amount of scores from 140 to 179
 		int tonCount = 0;
-		for (int entry : (ArrayList<Integer>) legScores) {
+		for (int entry : (ArrayList<Integer>) overallScores) {
 			if ((entry >= 140) && (entry < 180)) {
 				tonCount++;
 			}
@@ -203,10 +195,10 @@ class PlayerStats {
 		return tonCount;
 	}
 
-	public int count180s() {
+	public int get180sCount() {
 		// Return the amount of 180s
 		int count180s = 0;
-		for (Integer entry : (ArrayList<Integer>) legScores) {
+		for (Integer entry : (ArrayList<Integer>) overallScores) {
 			if (entry == 180) {
 				count180s++;
 			}
@@ -215,51 +207,51 @@ class PlayerStats {
 		return count180s;
 	}
 
+	public int getTotalDartsThrown() {
+		return totalDartsThrown;
+	}
+
+	public int getDartsThrownInLeg() {
+		return dartsThrownInLeg;
+	}
+	
+	public void resetLegStats() {
+		dartsThrownInLeg = 0;
+	}
+
+	/**
+	 * Total and leg darts rise by the same amount; resetLegStats clears only the leg darts.
+	 */
+	public void addDartsThrown(int amount) {
+		totalDartsThrown = getTotalDartsThrown() + amount;
+		addToDartsThrownInLeg(amount);
+	}
+
+	private void addToDartsThrownInLeg(int amount) {
+		dartsThrownInLeg = getDartsThrownInLeg() + amount;
+	}
+
 	public int getTotalScore() {
 		return totalScore;
 	}
 
-	public int getTurnScore() {
-		return turnScore;
-	}
-	
-	public void resetTurnScore() {
-		turnScore = 0;
-	}
-
 	/**
-	 * Total and turn score rise by the same amount; resetTurnScore clears only the turn score.
+	 * This is a double division and never throws. No darts give NaN when the score is also zero,
+	 * and infinity otherwise.
 	 */
-	public void addToTotal(int amount) {
-		totalScore = getTotalScore() + amount;
-		addToTurnScore(amount);
-	}
-
-	private void addToTurnScore(int amount) {
-		turnScore = getTurnScore() + amount;
-	}
-
-	public int getRemainingScore() {
-		return remainingScore;
-	}
-
-	/**
-	 * This is a double division and never throws. A zero total gives NaN when remaining is also
-	 * zero, and infinity otherwise.
-	 */
-	public double getAverage() {
-		return (double)getRemainingScore() / (double)getTotalScore();
+	public double getSingleDartAverage() {
+		return (double)getTotalScore() / (double)getTotalDartsThrown();
 	}
 
 	public double getThreeDartAverage() {
-		return getAverage() * 3.0;
+		return getSingleDartAverage() * 3.0;
 	}
 
-	public String getAverageText() {
-		return formatter.format(getAverage());
+	public String getSingleDartAverageString() {
+		return formatter.format(getSingleDartAverage());
 	}
 
-	public String getThreeDartAverageText() {
+	public String getThreeDartAverageString() {
 		double avg = getThreeDartAverage();
 		// Only NaN is turned into "0". Every other value, including infinity, goes to the
 		// formatter.
@@ -275,35 +267,35 @@ class PlayerStats {
 	 * collection.
 	 */
 	final int getHighestScore() {
-		if (legScores.size() > 0) {
-			final int result = (Integer) Collections.max(legScores);
+		if (overallScores.size() > 0) {
+			final int result = (Integer) Collections.max(overallScores);
 			return result;
 		} else {
 			return 0;
 		}
 	}
 
-	public int getPlayerIndex() {
-		return playerIndex;
+	public int getHighestOut() {
+		return highestOut;
 	}
 
-	public void setPlayerIndex(int index) {
-		playerIndex = index;
+	public void setHighestOut(int index) {
+		highestOut = index;
 	}
 
 	/**
-	 * The score is added to remainingScore and to both lists. Undo subtracts the same amount and
+	 * The score is added to totalScore and to both lists. Undo subtracts the same amount and
 	 * then calls removeLastScore.
 	 */
-	public void recordScore(int score) {
-		remainingScore = getRemainingScore() + score;
+	public void addScore(int score) {
+		totalScore = getTotalScore() + score;
 
 		// Add the score to both score lists
-		turnScores.add(score);
 		legScores.add(score);
+		overallScores.add(score);
 	}
 
-	public String getCheckoutPercentText() {
+	public String getCheckoutPercentString() {
 		return formatter.format(getCheckoutPercent());
 	}
 
@@ -311,26 +303,26 @@ class PlayerStats {
 	 * Zero visits returns 0 instead of dividing. Example: 3 scoring visits out of 12 gives 25.0.
 	 */
 	public double getCheckoutPercent() {
-		if (getVisitCount() == 0) {
+		if (getCheckoutAttempts() == 0) {
 			return 0;
 		}
-		final double visitCount = getVisitCount();
-		final double scoringVisits = getScoringVisits();
+		final double visitCount = getCheckoutAttempts();
+		final double scoringVisits = getSuccessfulCheckoutAttempts();
 		final double perc = (scoringVisits / visitCount) * 100;
 
 		return perc;
 	}
 
 	/**
-	 * Both lists must be non-empty, or remove(size - 1) throws. clearTurnScores can empty
-	 * turnScores while legScores still holds entries.
+	 * Both lists must be non-empty, or remove(size - 1) throws. endLeg can empty legScores
+	 * while overallScores still holds entries.
 	 */
 	public void removeLastScore() {
 		// Remove the last score from the scores array
-		legScores.remove(legScores.size() - 1);
+		overallScores.remove(overallScores.size() - 1);
 
-		// Also remove the reference from the turn scores array
-		turnScores.remove(turnScores.size() - 1);
+		// Also remove the reference from the leg scores array
+		legScores.remove(legScores.size() - 1);
 
 	}
 
@@ -340,6 +332,14 @@ class PlayerStats {
 
 	public void setLegsWon(int legsWon) {
 		this.legsWon = legsWon;
+	}
+
+	public void incrementLegsWon() {
+		legsWon = getLegsWon() + 1;
+	}
+
+	public void incrementSetsWon() {
+		setsWon = getSetsWon() + 1;
 	}
 
 	public int getSetsWon() {
@@ -352,27 +352,27 @@ class PlayerStats {
 
 	private Player player;
 	DecimalFormat formatter;
+	private int totalDartsThrown;
+	private int dartsThrownInLeg;
 	private int totalScore;
-	private int turnScore;
-	private int remainingScore;
 	private int bustCount;
 	private int checkoutMisses;
 	private int oneEighties;
 	private int doubleAttempts;
-	private int visitCount;
-	private int scoringVisits;
-	private int playerIndex;
-	private int dartsInTurn;
-	private int roundCount;
-	private int hitCount;
-	private int threeDartCount;
+	private int checkoutAttempts;
+	private int successfulCheckoutAttempts;
+	private int highestOut;
+	private int setsPlayed;
+	private int legsPlayed;
+	private int lwat;
+	private int minDartsInLeg;
 	private int legsWon;
 	/**
 	 * Not set in the constructor, so it starts at Java's default of 0.
 	 */
 	private int setsWon;
-	private ArrayList turnScores;
 	private ArrayList legScores;
+	private ArrayList overallScores;
 
 	final Screen_InGame_Classic screen;
 }

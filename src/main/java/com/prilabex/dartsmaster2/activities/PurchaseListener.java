@@ -5,8 +5,8 @@ import android.widget.Toast;
 import com.prilabex.dartsmaster2.billing.IabResult;
 import com.prilabex.dartsmaster2.billing.Purchase;
 import com.prilabex.dartsmaster2.billing.PurchaseFinishedListener;
-import com.prilabex.dartsmaster2.billing.UnlockFeature;
-import com.prilabex.dartsmaster2.billing.UnlockManager;
+import com.prilabex.dartsmaster2.unlock.UnlockFeature;
+import com.prilabex.dartsmaster2.unlock.UnlockManager;
 import com.prilabex.dartsmaster2.stats.DatabaseAccess;
 
 import java.util.ArrayList;

@@ -11,7 +11,7 @@ class ResetClickListener implements android.content.DialogInterface.OnClickListe
 
 	@Override
 	public void onClick(DialogInterface dialog, int whichButton) {
-		// Every button wired to this listener resets the game, because whichButton is ignored.
-		screen.resetGame();
+		// Every button wired to this listener starts cricket, because whichButton is ignored.
+		screen.startCricket();
 	}
 }

@@ -19,10 +19,10 @@ class ResetClickListener2 implements View.OnClickListener
     public void onClick(View arg0)
     {
         activity.turnDarts = 0;
-        activity.playSound(activity.endTurnSound);
-        if (activity.multiplayer)
+        activity.playSound(activity.swooshSound);
+        if (!activity.practiceMode)
         {
-            activity.refreshTurn(activity.getCurrentTeam());
+            activity.refreshTurn(activity.getActiveTeam());
         } else
         {
             activity.refreshTurn(null);

@@ -31,7 +31,7 @@ class RoundClockCheckBoxListener implements DialogInterface.OnClickListener
         activity.playSound(activity.getStartSound());
 
         // Flick the switch, allow refresh
-        activity.setRefreshEnabled(true);
+        activity.setInputEnabled(true);
 
         // Start auto update
         activity.startAutoUpdate();

@@ -43,9 +43,9 @@ class RoundClockClickListener implements View.OnClickListener
             {
                 // Reset before refreshing so the next turn starts at zero darts.
                 activity.turnDarts = 0;
-                if (activity.multiplayer)
+                if (!activity.practiceMode)
                 {
-                    activity.refreshTurn(activity.getCurrentTeam());
+                    activity.refreshTurn(activity.getActiveTeam());
                 } else
                 {
                     // Single player refreshes with no team.
@@ -54,7 +54,7 @@ class RoundClockClickListener implements View.OnClickListener
 
             }
 
-            activity.playSound(activity.dartSound);
+            activity.playSound(activity.rtcShotSound);
         }
     }
 }

@@ -15,6 +15,6 @@ class RoundClockRefreshTask implements Runnable
     public void run()
     {
         // The team is read when the task runs, not when it was posted.
-        activity.refreshTurn(activity.getCurrentTeam());
+        activity.refreshTurn(activity.getActiveTeam());
     }
 }

@@ -26,7 +26,7 @@ class SaveMatchClickListener implements DialogInterface.OnClickListener {
 		// A resumed match keeps the name it was saved under, so no prompt is shown and the earlier
 		// save is written over.
 		if (activity.hasResumingMatch()) {
-			activity.saveGame(activity.database.findSavedMatch(activity.resumingMatchId).getName());
+			activity.saveGame(activity.database.getSavedMatch(activity.resumingMatchId).getName());
 		} else {
 			final EditText matchNameInput = new EditText(activity);
 			// The default name "yyyy-MM-dd HH:mm" is 16 characters long, which fits within the
@@ -43,7 +43,7 @@ class SaveMatchClickListener implements DialogInterface.OnClickListener {
 			} else if (activity.hasKnockoutTable()) {
 				messageBuilder.append("Please enter a save name. You can resume this game when resuming this knockout tournament from the main menu.");
 			} else {
-				messageBuilder.append("Please enter a save name. You can resume this game from the main menu after selecting the " + activity.database.getGameModeName(activity.gameType) + " game mode.");
+				messageBuilder.append("Please enter a save name. You can resume this game from the main menu after selecting the " + activity.database.getGameTypeFriendlyName(activity.gameType) + " game mode.");
 			}
 			
 			new AlertDialog.Builder(activity)

@@ -15,7 +15,7 @@ class SavePlayerClickListener implements View.OnClickListener {
 		// In edit mode the name field is disabled, so name checks apply only when creating. The
 		// name is trimmed before both the empty check and the taken check.
 		if (screen.editMode) {
-			screen.updatePlayer();
+			screen.updateExistingPlayer();
 		} else {
 			if (screen.getPlayerName().trim().length() == 0) {
 				screen.showToast("Please enter a player name.");
@@ -23,7 +23,7 @@ class SavePlayerClickListener implements View.OnClickListener {
 					.isPlayerNameTaken(screen.getPlayerName().trim())) {
 				screen.showToast("This player already exists or is reserved, please choose another name.");
 			} else {
-				screen.createPlayer();
+				screen.createNewPlayer();
 			}
 		}
 	}

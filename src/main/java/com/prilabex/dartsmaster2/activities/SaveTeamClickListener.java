@@ -20,7 +20,7 @@ class SaveTeamClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// The check uses count - 1, so the list needs at least 3 rows. For example, 3 rows pass
 		// and 2 rows are rejected.
-		if (activity.playerList.getAdapter().getCount() - 1 < 2) {
+		if (activity.teamPlayersList.getAdapter().getCount() - 1 < 2) {
 			ToastHelper.showToast(activity,
 					"A team must have at least 2 players.",
 					Toast.LENGTH_LONG);
@@ -30,7 +30,7 @@ class SaveTeamClickListener implements View.OnClickListener {
 			if (activity.isUpdating) {
 				// Update the team
 
-				activity.database.setTeamPlayers(
+				activity.playerRepository.setTeamPlayers(
 						TeamManager.getCurrentTeam(),
 						TeamManager.getCurrentTeam()
 								.getPlayers());

@@ -1,7 +1,7 @@
 package com.prilabex.dartsmaster2.activities;
 
 /**
- * Passed to changeMarks. ADD comes from a cell's '+' button, MINUS from any other of its buttons.
+ * Passed to adjustMarks. ADD comes from a cell's '+' button, MINUS from any other of its buttons.
  */
 public enum ScoreAction
 {

@@ -39,7 +39,7 @@ public class ScoreRowFactory
         return our_row;
     }
 
-    private static TextView newWhiteTextView(Context context)
+    static TextView newWhiteTextView(Context context)
     {
         TextView textView = new TextView(context);
         textView.setTextColor(Color.WHITE);
@@ -48,25 +48,25 @@ public class ScoreRowFactory
     }
 
     // Summary of the 100+, 140+ and 180 scores, or null if there are none
-    private static String describeTons(PlayerStats player)
+    static String describeTons(PlayerStats player)
     {
         String toReturn = null;
 
-        if (player.countTons() != 0 ||
-         player.count140s() != 0 || player.count180s() != 0)
+        if (player.get100sCount() != 0 ||
+         player.get140sCount() != 0 || player.get180sCount() != 0)
         {
             StringBuilder sb = new StringBuilder();
-            if (player.countTons() > 0)
+            if (player.get100sCount() > 0)
             {
-                sb.append(player.countTons() + " x 100's, ");
+                sb.append(player.get100sCount() + " x 100's, ");
             }
-            if (player.count140s() > 0)
+            if (player.get140sCount() > 0)
             {
-                sb.append(player.count140s() + " x 140's, ");
+                sb.append(player.get140sCount() + " x 140's, ");
             }
-            if (player.count180s() > 0)
+            if (player.get180sCount() > 0)
             {
-                sb.append(player.count180s() + " x 180's, ");
+                sb.append(player.get180sCount() + " x 180's, ");
             }
             toReturn = sb.toString().substring(0, sb.toString().length() - 2);
         }

@@ -24,13 +24,13 @@ class ScoreSubmitClickListener implements View.OnClickListener {
 		// When set, the score was rejected and nothing else is processed.
 		boolean singleMessage = false;
 		// Save the turn-score when the 'enter' button is pressed
-		if (screen.scoreInput.getText().toString().trim().length() == 0) {
+		if (screen.scoreEntryField.getText().toString().trim().length() == 0) {
 			// Set it to zero by default if the player doesn't enter a value but
 			// presses the 'enter' button
 			screen.enteredScore = 0;
 		} else {
 			// Retrieve the entered score from the score input box
-			screen.enteredScore = Integer.valueOf(screen.scoreInput.getText()
+			screen.enteredScore = Integer.valueOf(screen.scoreEntryField.getText()
 					.toString());
 		}
 
@@ -89,24 +89,24 @@ class ScoreSubmitClickListener implements View.OnClickListener {
 			if (screen.saveStatsCheckBox2.isChecked()) {
 				// Stats-only mode keeps its own running tally and records nothing to player or
 				// team stats.
-				screen.manualRemaining -= screen.enteredScore;
-				screen.manualScoreTotal += screen.enteredScore;
+				screen.previewScore -= screen.enteredScore;
+				screen.pendingScore += screen.enteredScore;
 
-				screen.remainingScoreView.setText(String.valueOf(screen.manualRemaining));
+				screen.yourScoreText.setText(String.valueOf(screen.previewScore));
 
 				// Check if it is a checkout score, in order to show or hide the
 				// checkout hint
-				if (ScoreUtils.isCheckoutScore(screen.manualRemaining)) {
+				if (ScoreUtils.isCheckoutScore(screen.previewScore)) {
 					// The database is opened for this lookup and closed straight after.
 					final CheckoutDatabase db = new CheckoutDatabase(screen);
-					screen.checkoutHintView.setVisibility(View.VISIBLE);
-					screen.checkoutHintView.setText(db.getSuggestedOut(screen.manualRemaining));
+					screen.yourOutText.setVisibility(View.VISIBLE);
+					screen.yourOutText.setText(db.getSuggestedOut(screen.previewScore));
 					db.close();
 				} else {
-					screen.checkoutHintView.setVisibility(View.INVISIBLE);
+					screen.yourOutText.setVisibility(View.INVISIBLE);
 				}
 
-				screen.scoreInput.setText(null);
+				screen.scoreEntryField.setText(null);
 			} else {
 				// Count down the first thrower index while it is in use
 				if (screen.firstThrowerIndex != -1) {
@@ -146,7 +146,7 @@ class ScoreSubmitClickListener implements View.OnClickListener {
 
 					screen.logScoreCounts();
 
-					screen.checkoutPanel.hide();
+					screen.keypadDialog.hide();
 				} else {
 					// Only a checkout score can finish the leg
 					if ((remaining == 0)
@@ -176,7 +176,7 @@ class ScoreSubmitClickListener implements View.OnClickListener {
 
 						screen.playSound(screen.writingSound);
 
-						screen.checkoutPanel.hide();
+						screen.keypadDialog.hide();
 						screen.saveStatsCheckBox2.setChecked(false);
 
 						// The leg has been checked out
@@ -186,7 +186,7 @@ class ScoreSubmitClickListener implements View.OnClickListener {
 							if (screen.getGameMode() == MatchFormat.TEAMGAME) {
 								screen.recordTeamStat(StatKind.SUCCESSFULCHECKOUTATTEMPTS, -1);
 								if (screen.enteredScore > screen.getCurrentTeamStats()
-										.getPlayerIndex()) {
+										.getHighestOut()) {
 									screen.recordTeamStat(
 											StatKind.HIGHESTOUT,
 											screen.enteredScore);
@@ -197,7 +197,7 @@ class ScoreSubmitClickListener implements View.OnClickListener {
 											+ screen.getActivePlayer().getName());
 							screen.recordPlayerStat(StatKind.SUCCESSFULCHECKOUTATTEMPTS, -1);
 							if (screen.enteredScore > screen.getCurrentPlayerStats()
-									.getPlayerIndex()) {
+									.getHighestOut()) {
 								screen.recordPlayerStat(
 										StatKind.HIGHESTOUT,
 										screen.enteredScore);

@@ -64,8 +64,8 @@ public class Screen_CreateKnockoutTable  extends
 			AlertDialog.Builder b = new AlertDialog.Builder(this);
 			b.setIcon(android.R.drawable.ic_dialog_info);
 			b.setTitle("Unlock content");
-			b.setMessage("Up to " + UnlockManager.freeKnockoutLimit + " knockout tournaments can be create for free but unlimited knockout tournaments can be unlocked from the 'Unlock content' screen from the main menu.");
-			b.setPositiveButton("OK", new KnockoutUnlockInfoClickListener(this));
+			b.setMessage("Up to " + UnlockManager.knockoutTrialLimit + " knockout tournaments can be create for free but unlimited knockout tournaments can be unlocked from the 'Unlock content' screen from the main menu.");
+			b.setPositiveButton("OK", new CreateKnockoutsIapDismissListener(this));
 			AlertDialog alert = b.create();
 			alert.show();
 		}
@@ -97,7 +97,7 @@ public class Screen_CreateKnockoutTable  extends
 			pEditor.commit();
 			
 			// Update the database
-			dbHelper.updateKnockoutCount(knockouts);
+			dbHelper.setKnockoutTournamentsSetting(knockouts);
 		}
 		
 		ArrayList<TeamOrPlayerBase> teams = new ArrayList<TeamOrPlayerBase>();

@@ -50,6 +50,9 @@ public class Screen_CreateLeague extends BaseTeamSetupActivity {
 
 	boolean unlockedLeagues;
 
+	/** Stays false: this screen only creates new leagues, so each one is counted. */
+	boolean isExistingLeague = false;
+
 	int visibleItemThreshold = 5;
 	
 	public Screen_CreateLeague(){
@@ -72,12 +75,12 @@ public class Screen_CreateLeague extends BaseTeamSetupActivity {
 		bindViews();
 
 		// Set up game type listener
-		gameTypeGroup.setOnCheckedChangeListener(new LeagueGameTypeChangeListener(this));
+		gameTypeGroup.setOnCheckedChangeListener(new LeagueTypeCheckedListener(this));
 
 		// Set up listeners for buttons
 		gameOptionsButton.setOnClickListener(new LeagueGameOptionsClickListener(this));
-		createButton.setOnClickListener(new LeagueCreateClickListener(this));
-		addPlayerOrTeamButton.setOnClickListener(new LeagueAddPlayerOrTeamClickListener(this));
+		createButton.setOnClickListener(new CreateLeagueClickListener(this));
+		addPlayerOrTeamButton.setOnClickListener(new LeaguePlayersClickListener(this));
 		rulesButton.setOnClickListener(new LeagueRulesClickListener(this));
 		
 		// Shown whenever the preference is true or has never been set. The unlock state is not
@@ -86,8 +89,8 @@ public class Screen_CreateLeague extends BaseTeamSetupActivity {
 			AlertDialog.Builder b = new AlertDialog.Builder(this);
 			b.setIcon(android.R.drawable.ic_dialog_info);
 			b.setTitle("Unlock content");
-			b.setMessage("Up to " + UnlockManager.freeLeagueLimit + " leagues can be create for free but unlimited leagues can be unlocked from the 'Unlock content' screen from the main menu.");
-			b.setPositiveButton("OK", new LeagueUnlockInfoClickListener(this));
+			b.setMessage("Up to " + UnlockManager.leagueTrialLimit + " leagues can be create for free but unlimited leagues can be unlocked from the 'Unlock content' screen from the main menu.");
+			b.setPositiveButton("OK", new DisableLeagueIapDialogListener(this));
 			AlertDialog alert = b.create();
 			alert.show();
 		}
@@ -144,7 +147,7 @@ public class Screen_CreateLeague extends BaseTeamSetupActivity {
 		// screen before this refresh.
 		int defaultHeight = teamList.getHeight();
 		
-		teamList.setAdapter(new LeagueTeamListAdapter(this, this,
+		teamList.setAdapter(new TeamArrayAdapter(this, this,
 				R.layout.listitem_screen_createleague, TeamManager.getTeams()));
 		
 		// Keep the list at the height it had before repopulating once it
@@ -219,7 +222,7 @@ public class Screen_CreateLeague extends BaseTeamSetupActivity {
 		// as -1.
 		if (requestCode == PLAYER_REQUEST_CODE && resultCode == RESULT_OK) {
 			// Add in the new player
-			final Player p = dbHelper.getPlayer(data
+			final Player p = dbHelper.getPlayerById(data
 					.getIntExtra("id", -1));
 
 			// The name is the count before adding followed by a literal "1". With 2 teams already

@@ -89,13 +89,13 @@ public abstract class Screen_CreateSpecialGameTypeBase extends BaseTeamSetupActi
 		bindViews();
 
 		// Set up game type listener
-		gameTypeGroup.setOnCheckedChangeListener(new SpecialGameTypeChangeListener(this));
+		gameTypeGroup.setOnCheckedChangeListener(new GameTypeCheckedListener(this));
 
 		// Set up listeners for buttons
-		gameOptionsButton.setOnClickListener(new SpecialGameOptionsClickListener(this));
-		createButton.setOnClickListener(new SpecialCreateClickListener(this));
-		addPlayerOrTeamButton.setOnClickListener(new SpecialAddPlayerOrTeamClickListener(this));
-		rulesButton.setOnClickListener(new SpecialRulesClickListener(this));
+		gameOptionsButton.setOnClickListener(new GameOptionsClickListener(this));
+		createButton.setOnClickListener(new CreateSpecialGameClickListener(this));
+		addPlayerOrTeamButton.setOnClickListener(new SpecialGameSetupClickListener(this));
+		rulesButton.setOnClickListener(new SpecialGameRulesClickListener(this));
 		
 
 		
@@ -158,7 +158,7 @@ public abstract class Screen_CreateSpecialGameTypeBase extends BaseTeamSetupActi
 		// screen before this refresh.
 		int defaultHeight = teamList.getHeight();
 		
-		teamList.setAdapter(new SpecialTeamListAdapter(this, this,
+		teamList.setAdapter(new TeamNameArrayAdapter(this, this,
 				R.layout.listitem_screen_createleague, TeamManager.getTeams()));
 		
 		
@@ -231,7 +231,7 @@ public abstract class Screen_CreateSpecialGameTypeBase extends BaseTeamSetupActi
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == PLAYER_REQUEST_CODE && resultCode == RESULT_OK) {
 			// Add in the new player
-			final Player p = dbHelper.getPlayer(data
+			final Player p = dbHelper.getPlayerById(data
 					.getIntExtra("id", -1));
 
 			// The name is the count before adding followed by a literal "1". With 2 teams already

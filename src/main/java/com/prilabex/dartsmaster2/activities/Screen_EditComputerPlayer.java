@@ -18,7 +18,7 @@ import com.prilabex.dartsmaster2.throwing.ThrowSimulator;
  * button, a free-entry percent field and a help icon. The field value is what gets saved; the
  * button only shows the matching preset name.
  */
-public class Screen_EditComputerPlayer extends BaseScreen {
+public class Screen_EditComputerPlayer extends PlayerEditActivity {
 
 	// layout references
 	Button missOrBouncePresetButton, singleNumberPresetButton, singleBedPresetButton,
@@ -85,46 +85,46 @@ public class Screen_EditComputerPlayer extends BaseScreen {
 	 * @param player
 	 *            the player object to retrieve values from.
 	 */
-	private void populateFields(Player player) {
+	void populateFields(Player player) {
 		// values that are not on the preset list show as "Custom", while the
 		// field keeps the exact value.
 		int mobPercentIndex = percentToIndex(Integer.valueOf(player
-				.getMissOrBounceOutPercent()));
+				.getOneEighties()));
 		missOrBouncePresetButton
 				.setText(likelinessOptions[mobPercentIndex]);
 		missOrBounceOutField.setText(String.valueOf(player
-				.getMissOrBounceOutPercent()));
+				.getOneEighties()));
 
 		int singleNumberPercentIndex = percentToIndex(Integer.valueOf(player
-				.getSingleNumberPercent()));
+				.getLegsWon()));
 		singleNumberPresetButton
 				.setText(likelinessOptions[singleNumberPercentIndex]);
 		singleNumberField.setText(String.valueOf(player
-				.getSingleNumberPercent()));
+				.getLegsWon()));
 
 		int singleBedPercentIndex = percentToIndex(Integer.valueOf(player
-				.getSingleBedPercent()));
+				.getSetsWon()));
 		singleBedPresetButton.setText(likelinessOptions[singleBedPercentIndex]);
 		singleBedField.setText(String.valueOf(player
-				.getSingleBedPercent()));
+				.getSetsWon()));
 
 		int doubleBedPercentIndex = percentToIndex(Integer.valueOf(player
-				.getDoubleBedPercent()));
+				.getLegsLost()));
 		doubleBedPresetButton.setText(likelinessOptions[doubleBedPercentIndex]);
 		doubleBedField.setText(String.valueOf(player
-				.getDoubleBedPercent()));
+				.getLegsLost()));
 
 		int trebleBedPercentIndex = percentToIndex(Integer.valueOf(player
-				.getTrebleBedPercent()));
+				.getDartsThrown()));
 		trebleBedPresetButton.setText(likelinessOptions[trebleBedPercentIndex]);
 		trebleBedField.setText(String.valueOf(player
-				.getTrebleBedPercent()));
+				.getDartsThrown()));
 
 		int nonMissPercentIndex = percentToIndex(Integer.valueOf(player
-				.getNearMissVariancePercent()));
+				.getHighestScore()));
 		nearMissPresetButton.setText(likelinessOptions[nonMissPercentIndex]);
 		nearMissField.setText(String.valueOf(player
-				.getNearMissVariancePercent()));
+				.getHighestScore()));
 	}
 
 	/**
@@ -318,7 +318,7 @@ public class Screen_EditComputerPlayer extends BaseScreen {
 			showToast("All statistics must have a number.");
 		} else {
 			// The stored id is looked up by the name currently entered in the name field.
-			database.updatePlayer(database.getPlayerIdByName(getPlayerName()), buildPlayer(),
+			database.updatePlayerPercentages(database.getPlayerId(getPlayerName()), buildPlayer(),
 					profileImagePath);
 			showToast(getPlayerName() + " updated!");
 			finish();
@@ -336,7 +336,7 @@ public class Screen_EditComputerPlayer extends BaseScreen {
 		if (!hasAllNumbers()) {
 			showToast("All statistics must have a number.");
 		} else {
-			database.createPlayer(buildPlayer(), profileImagePath);
+			database.insertPlayer(buildPlayer(), profileImagePath);
 			showToast(getPlayerName() + " created.");
 			finish();
 		}
@@ -348,17 +348,17 @@ public class Screen_EditComputerPlayer extends BaseScreen {
 		// throws here, so callers run hasAllNumbers first.
 		Player player = new Player();
 		player.setName(getPlayerName());
-		player.setMissOrBounceOutPercent(Integer.valueOf(missOrBounceOutField.getText()
+		player.setOneEighties(Integer.valueOf(missOrBounceOutField.getText()
 				.toString()));
-		player.setSingleNumberPercent(Integer.valueOf(singleNumberField.getText()
+		player.setLegsWon(Integer.valueOf(singleNumberField.getText()
 				.toString()));
-		player.setSingleBedPercent(Integer.valueOf(singleBedField.getText()
+		player.setSetsWon(Integer.valueOf(singleBedField.getText()
 				.toString()));
-		player.setDoubleBedPercent(Integer.valueOf(doubleBedField.getText()
+		player.setLegsLost(Integer.valueOf(doubleBedField.getText()
 				.toString()));
-		player.setTrebleBedPercent(Integer.valueOf(trebleBedField.getText()
+		player.setDartsThrown(Integer.valueOf(trebleBedField.getText()
 				.toString()));
-		player.setNearMissVariancePercent(Integer.valueOf(nearMissField.getText()
+		player.setHighestScore(Integer.valueOf(nearMissField.getText()
 				.toString()));
 		return player;
 	}

@@ -10,7 +10,7 @@ import com.prilabex.dartsmaster2.R;
 /**
  * Screen for a human player, which holds only a name and a profile image, with no hit statistics.
  */
-public class Screen_EditHumanPlayer extends BaseScreen {
+public class Screen_EditHumanPlayer extends PlayerEditActivity {
 
 	boolean creatingFirstPlayer = false;
 	

@@ -8,16 +8,16 @@ import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.prilabex.dartsmaster2.CricketLauncher;
 import com.prilabex.dartsmaster2.GameOptionsClassic;
 import com.prilabex.dartsmaster2.GameOptionsRTC;
-import com.prilabex.dartsmaster2.GameType;
 import com.prilabex.dartsmaster2.Logger;
 import com.prilabex.dartsmaster2.Player;
 import com.prilabex.dartsmaster2.R;
 import com.prilabex.dartsmaster2.Team;
-import com.prilabex.dartsmaster2.game.GameMode;
+import com.prilabex.dartsmaster2.social.GameMode;
 import com.prilabex.dartsmaster2.social.GameSession;
 import com.prilabex.dartsmaster2.social.TeamManager;
 
@@ -25,7 +25,7 @@ import com.prilabex.dartsmaster2.social.TeamManager;
  * Chooses the game mode and the players or teams, then starts the selected game type. Team
  * selections live in the static TeamManager list and survive between screens.
  */
-public class Screen_GameConfiguration extends BaseTeamScreen
+public class Screen_GameConfiguration extends BaseTeamSetupActivity
 {
 
     /**
@@ -40,13 +40,16 @@ public class Screen_GameConfiguration extends BaseTeamScreen
     private Button gameOptionsButton;
     Button selectPlayersButton;
     private Button beginButton;
+    TextView modeLabel;
 
     // internal variables
-    GameType gameType;
+    com.prilabex.dartsmaster2.GameMode gameType;
     String selectLabel = "Select";
     private String changeLabel = "Change";
     String playerNoun = "player",
             playersNoun = "players", teamNoun = "team", teamsNoun = "teams";
+    String modePrefix = "Mode:", oneVsOneName = "1 vs 1", teamGameName = "Team game",
+            soloPracticeName = "Solo practice", teamPracticeName = "Team practice";
 
     // listeners
     View.OnClickListener configurationListener = new ConfigurationClickListener(this);
@@ -54,7 +57,7 @@ public class Screen_GameConfiguration extends BaseTeamScreen
     View.OnClickListener matchConfigListener = new MatchConfigClickListener(this);
 
     @Override
-    void setupScreen()
+    void initScreen()
     {
         setContentView(R.layout.screen_gameconfiguration);
 
@@ -82,7 +85,7 @@ public class Screen_GameConfiguration extends BaseTeamScreen
         // "gameType".
         if (extras != null)
         {
-            gameType = (GameType) extras.get("gameType");
+            gameType = (com.prilabex.dartsmaster2.GameMode) extras.get("gameType");
         }
 
         configureGameOptionsButton();
@@ -111,7 +114,7 @@ public class Screen_GameConfiguration extends BaseTeamScreen
         gameTypeSpinner.setAdapter(spinnerArrayAdapter);
     }
 
-    private void refreshScreen(boolean hasPerformedActivityResultRoutine)
+    void refreshScreen(boolean hasPerformedActivityResultRoutine)
     {
 
         // When tournaments are locked, the checkbox is hidden and tournament mode is forced off,
@@ -233,6 +236,7 @@ public class Screen_GameConfiguration extends BaseTeamScreen
         beginButton = (Button) findViewById(R.id.btn_gameconfiguration_begin);
         tournamentCheckBox = (CheckBox) findViewById(R.id.cb_gameconfiguration_tournamentmode);
         gameTypeSpinner = (Spinner) findViewById(R.id.spn_gametypes);
+        modeLabel = (TextView) findViewById(R.id.tv_gameconfiguration_mode);
     }
 
     @Override

@@ -17,7 +17,7 @@ import java.util.ArrayList;
  * Picks the two sides of a non-tournament match. TeamManager slot 0 holds the first side and slot
  * 1 the second.
  */
-public class Screen_GameConfiguration_TeamPlayer_Select_NonTournament extends BaseTeamScreen {
+public class Screen_GameConfiguration_TeamPlayer_Select_NonTournament extends BaseTeamSetupActivity {
 
     private String selectHumanPlayerLabel = "Select player (human only)",
             selectOpponentLabel = "Select opponent",
@@ -35,7 +35,7 @@ public class Screen_GameConfiguration_TeamPlayer_Select_NonTournament extends Ba
     View.OnClickListener doneListener = new NonTournamentDoneListener(this);
 
     @Override
-    void setupScreen() {
+    void initScreen() {
         setContentView(R.layout.screen_gameconfiguration_teamplayerselection_nontournament);
         bindViews();
 

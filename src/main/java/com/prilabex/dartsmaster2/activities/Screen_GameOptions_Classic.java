@@ -39,7 +39,7 @@ public class Screen_GameOptions_Classic extends Activity {
 	 * Read once, when the activity instance is created.
 	 */
 	boolean isUnlocked = UnlockManager
-			.isFeatureUnlocked(UnlockFeature.UNLOCK_X01_ADDITIONAL_OPTIONS);
+			.isUnlocked(UnlockFeature.UNLOCK_X01_ADDITIONAL_OPTIONS);
 	SharedPreferences prefs;
 	private String[] presetScores = { "501", "301", "101" };
 	private String[] scoresWithCustom = { "501", "301", "101", "Custom" };
@@ -345,7 +345,7 @@ public class Screen_GameOptions_Classic extends Activity {
 	 * The parameter shadows the field of the same name. League legs use legsOptions, which ends in
 	 * "Custom", when unlocked, and a plain 3–12 list when locked.
 	 */
-	private void setLegsAdapter(boolean isUnlocked, LegsType forType) {
+	void setLegsAdapter(boolean isUnlocked, LegsType forType) {
 		String[] legsDefaultBestOf = { "3" };
 		String[] legsCustomBestOf = { "3", "5", "7", "9", "Custom" };
 		String[] legsDefaultFirstTo = { "1", "2", "3" };

@@ -91,7 +91,7 @@ public class Screen_InGame_Classic extends BaseGameActivity {
     ArrayList playerStatsList = new ArrayList();
     ArrayList team1Chalkboard = new ArrayList();
     ArrayList team2Chalkboard = new ArrayList();
-    ArrayList quickScores = new ArrayList();
+    ArrayList<Integer> quickScores = new ArrayList<Integer>();
     boolean dynamicOneTouch = false;
     private boolean tieBreakEnabled = false;
     private boolean tieBreakInitiated = false;
@@ -164,8 +164,17 @@ public class Screen_InGame_Classic extends BaseGameActivity {
     Button extraButton;
 
     CheckBox saveStatsCheckBox2;
-    EditText inputField;
-    Dialog popupDialog;
+    EditText scoreEntryField;
+    Dialog keypadDialog;
+    // keypad dialog views, bound when the keypad first opens
+    TextView yourScoreText, theirScoreText, yourOutText, theirOutText, playersNameText;
+    TextView teamOneNameText, teamTwoNameText, teamOne3DaText, teamTwo3DaText;
+    Button submitButton;
+    // running remaining score and score total while the keypad previews without committing
+    int previewScore;
+    int pendingScore;
+    boolean oneTouchPressed;
+    boolean undoInProgress;
 
     View.OnClickListener enterScoreClickListener = new KeypadOpenListener(this);
     View.OnClickListener keypadClickListener = new BackspaceClickListener(this);
@@ -343,13 +352,10 @@ public class Screen_InGame_Classic extends BaseGameActivity {
                 player.setSetsWon(jsonArray.getJSONObject(i).getInt("setsWon"));
                 player.setLegsPlayed(jsonArray.getJSONObject(i).getInt("legsPlayed"));
                 player.setLegsWon(jsonArray.getJSONObject(i).getInt("legsWon"));
-                player.set100sCount(jsonArray.getJSONObject(i).getInt("100sCount"));
-                player.set140sCount(jsonArray.getJSONObject(i).getInt("140sCount"));
-                player.set180sCount(jsonArray.getJSONObject(i).getInt("180sCount"));
+                // The ton counts and the highest score follow overallScores, read below.
                 player.setSuccessfulCheckoutAttempts(jsonArray.getJSONObject(i).getInt("successfulCheckoutAttempts"));
                 player.setCheckoutAttempts(jsonArray.getJSONObject(i).getInt("checkoutAttempts"));
                 player.setHighestOut(jsonArray.getJSONObject(i).getInt("highestOut"));
-                player.setHighestScore(jsonArray.getJSONObject(i).getInt("highestScore"));
                 player.setTotalDartsThrown(jsonArray.getJSONObject(i).getInt("totalDartsThrown"));
                 player.setTotalScore(jsonArray.getJSONObject(i).getInt("totalPlayersScore"));
                 player.setDartsThrownInLeg(jsonArray.getJSONObject(i).getInt("dartsThrownInLeg"));
@@ -517,7 +523,7 @@ public class Screen_InGame_Classic extends BaseGameActivity {
      * A bust is recorded as 0 and adds a "(-0)" row. Stats go to the active team and player,
      * whatever team is passed.
      */
-    private void recordScore(Team team, int score) {
+    void recordScore(Team team, int score) {
         HashMap hashMap = new HashMap();
         if (team == getTeamOne()) {
             // In this class team1Scores is never cleared between legs, unlike team1ScoreHistory.
@@ -655,9 +661,9 @@ public class Screen_InGame_Classic extends BaseGameActivity {
             previewStats1 = team1Stats;
             previewStats2 = team2Stats;
         } else {
-            previewStats1 = findPlayerStats(getTeamOne().getCurrentPlayer());
+            previewStats1 = findPlayerStats(getTeamOne().getActivePlayer());
             if (!practiceMode) {
-                previewStats2 = findPlayerStats(getTeamTwo().getCurrentPlayer());
+                previewStats2 = findPlayerStats(getTeamTwo().getActivePlayer());
             } else {
                 previewStats2 = null;
             }
@@ -967,7 +973,7 @@ public class Screen_InGame_Classic extends BaseGameActivity {
         // In tournament mode team one is the user's side. Its win either ends the tournament or
         // offers the next opponent. A team two win ends the tournament as a loss.
         if (tournamentMode) {
-            if (hasTeamWonMatch(getTeamOne())) {
+            if (getActiveTeam() == getTeamOne() && hasTeamWonMatch(getTeamOne())) {
                 if (isLastLegFor(getTeamTwo())) {
                     showMatchResult("Tournament complete!", "You have won the tournament," +
                             " congratulations!");
@@ -1001,7 +1007,7 @@ public class Screen_InGame_Classic extends BaseGameActivity {
         // In a one-versus-one match, legs come from the current player's stats. Otherwise they
         // come from the team aggregate.
         if (getGameMode() == MatchFormat.ONEVSONE) {
-            return findPlayerStats(getTeamOne().getCurrentPlayer()).getLegsWon();
+            return findPlayerStats(getTeamOne().getActivePlayer()).getLegsWon();
         }
         return getTeamStats(getTeamOne()).getLegsWon();
     }
@@ -1009,7 +1015,7 @@ public class Screen_InGame_Classic extends BaseGameActivity {
 
     public int getTeam2LegsWon() {
         if (getGameMode() == MatchFormat.ONEVSONE) {
-            return findPlayerStats(getTeamTwo().getCurrentPlayer()).getLegsWon();
+            return findPlayerStats(getTeamTwo().getActivePlayer()).getLegsWon();
         }
         return getTeamStats(getTeamTwo()).getLegsWon();
     }
@@ -1214,8 +1220,8 @@ public class Screen_InGame_Classic extends BaseGameActivity {
 
         if (hasLeagueId() || hasKnockoutTable()) {
             if (getGameMode() == MatchFormat.ONEVSONE) {
-                Player teamOnePlayer = getTeamOne().getCurrentPlayer();
-                Player teamTwoPlayer = getTeamTwo().getCurrentPlayer();
+                Player teamOnePlayer = getTeamOne().getActivePlayer();
+                Player teamTwoPlayer = getTeamTwo().getActivePlayer();
                 PlayerStats teamOneStats = findPlayerStats(teamOnePlayer);
                 PlayerStats teamTwoStats = findPlayerStats(teamTwoPlayer);
                 int teamOneScore = teamOneStats.getLegsWon();
@@ -1223,23 +1229,23 @@ public class Screen_InGame_Classic extends BaseGameActivity {
                 PlayerMatch match;
 
                 if (hasLeagueId()) {
-                    match = database.getCurrentLeaguePlayerMatch(leagueId);
+                    match = database.getNextPlayerLeagueMatch(leagueId);
                     // Equal legs record no winner.
                     if (teamOneScore == teamTwoScore) {
-                        database.setLeagueMatchWinner(leagueId, match.getId(), (Player) null);
+                        database.setLeaguePlayerWinner(leagueId, match.getSequence(), (Player) null);
                     } else if (teamOneScore > teamTwoScore) {
-                        database.setLeagueMatchWinner(leagueId, match.getId(), match.getPlayerOne());
+                        database.setLeaguePlayerWinner(leagueId, match.getSequence(), match.getPlayerOne());
                     } else {
-                        database.setLeagueMatchWinner(leagueId, match.getId(), match.getPlayerTwo());
+                        database.setLeaguePlayerWinner(leagueId, match.getSequence(), match.getPlayerTwo());
                     }
                     // Each side's row is written with its own legs first and the opponent's legs
                     // second.
-                    database.addLeagueMatchStats(leagueId, match.getId(), match.getPlayerOne(), teamOneScore, teamTwoScore,
+                    database.insertLeaguePlayerData(leagueId, match.getSequence(), match.getPlayerOne(), teamOneScore, teamTwoScore,
                             teamOneStats.getLwat(), teamOneStats.get100sCount(), teamOneStats.get140sCount(),
                             teamOneStats.get180sCount(), teamOneStats.getThreeDartAverage(),
                             teamOneStats.getHighestOut(), teamOneStats.getCheckoutPercent());
 
-                    database.addLeagueMatchStats(leagueId, match.getId(), match.getPlayerTwo(), teamTwoScore, teamOneScore,
+                    database.insertLeaguePlayerData(leagueId, match.getSequence(), match.getPlayerTwo(), teamTwoScore, teamOneScore,
                             teamTwoStats.getLwat(), teamTwoStats.get100sCount(), teamTwoStats.get140sCount(),
                             teamTwoStats.get180sCount(), teamTwoStats.getThreeDartAverage(),
                             teamTwoStats.getHighestOut(), teamTwoStats.getCheckoutPercent());
@@ -1247,14 +1253,14 @@ public class Screen_InGame_Classic extends BaseGameActivity {
                 }
 
                 if (hasKnockoutTable()) {
-                    match = database.getCurrentKnockoutPlayerMatch(getKnockoutTableId());
+                    match = database.getNextPlayerKnockoutMatch(getKnockoutTableId());
                     // The knockout winner is the active player, the one who threw last.
-                    database.setKnockoutMatchWinner(getKnockoutTableId(), match.getId(), (TeamOrPlayerBase) getActivePlayer());
-                    database.addKnockoutMatchStats(getKnockoutTableId(), match.getId(), getActivePlayer(),
+                    database.setKnockoutFixtureWinner(getKnockoutTableId(), match.getSequence(), (TeamOrPlayerBase) getActivePlayer());
+                    database.insertKnockoutX01Data(getKnockoutTableId(), match.getSequence(), getActivePlayer(),
                             teamOneStats.get100sCount(), teamOneStats.get140sCount(), teamOneStats.get180sCount(),
                             teamOneStats.getThreeDartAverage(), teamOneStats.getHighestOut(),
                             teamOneStats.getCheckoutPercent(), teamOneStats.getSetsWon(), teamOneStats.getLegsWon());
-                    database.addKnockoutMatchStats(getKnockoutTableId(), match.getId(), getInactiveTeam(),
+                    database.insertKnockoutX01Data(getKnockoutTableId(), match.getSequence(), getInactiveTeam(),
                             teamTwoStats.get100sCount(), teamTwoStats.get140sCount(), teamTwoStats.get180sCount(),
                             teamTwoStats.getThreeDartAverage(), teamTwoStats.getHighestOut(),
                             teamTwoStats.getCheckoutPercent(), teamTwoStats.getSetsWon(), teamTwoStats.getLegsWon());
@@ -1268,20 +1274,20 @@ public class Screen_InGame_Classic extends BaseGameActivity {
                 teamOneScore = tempStats1.getLegsWon();
                 teamTwoScore = tempStats2.getLegsWon();
                 if (hasLeagueId()) {
-                    match = database.getCurrentLeagueTeamMatch(leagueId);
+                    match = database.getNextTeamLeagueMatch(leagueId);
                     if (teamOneScore == teamTwoScore) {
-                        database.setLeagueMatchWinner(leagueId, match.getId(), (Team) null);
+                        database.setLeagueTeamWinner(leagueId, match.getSequence(), (Team) null);
                     } else if (teamOneScore > teamTwoScore) {
-                        database.setLeagueMatchWinner(leagueId, match.getId(), match.getTeamOne());
+                        database.setLeagueTeamWinner(leagueId, match.getSequence(), match.getTeamOne());
                     } else {
-                        database.setLeagueMatchWinner(leagueId, match.getId(), match.getTeamTwo());
+                        database.setLeagueTeamWinner(leagueId, match.getSequence(), match.getTeamTwo());
                     }
-                    database.addLeagueMatchStats(leagueId, match.getId(), match.getTeamOne(), teamOneScore, teamTwoScore,
+                    database.insertLeagueTeamData(leagueId, match.getSequence(), match.getTeamOne(), teamOneScore, teamTwoScore,
                             tempStats1.getLwat(), tempStats1.get100sCount(), tempStats1.get140sCount(),
                             tempStats1.get180sCount(), tempStats1.getThreeDartAverage(),
                             tempStats1.getHighestOut(), tempStats1.getCheckoutPercent());
 
-                    database.addLeagueMatchStats(leagueId, match.getId(), match.getTeamTwo(), teamTwoScore, teamOneScore,
+                    database.insertLeagueTeamData(leagueId, match.getSequence(), match.getTeamTwo(), teamTwoScore, teamOneScore,
                             tempStats2.getLwat(), tempStats2.get100sCount(), tempStats2.get140sCount(),
                             tempStats2.get180sCount(), tempStats2.getThreeDartAverage(),
                             tempStats2.getHighestOut(), tempStats2.getCheckoutPercent());
@@ -1289,13 +1295,13 @@ public class Screen_InGame_Classic extends BaseGameActivity {
                 }
 
                 if (hasKnockoutTable()) {
-                    match = database.getCurrentKnockoutTeamMatch(getKnockoutTableId());
-                    database.setKnockoutMatchWinner(getKnockoutTableId(), match.getId(), (TeamOrPlayerBase) getActiveTeam());
-                    database.addKnockoutMatchStats(getKnockoutTableId(), match.getId(), getActiveTeam(),
+                    match = database.getNextTeamKnockoutMatch(getKnockoutTableId());
+                    database.setKnockoutFixtureWinner(getKnockoutTableId(), match.getSequence(), (TeamOrPlayerBase) getActiveTeam());
+                    database.insertKnockoutX01Data(getKnockoutTableId(), match.getSequence(), getActiveTeam(),
                             tempStats1.get100sCount(), tempStats1.get140sCount(), tempStats1.get180sCount(),
                             tempStats1.getThreeDartAverage(), tempStats1.getHighestOut(),
                             tempStats1.getCheckoutPercent(), tempStats1.getSetsWon(), tempStats1.getLegsWon());
-                    database.addKnockoutMatchStats(getKnockoutTableId(), match.getId(), getInactiveTeam(),
+                    database.insertKnockoutX01Data(getKnockoutTableId(), match.getSequence(), getInactiveTeam(),
                             tempStats2.get100sCount(), tempStats2.get140sCount(), tempStats2.get180sCount(),
                             tempStats2.getThreeDartAverage(), tempStats2.getHighestOut(),
                             tempStats2.getCheckoutPercent(), tempStats2.getSetsWon(), tempStats2.getLegsWon());
@@ -1332,8 +1338,8 @@ public class Screen_InGame_Classic extends BaseGameActivity {
     void saveStatsToDatabase() {
         if (getGameMode() == MatchFormat.ONEVSONE) {
             if (!practiceMode) {
-                database.addMatchResult(GameMode.CLASSIC, getActivePlayer(),
-                        getInactiveTeam().getCurrentPlayer(), getActivePlayer());
+                database.insertPlayerVsPlayerStat(GameMode.CLASSIC, getActivePlayer(),
+                        getInactiveTeam().getActivePlayer(), getActivePlayer());
             }
             for (PlayerStats stats : (ArrayList<PlayerStats>) playerStatsList) {
                 if (practiceMode) {
@@ -1343,7 +1349,7 @@ public class Screen_InGame_Classic extends BaseGameActivity {
                     stats.setLegsPlayed(0);
                     stats.setLegsWon(0);
                 }
-                database.addStatistics(stats.getPlayer(), stats.getThreeDartAverage(), stats.getCheckoutPercent(),
+                database.insertX01PlayerStats(stats.getPlayer(), stats.getThreeDartAverage(), stats.getCheckoutPercent(),
                         stats.getTotalDartsThrown(), stats.getLegsPlayed(), stats.getLegsWon(),
                         stats.getSetsPlayed(), stats.getSetsWon(), stats.get100sCount(),
                         stats.get140sCount(), stats.get180sCount(), stats.getHighestScore(),
@@ -1354,18 +1360,18 @@ public class Screen_InGame_Classic extends BaseGameActivity {
             Logger.log("1 v 1 stats added.");
         } else {
             if (!practiceMode) {
-                database.addMatchResult(GameMode.CLASSIC, getActiveTeam(),
+                database.insertTeamVsTeamStat(GameMode.CLASSIC, getActiveTeam(),
                         getInactiveTeam(), getActiveTeam());
                 Logger.log("Team v team stats added.");
             }
-            database.addStatistics(getTeamOne(), team1Stats.getThreeDartAverage(), team1Stats.getCheckoutPercent(),
+            database.insertX01TeamStats(getTeamOne(), team1Stats.getThreeDartAverage(), team1Stats.getCheckoutPercent(),
                     team1Stats.getTotalDartsThrown(), team1Stats.getLegsPlayed(), team1Stats.getLegsWon(),
                     team1Stats.getSetsPlayed(), team1Stats.getSetsWon(), team1Stats.get100sCount(),
                     team1Stats.get140sCount(), team1Stats.get180sCount(), team1Stats.getHighestScore(),
                     team1Stats.getHighestOut(), team1Stats.getTotalScore(), team1Stats.getMinDartsInLeg());
             Logger.log("Team 1 stats added.");
             if (!practiceMode) {
-                database.addStatistics(getTeamTwo(), team2Stats.getThreeDartAverage(), team2Stats.getCheckoutPercent(),
+                database.insertX01TeamStats(getTeamTwo(), team2Stats.getThreeDartAverage(), team2Stats.getCheckoutPercent(),
                         team2Stats.getTotalDartsThrown(), team2Stats.getLegsPlayed(), team2Stats.getLegsWon(),
                         team2Stats.getSetsPlayed(), team2Stats.getSetsWon(), team2Stats.get100sCount(),
                         team2Stats.get140sCount(), team2Stats.get180sCount(), team2Stats.getHighestScore(),
@@ -1576,12 +1582,12 @@ public class Screen_InGame_Classic extends BaseGameActivity {
                     return;
                 }
                 currentPlayer = (Player) iterator.next();
-            } while (currentPlayer.isComputer() || findPlayerStats(currentPlayer).getDartsThrownInLeg() <= 0);
+            } while (currentPlayer.isMale() || findPlayerStats(currentPlayer).getDartsThrownInLeg() <= 0);
             undoButton.setEnabled(true);
             return;
         }
         for (Player currentPlayer2 : (ArrayList<Player>) getTeamTwo().getPlayers()) {
-            if (!currentPlayer2.isComputer() && findPlayerStats(currentPlayer2).getDartsThrownInLeg() > 0) {
+            if (!currentPlayer2.isMale() && findPlayerStats(currentPlayer2).getDartsThrownInLeg() > 0) {
                 undoButton.setEnabled(true);
                 return;
             }
@@ -1891,7 +1897,7 @@ public class Screen_InGame_Classic extends BaseGameActivity {
     /**
      * This is a linear match by player id and returns null when nothing matches.
      */
-    private PlayerStats findPlayerStats(Player playerToMatch) {
+    PlayerStats findPlayerStats(Player playerToMatch) {
         PlayerStats stats = null;
         for (int i = 0; i < playerStatsList.size(); i++) {
             if (((PlayerStats) playerStatsList.get(i)).getPlayer().getId() == playerToMatch.getId()) {
@@ -1935,7 +1941,7 @@ public class Screen_InGame_Classic extends BaseGameActivity {
      * every other kind increments. HIGHESTOUT and MINDARTSINLEG overwrite, so callers compare
      * before calling.
      */
-    private void recordPlayerStat(StatKind statName, int statValue) {
+    void recordPlayerStat(StatKind statName, int statValue) {
         switch (statName) {
             case LEGSPLAYED:
                 getCurrentPlayerStats().incrementLegsPlayed();
@@ -1979,7 +1985,7 @@ public class Screen_InGame_Classic extends BaseGameActivity {
     /**
      * Same rules as recordPlayerStat, applied to the active team's aggregate.
      */
-    private void recordTeamStat(StatKind statName, int statValue) {
+    void recordTeamStat(StatKind statName, int statValue) {
         switch (statName) {
             case LEGSPLAYED:
                 getCurrentTeamStats().incrementLegsPlayed();
@@ -2054,8 +2060,8 @@ public class Screen_InGame_Classic extends BaseGameActivity {
             }
         }
 
-        gameInfo.setTeam1PlayerStats(team1PlayerStats.toString());
-        gameInfo.setTeam2PlayerStats(team2PlayerStats.toString());
+        gameInfo.setLabelOne(team1PlayerStats.toString());
+        gameInfo.setLabelTwo(team2PlayerStats.toString());
 
         // Team aggregates are saved only in a team game, and restoreSavedState reads them only in
         // a team game.
@@ -2064,15 +2070,15 @@ public class Screen_InGame_Classic extends BaseGameActivity {
             JSONArray jsonTeam2Stats = new JSONArray();
             jsonTeam1Stats.put(statsToJson(team1Stats));
             jsonTeam2Stats.put(statsToJson(team2Stats));
-            gameInfo.setTeam1Stats(jsonTeam1Stats.toString());
-            gameInfo.setTeam2Stats(jsonTeam2Stats.toString());
+            gameInfo.setLabelThree(jsonTeam1Stats.toString());
+            gameInfo.setLabelFour(jsonTeam2Stats.toString());
 
         } else {
-            gameInfo.setTeam1Stats((String) null);
-            gameInfo.setTeam2Stats((String) null);
+            gameInfo.setLabelThree((String) null);
+            gameInfo.setLabelFour((String) null);
         }
 
-        gameInfo.setGameOptionsJson(GameOptionsClassic.toJson(gameOptions));
+        gameInfo.setComment(GameOptionsClassic.toJson(gameOptions));
         database.saveMatch(gameInfo);
         if (hasLeagueId()) {
             showToast("Match has been saved and will be resumed when" +

@@ -20,6 +20,7 @@ import android.widget.Toast;
 
 import com.prilabex.dartsmaster2.GameEvent;
 import com.prilabex.dartsmaster2.GameMode;
+import com.prilabex.dartsmaster2.GameSession;
 import com.prilabex.dartsmaster2.Logger;
 import com.prilabex.dartsmaster2.MatchFormat;
 import com.prilabex.dartsmaster2.Player;
@@ -49,8 +50,8 @@ public class Screen_InGame_Cricket extends BaseGameActivity {
     private ArrayList playerStats = new ArrayList<>();
     Map teamOneMarks;
     Map teamTwoMarks;
-    Map marksTemplate;
-    Map cachedMarks;
+    Map<Segment, Integer> marksTemplate;
+    Map<Segment, Integer> cachedMarks;
     int pendingPoints = 0;
     int teamOneScore = 0;
     int teamTwoScore = 0;
@@ -77,7 +78,7 @@ public class Screen_InGame_Cricket extends BaseGameActivity {
             countPlay();
         }
 
-        prepareGame();
+        bindViews();
         bindInputViews();
         statsButton.setOnClickListener(new CricketActionListener(this));
         initSegmentList();
@@ -108,7 +109,7 @@ public class Screen_InGame_Cricket extends BaseGameActivity {
 
         database.setCricketPlays(currentPlays);
 
-        if (currentPlays > UnlockManager.freePlayLimit) {
+        if (currentPlays > UnlockManager.cricketTrialLimit) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder
                     .setIcon(R.drawable.locked)
@@ -120,7 +121,7 @@ public class Screen_InGame_Cricket extends BaseGameActivity {
 
             playsExhausted = true;
         } else {
-            showToast("Remaining plays after this game: " + (UnlockManager.freePlayLimit - currentPlays), Toast.LENGTH_LONG);
+            showToast("Remaining plays after this game: " + (UnlockManager.cricketTrialLimit - currentPlays), Toast.LENGTH_LONG);
         }
     }
 
@@ -164,13 +165,18 @@ public class Screen_InGame_Cricket extends BaseGameActivity {
             row.setBackgroundColor(Color.TRANSPARENT);
         }
 
+        // Both boards start locked, so no '-' can take a mark below zero; onTeamChanged then opens
+        // the thrower's add buttons.
+        this.disableTeamCells(this.getTeamOne());
+        this.disableTeamCells(this.getTeamTwo());
+
         // In practice mode team one throws straight away; otherwise the start goes through
-        // beginMatch.
+        // chooseFirstThrower.
         if (this.practiceMode) {
             this.setActiveTeam(this.getTeamOne());
             this.onTeamChanged(this.getActiveTeam());
         } else {
-            this.beginMatch();
+            this.chooseFirstThrower();
         }
     }
 
@@ -262,6 +268,22 @@ public class Screen_InGame_Cricket extends BaseGameActivity {
         Logger.log("Updating score views, in main thread: " + (Looper.myLooper() == Looper.getMainLooper()));
     }
 
+    /**
+     * Colours each segment row cream once both sides have 3 or more marks on it, and clears it
+     * otherwise.
+     */
+    final void checkHighlightedRows() {
+        for (Object object : this.markCells) {
+            CricketCell cell = (CricketCell) object;
+            TableRow row = (TableRow) cell.getAddButton().getParent();
+            if ((Integer) this.teamOneMarks.get(cell.getSegment()) >= 3 && (Integer) this.teamTwoMarks.get(cell.getSegment()) >= 3) {
+                row.setBackgroundColor(this.getResources().getColor(R.color.disabled_cream));
+            } else {
+                row.setBackgroundColor(Color.TRANSPARENT);
+            }
+        }
+    }
+
     private void bindInputViews() {
         this.confirmButton = (Button) this.findViewById(R.id.btn_cricket_confirmscorechanges);
         this.confirmButton.setOnClickListener(this.confirmListener);
@@ -277,7 +299,7 @@ public class Screen_InGame_Cricket extends BaseGameActivity {
         for (Object object : markCells) {
             CricketCell markCell = (CricketCell) object;
 
-            if (markCell.getTeam().getName() == alpha.getName()) {
+            if ((markCell.getTeam() == this.getTeamOne()) == (alpha == this.getTeamOne())) {
                 markCell.getAddButton().setEnabled(false);
                 markCell.getRemoveButton().setEnabled(false);
             }
@@ -292,29 +314,29 @@ public class Screen_InGame_Cricket extends BaseGameActivity {
         // Record turns with 5 to 9 marks
         switch (this.hitsThisTurn) {
             case 5:
-                this.getActivePlayerStats().addFiveMarkTurn();
-                this.getActiveTeamStats().addFiveMarkTurn();
+                this.getActivePlayerStats().incrementFiveMarks();
+                this.getActiveTeamStats().incrementFiveMarks();
                 break;
             case 6:
-                this.getActivePlayerStats().addSixMarkTurn();
-                this.getActiveTeamStats().addSixMarkTurn();
+                this.getActivePlayerStats().incrementSixMarks();
+                this.getActiveTeamStats().incrementSixMarks();
                 break;
             case 7:
-                this.getActivePlayerStats().addSevenMarkTurn();
-                this.getActiveTeamStats().addSevenMarkTurn();
+                this.getActivePlayerStats().incrementSevenMarks();
+                this.getActiveTeamStats().incrementSevenMarks();
                 break;
             case 8:
-                this.getActivePlayerStats().addEightMarkTurn();
-                this.getActiveTeamStats().addEightMarkTurn();
+                this.getActivePlayerStats().incrementEightMarks();
+                this.getActiveTeamStats().incrementEightMarks();
                 break;
             case 9:
-                this.getActivePlayerStats().addNineMarkTurn();
-                this.getActiveTeamStats().addNineMarkTurn();
+                this.getActivePlayerStats().incrementNineMarks();
+                this.getActiveTeamStats().incrementNineMarks();
                 break;
         }
         Logger.log("Adding a total number of: " + this.hitsThisTurn + " marks hit.");
-        this.getActivePlayerStats().addMarks(this.hitsThisTurn);
-        this.getActiveTeamStats().addMarks(this.hitsThisTurn);
+        this.getActivePlayerStats().addPoints(this.hitsThisTurn);
+        this.getActiveTeamStats().addPoints(this.hitsThisTurn);
     }
 
     final void advanceTurnForMode() {
@@ -334,18 +356,18 @@ public class Screen_InGame_Cricket extends BaseGameActivity {
         PlayerStats2 stats1;
         PlayerStats2 stats2;
 
-        if (this.getMatchFormat() == MatchFormat.TEAMGAME) {
+        if (this.getGameMode() == MatchFormat.TEAMGAME) {
             stats1 = this.teamOneStats;
             stats2 = this.teamTwoStats;
         } else {
-            stats1 = this.findPlayerStats(this.getTeamOne().getPlayer());
-            stats2 = (!this.practiceMode) ? this.findPlayerStats(this.getTeamTwo().getPlayer()) : null;
+            stats1 = this.findPlayerStats(this.getTeamOne().getActivePlayer());
+            stats2 = (!this.practiceMode) ? this.findPlayerStats(this.getTeamTwo().getActivePlayer()) : null;
         }
 
         // Update view
-        this.team1MPR.setText(stats1.getMprText());
+        this.team1MPR.setText(stats1.formatAverage());
         if (!this.practiceMode) {
-            this.team2MPR.setText(stats2.getMprText());
+            this.team2MPR.setText(stats2.formatAverage());
         }
     }
 
@@ -375,8 +397,8 @@ public class Screen_InGame_Cricket extends BaseGameActivity {
 
                     AlertDialog.Builder builder = new AlertDialog.Builder(this);
                     builder.setCancelable(false).setView(checkBox)
-                            .setTitle(((this.getMatchFormat() == MatchFormat.TEAMGAME) ? "Team" : "Player") + " defeated!")
-                            .setMessage("Are you ready to play the next " + ((this.getMatchFormat() == MatchFormat.TEAMGAME) ? "team" : "player") + " in the tournament?")
+                            .setTitle(((this.getGameMode() == MatchFormat.TEAMGAME) ? "Team" : "Player") + " defeated!")
+                            .setMessage("Are you ready to play the next " + ((this.getGameMode() == MatchFormat.TEAMGAME) ? "team" : "player") + " in the tournament?")
                             .setPositiveButton("Yes!", new CheckBoxConfirmListener(this, checkBox)).show();
                 }
             } else {
@@ -413,7 +435,7 @@ public class Screen_InGame_Cricket extends BaseGameActivity {
         return allSegmentsClosed && (this.getActiveScore() >= this.getInactiveScore());
     }
 
-    private CricketCell findCellByButton(Button button) {
+    CricketCell findCellByButton(Button button) {
         CricketCell target = null;
         for (Object o : this.markCells) {
             CricketCell markCell = (CricketCell) o;
@@ -431,7 +453,7 @@ public class Screen_InGame_Cricket extends BaseGameActivity {
      * negative pending restores both plain scores. A later setActiveScore redraws both fields
      * without the suffix.
      */
-    private void addPendingPoints(int points) {
+    void addPendingPoints(int points) {
         this.pendingPoints += points;
 
         if (this.pendingPoints > 0) {
@@ -548,19 +570,19 @@ public class Screen_InGame_Cricket extends BaseGameActivity {
      * totals are written.
      */
     final void recordStats() {
-        if (this.getMatchFormat() == MatchFormat.ONEVSONE) {
+        if (this.getGameMode() == MatchFormat.ONEVSONE) {
 
             // added one vs ones
             if (!this.practiceMode) {
-                database.addPlayerResult(GameMode.CRICKET, this.getActivePlayer(), this.getInactiveTeam().getPlayer(), this.getActivePlayer());
+                database.insertPlayerVsPlayerStat(GameMode.CRICKET, this.getActivePlayer(), this.getInactiveTeam().getActivePlayer(), this.getActivePlayer());
             }
 
             // Save individual player stats
             for (Object playerStat : this.playerStats) {
                 PlayerStats2 players = (PlayerStats2) playerStat;
-                database.addPlayerStats(players.getPlayer(), players.getTotalMarks(), players.getDartsThrown(), players.getMpr(),
-                        players.getFiveMarkTurns(), players.getSixMarkTurns(), players.getSevenMarkTurns(),
-                        players.getEightMarkTurns(), players.getNineMarkTurns());
+                database.insertCricketPlayerStats(players.getPlayer(), players.getTotalPoints(), players.getDartsThrown(), players.getAverage(),
+                        players.getFiveMarks(), players.getSixMarks(), players.getSevenMarks(),
+                        players.getEightMarks(), players.getNineMarks());
                 Logger.log(players.getPlayer().getName() + " individual stats added.");
             }
             Logger.log("1 v 1 stats added, cricket");
@@ -568,19 +590,19 @@ public class Screen_InGame_Cricket extends BaseGameActivity {
 
             // added team games
             if (!this.practiceMode) {
-                database.addTeamResult(GameMode.CRICKET, this.getActiveTeam(), this.getInactiveTeam(), this.getActiveTeam());
+                database.insertTeamVsTeamStat(GameMode.CRICKET, this.getActiveTeam(), this.getInactiveTeam(), this.getActiveTeam());
             }
-            database.addTeamStats(this.getTeamOne(), this.teamOneStats.getTotalMarks(), this.teamOneStats.getDartsThrown(),
-                    this.teamOneStats.getMpr(), this.teamOneStats.getFiveMarkTurns(), this.teamOneStats.getSixMarkTurns(),
-                    this.teamOneStats.getSevenMarkTurns(), this.teamOneStats.getEightMarkTurns(),
-                    this.teamOneStats.getNineMarkTurns());
+            database.insertCricketTeamStats(this.getTeamOne(), this.teamOneStats.getTotalPoints(), this.teamOneStats.getDartsThrown(),
+                    this.teamOneStats.getAverage(), this.teamOneStats.getFiveMarks(), this.teamOneStats.getSixMarks(),
+                    this.teamOneStats.getSevenMarks(), this.teamOneStats.getEightMarks(),
+                    this.teamOneStats.getNineMarks());
             Logger.log("Team 1 stats added.");
 
             if (!this.practiceMode) {
-                database.addTeamStats(this.getTeamTwo(), this.teamTwoStats.getTotalMarks(), this.teamTwoStats.getDartsThrown(),
-                        this.teamTwoStats.getMpr(), this.teamTwoStats.getFiveMarkTurns(), this.teamTwoStats.getSixMarkTurns(),
-                        this.teamTwoStats.getSevenMarkTurns(), this.teamTwoStats.getEightMarkTurns(),
-                        this.teamTwoStats.getNineMarkTurns());
+                database.insertCricketTeamStats(this.getTeamTwo(), this.teamTwoStats.getTotalPoints(), this.teamTwoStats.getDartsThrown(),
+                        this.teamTwoStats.getAverage(), this.teamTwoStats.getFiveMarks(), this.teamTwoStats.getSixMarks(),
+                        this.teamTwoStats.getSevenMarks(), this.teamTwoStats.getEightMarks(),
+                        this.teamTwoStats.getNineMarks());
                 Logger.log("Team 2 stats added.");
             }
             Logger.log("Team stats added, cricket");
@@ -602,7 +624,7 @@ public class Screen_InGame_Cricket extends BaseGameActivity {
 
         // ..and make the computers move :)
         CricketMark mark = (CricketMark) this.chooseComputerThrow();
-        this.throwDart(true, mark.getRing(), mark.getSegment());
+        this.throwDart(true, mark.getSegment(), mark.getMultiplier());
     }
 
     /**
@@ -660,7 +682,7 @@ public class Screen_InGame_Cricket extends BaseGameActivity {
                     Logger.log("Case 2a hit");
                     Logger.log("We're ignoring the opponents open segment as segments left to close: " + segmentsLeftToClose + " and we're ahead so want to finish.");
                     ordinancePlot = new CricketMark(this, this.findFirstOpenSegment(), Ring.TREBLE);
-                    Logger.log("Aiming for: " + ordinancePlot.getSegment() + " " + ordinancePlot.getRing());
+                    Logger.log("Aiming for: " + ordinancePlot.getSegment() + " " + ordinancePlot.getMultiplier());
                     return ordinancePlot;
                 }
             }
@@ -678,7 +700,7 @@ public class Screen_InGame_Cricket extends BaseGameActivity {
                 Logger.log("We're ignoring the opponents open segment as segments left to close: " + segmentsLeftToClose + " and we're ahead so want to finish.");
                 targetSegment = this.findFirstOpenSegment();
                 ordinancePlot = new CricketMark(this, targetSegment, Ring.TREBLE);
-                Logger.log("Aiming for: " + ordinancePlot.getSegment() + " " + ordinancePlot.getRing());
+                Logger.log("Aiming for: " + ordinancePlot.getSegment() + " " + ordinancePlot.getMultiplier());
             } else {
                 Logger.log("Case 1b hit");
                 ordinancePlot = new CricketMark(this, opponentSegment, Ring.TREBLE);
@@ -696,19 +718,19 @@ public class Screen_InGame_Cricket extends BaseGameActivity {
     @Override
     void handleThrowResult(ThrowResult throwResult) {
         CricketCell markCell;
-        Logger.log("Dart thrown, hit: " + throwResult.getRing() + " " + throwResult.getSegment());
+        Logger.log("Dart thrown, hit: " + throwResult.getHitRing() + " " + throwResult.getHitNumber());
 
         // Count the dart for the player and the team
         this.getActivePlayerStats().addDarts(1);
         this.getActiveTeamStats().addDarts(1);
 
         // Process throw score
-        if (this.scoringSegments.contains(throwResult.getSegment()) || (throwResult.getSegment() == Segment.OUTERBULL)) {
+        if (this.scoringSegments.contains(throwResult.getHitNumber()) || (throwResult.getHitNumber() == Segment.OUTERBULL)) {
             // Outer bull shots count on the bull cell
-            if (throwResult.getSegment() == Segment.OUTERBULL) {
+            if (throwResult.getHitNumber() == Segment.OUTERBULL) {
                 markCell = this.findCell(this.getActiveTeam(), Segment.BULL);
             } else {
-                markCell = this.findCell(this.getActiveTeam(), throwResult.getSegment());
+                markCell = this.findCell(this.getActiveTeam(), throwResult.getHitNumber());
             }
 
             // How many marks do both players have on this segment?
@@ -717,16 +739,16 @@ public class Screen_InGame_Cricket extends BaseGameActivity {
             int activeHits = 0;
 
             // Work out how many marks we're going to add
-            if (throwResult.getSegment() == Segment.BULL) {
+            if (throwResult.getHitNumber() == Segment.BULL) {
                 // The bull and outer bull checks come first, so their ring is never consulted.
                 activeHits = 2;
-            } else if (throwResult.getSegment() == Segment.OUTERBULL) {
+            } else if (throwResult.getHitNumber() == Segment.OUTERBULL) {
                 activeHits = 1;
-            } else if (throwResult.getRing() == Ring.SINGLE) {
+            } else if (throwResult.getHitRing() == Ring.SINGLE) {
                 activeHits = 1;
-            } else if (throwResult.getRing() == Ring.DOUBLE) {
+            } else if (throwResult.getHitRing() == Ring.DOUBLE) {
                 activeHits = 2;
-            } else if (throwResult.getRing() == Ring.TREBLE) {
+            } else if (throwResult.getHitRing() == Ring.TREBLE) {
                 activeHits = 3;
             }
 
@@ -756,14 +778,14 @@ public class Screen_InGame_Cricket extends BaseGameActivity {
                     if (passiveMarks < 3) {
                         // Leftover marks calculation
                         int pointValue = (activeMarks + activeHits) - 3;
-                        Logger.log("Now over 3, with left over hits: " + pointValue + ", calculating as: " + (pointValue * throwResult.getSegment().getValue()));
+                        Logger.log("Now over 3, with left over hits: " + pointValue + ", calculating as: " + (pointValue * throwResult.getHitNumber().getValue()));
                         // A bull gives 2 marks, but each leftover mark is valued at the outer bull
                         // value, not the bull value. Example: 2 marks plus a bull stores 4 and
                         // adds 1 × the outer bull value.
-                        if (throwResult.getSegment() == Segment.BULL) {
+                        if (throwResult.getHitNumber() == Segment.BULL) {
                             this.setActiveScore((this.getActiveScore()) + (pointValue * Segment.OUTERBULL.getValue()));
                         } else {
-                            this.setActiveScore((this.getActiveScore()) + (pointValue * throwResult.getSegment().getValue()));
+                            this.setActiveScore((this.getActiveScore()) + (pointValue * throwResult.getHitNumber().getValue()));
                         }
                     }
                 }
@@ -803,19 +825,19 @@ public class Screen_InGame_Cricket extends BaseGameActivity {
             // The leg is checked after every dart, so a win can end the turn on the first or
             // second dart.
             this.setInputEnabled(false);
-            this.finishTurn();
+            this.requestNpcTurn();
             // hitsThisTurn is cleared only in refreshDisplay and initMatchState, so the tally has
             // to run exactly once per turn, as in both turn-ending paths here.
             this.applyHitTally();
             Handler handler = new Handler();
             handler.postDelayed(new CricketUpdateTask(this), this.computerThrowDelay);
         } else {
-            if (this.getDartsThisTurn() == 3) {
+            if (this.getPhase() == 3) {
                 // Outside practice mode input stays enabled after the third dart. In practice mode
                 // the refresh task is posted after computerThrowDelay instead.
                 boolean inputEnabled = !this.practiceMode;
                 this.setInputEnabled(inputEnabled);
-                this.finishTurn();
+                this.requestNpcTurn();
                 this.applyHitTally();
 
                 // Without input, continue automatically after a short delay
@@ -829,7 +851,7 @@ public class Screen_InGame_Cricket extends BaseGameActivity {
                 if (!this.isNpcTurnPending()) {
                     // Aim and throw the next dart
                     CricketMark mark = (CricketMark) this.chooseComputerThrow();
-                    this.throwDart(true, mark.getRing(), mark.getSegment());
+                    this.throwDart(true, mark.getSegment(), mark.getMultiplier());
                 }
             }
         }
@@ -1145,13 +1167,14 @@ public class Screen_InGame_Cricket extends BaseGameActivity {
     }
 
     /**
-     * Returns null, after logging, when no cell matches the segment and team name.
+     * Returns null, after logging, when no cell matches the segment and side. Any team other than
+     * team one counts as team two, as in adjustMarks.
      */
     public CricketCell findCell(Team alpha, Segment beta) {
         CricketCell result = null;
         for (Object o : markCells) {
             CricketCell markCell = (CricketCell) o;
-            if (markCell.getSegment() == beta && markCell.getTeam().getName() == alpha.getName()) {
+            if (markCell.getSegment() == beta && (markCell.getTeam() == this.getTeamOne()) == (alpha == this.getTeamOne())) {
                 result = markCell;
                 break;
             }
@@ -1217,25 +1240,25 @@ public class Screen_InGame_Cricket extends BaseGameActivity {
         TableRow topRow = MarksRowFactory.buildRow(this, this.getTeamOne().getName(), practiceMode ? "" : this.getTeamTwo().getName());
         lt.addView(topRow);
 
-        if (getMatchFormat() == MatchFormat.TEAMGAME) {
+        if (getGameMode() == MatchFormat.TEAMGAME) {
         }
 
         TableRow mprTitle = MarksRowFactory.buildSpanRow(this, "MPR / Total marks / Darts thrown");
         lt.addView(mprTitle);
 
         // TEAM MPR first
-        if (getMatchFormat() == MatchFormat.TEAMGAME) {
+        if (getGameMode() == MatchFormat.TEAMGAME) {
             TableRow tr1 = new TableRow(this);
 
             TextView teamCol1 = MarksRowFactory.newWhiteTextView(this);
             teamCol1.setLayoutParams(new TableRow.LayoutParams(0));
-            teamCol1.setText(this.getTeamOne().getName() + ": " + this.teamOneStats.getMprText() + " / " + this.teamOneStats.getTotalMarks() + " / " + this.teamOneStats.getDartsThrown());
+            teamCol1.setText(this.getTeamOne().getName() + ": " + this.teamOneStats.formatAverage() + " / " + this.teamOneStats.getTotalPoints() + " / " + this.teamOneStats.getDartsThrown());
             tr1.addView(teamCol1);
 
             if (!practiceMode) {
                 TextView teamCol2 = MarksRowFactory.newWhiteTextView(this);
                 teamCol2.setLayoutParams(new TableRow.LayoutParams(1));
-                teamCol2.setText(this.getTeamTwo().getName() + ": " + this.teamTwoStats.getMprText() + " / " + this.teamTwoStats.getTotalMarks() + " / " + this.teamTwoStats.getDartsThrown());
+                teamCol2.setText(this.getTeamTwo().getName() + ": " + this.teamTwoStats.formatAverage() + " / " + this.teamTwoStats.getTotalPoints() + " / " + this.teamTwoStats.getDartsThrown());
                 tr1.addView(teamCol2);
             }
 
@@ -1251,7 +1274,7 @@ public class Screen_InGame_Cricket extends BaseGameActivity {
                 TextView cola = MarksRowFactory.newWhiteTextView(this);
                 cola.setLayoutParams(new TableRow.LayoutParams(0));
                 // When the MPR is NaN the cell shows only "0", without the marks and darts totals.
-                cola.setText(player.getName() + ": " + ((Double.isNaN(this.findPlayerStats(player).getMpr())) ? "0" : df.format(this.findPlayerStats(player).getMpr()) + " / " + this.findPlayerStats(player).getTotalMarks() + " / " + this.findPlayerStats(player).getDartsThrown()));
+                cola.setText(player.getName() + ": " + ((Double.isNaN(this.findPlayerStats(player).getAverage())) ? "0" : df.format(this.findPlayerStats(player).getAverage()) + " / " + this.findPlayerStats(player).getTotalPoints() + " / " + this.findPlayerStats(player).getDartsThrown()));
                 tr1.addView(cola);
             }
 
@@ -1259,7 +1282,7 @@ public class Screen_InGame_Cricket extends BaseGameActivity {
                 Player player = (Player) this.getTeamTwoPlayers().get(o);
                 TextView colb = MarksRowFactory.newWhiteTextView(this);
                 colb.setLayoutParams(new TableRow.LayoutParams(0));
-                colb.setText(player.getName() + ": " + ((Double.isNaN(this.findPlayerStats(player).getMpr())) ? "0" : df.format(this.findPlayerStats(player).getMpr()) + " / " + this.findPlayerStats(player).getTotalMarks() + " / " + this.findPlayerStats(player).getDartsThrown()));
+                colb.setText(player.getName() + ": " + ((Double.isNaN(this.findPlayerStats(player).getAverage())) ? "0" : df.format(this.findPlayerStats(player).getAverage()) + " / " + this.findPlayerStats(player).getTotalPoints() + " / " + this.findPlayerStats(player).getDartsThrown()));
                 tr1.addView(colb);
             }
 
@@ -1267,13 +1290,13 @@ public class Screen_InGame_Cricket extends BaseGameActivity {
         }
 
         // Span heading for marks stats
-        if (getMatchFormat() == MatchFormat.TEAMGAME) {
+        if (getGameMode() == MatchFormat.TEAMGAME) {
         }
 
         TableRow marksTitle = MarksRowFactory.buildSpanRow(this, "Top marks");
         lt.addView(marksTitle);
 
-        if (getMatchFormat() == MatchFormat.TEAMGAME) {
+        if (getGameMode() == MatchFormat.TEAMGAME) {
             TableRow tr1 = new TableRow(this);
 
             TextView teamCol1 = MarksRowFactory.newWhiteTextView(this);
@@ -1315,6 +1338,13 @@ public class Screen_InGame_Cricket extends BaseGameActivity {
         }
 
         d.show();
+    }
+
+    /**
+     * Cricket games are not saved, so there is no state to add.
+     */
+    @Override
+    void applyMatchState(GameSession gameState) {
     }
 
     @Override

@@ -245,7 +245,7 @@ public class Screen_Menu extends Activity {
 		// Statistics button listener
 		viewStatisticsButton.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
-				Intent intent = new Intent(Screen_Menu.this, Screen_Statistics.class);
+				Intent intent = new Intent(Screen_Menu.this, Screen_ViewStatistics.class);
 				intent.putExtra("GAME_MODE", GameMode.CLASSIC);
 				startActivity(intent);
 			}
@@ -307,7 +307,7 @@ public class Screen_Menu extends Activity {
 			// Get names of matches
 			CharSequence[] matchNames = new CharSequence[matches.size()];
 			for (int i = 0; i < matches.size(); i++) {
-				matchNames[i] = matches.get(i).getMatchName();
+				matchNames[i] = matches.get(i).getName();
 			}				
 
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -328,12 +328,12 @@ public class Screen_Menu extends Activity {
 	private void openLeague(MatchEntry league) {
 		// If there are any saved matches from the league, open the most recent, otherwise
 		// open the league overview screen
-		if (database.getLatestLeagueMatchId(league.getId()) != -1) {
+		if (database.getLatestLeagueMatchId(league.getNumber()) != -1) {
 			// Launch saved match
-			resumeMatch(database.getSavedMatch(database.getLatestLeagueMatchId(league.getId())));
+			resumeMatch(database.getSavedMatch(database.getLatestLeagueMatchId(league.getNumber())));
 		} else {
 			Intent intent = new Intent(this, Screen_LeagueOverview.class);
-			intent.putExtra("leagueId", league.getId());
+			intent.putExtra("leagueId", league.getNumber());
 			startActivity(intent);
 		}
 	}
@@ -347,19 +347,19 @@ public class Screen_Menu extends Activity {
 
 		Logger.log("Got here 1");
 		// Get players names
-		if (savedGame.getMatchFormat() == MatchFormat.TEAMGAME) {
-			player1Name = database.getTeam(savedGame.getTeamOneId()).getName();
+		if (savedGame.getGameType() == MatchFormat.TEAMGAME) {
+			player1Name = database.getTeam(savedGame.getPlayers().get(0)).getName();
 			Logger.log("Got here 1a");
 			if (database.getTeam(-100) == null) {
 				Logger.log("It's null");
 			}
-			Team team2 = database.getTeam(savedGame.getTeamTwoId());
+			Team team2 = database.getTeam(savedGame.getTeams().get(0));
 			Logger.log("Got here 1aa");
-			player2Name = team2 == null ? null : database.getTeam(savedGame.getTeamTwoId()).getName();
+			player2Name = team2 == null ? null : database.getTeam(savedGame.getTeams().get(0)).getName();
 			Logger.log("Got here 1b");
 		} else {
-			player1Name = database.getPlayer(savedGame.getTeamOneActivePlayerId()).getName();
-			player2Name = database.getPlayer(savedGame.getTeamTwoActivePlayerId()).getName();
+			player1Name = database.getPlayer(savedGame.getRound()).getName();
+			player2Name = database.getPlayer(savedGame.getLeg()).getName();
 		}
 
 		// VS test
@@ -373,18 +373,18 @@ public class Screen_Menu extends Activity {
 		// Game mode 
 		message.append("\n\n");
 		message.append(((savedGame.getGameOptions().getLegsType() == LegsType.BESTOF) ? "Best of " : "First to ")
-				+ savedGame.getGameOptions().getSets() + " (" + savedGame.getGameOptions().getLegsPerSet() + " in a set)"); 
+				+ savedGame.getGameOptions().getSets() + " (" + savedGame.getGameOptions().getLegsInSet() + " in a set)"); 
 
 		// Scores
 		message.append("\n\nCurrent scores:\n");
 		Logger.log("Got here 3");
 		message.append(player1Name + "\n");
-		message.append("Sets: " + savedGame.getTeamOneSets() + "\n");
-		message.append("Legs: " + savedGame.getTeamOneLegs() + "\n\n");
+		message.append("Sets: " + savedGame.getSets() + "\n");
+		message.append("Legs: " + savedGame.getStartingScore2() + "\n\n");
 		if (player2Name != null) {
 			message.append(player2Name + "\n");
-			message.append("Sets: " + savedGame.getTeamTwoSets() + "\n");
-			message.append("Legs: " + savedGame.getTeamTwoLegs());
+			message.append("Sets: " + savedGame.getLegsInSet() + "\n");
+			message.append("Legs: " + savedGame.getRoundLimit());
 		}
 
 		// Create dialog
@@ -397,7 +397,7 @@ public class Screen_Menu extends Activity {
 		})
 		.setNeutralButton("Delete this match", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int id) {
-				database.deleteSavedMatch(savedGame.getMatchId());
+				database.deleteSavedMatch(savedGame.getGameNumber());
 			}
 		})
 		.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
@@ -603,10 +603,10 @@ public class Screen_Menu extends Activity {
 
 	private Intent buildResumeIntent(GameSession game) {
 		Intent intent = new Intent();
-		intent.putExtra("resumingMatchId", game.getMatchId());
+		intent.putExtra("resumingMatchId", game.getGameNumber());
 
 		// Get game mode
-		final MatchFormat matchFormat = game.getMatchFormat();
+		final MatchFormat matchFormat = game.getGameType();
 		intent.putExtra("gameMode", matchFormat);
 
 		// Collect teams
@@ -614,19 +614,19 @@ public class Screen_Menu extends Activity {
 		// Check game mode to know how to get teams
 		if (matchFormat == MatchFormat.TEAMGAME) {
 			// Get teams from teams database
-			for (int id : game.getTeamOneIds()) {
+			for (int id : game.getPlayers()) {
 				tempTeams.add(database.getTeam(id));
 			}
-			for (int id : game.getTeamTwoIds()) {
+			for (int id : game.getTeams()) {
 				tempTeams.add(database.getTeam(id));
 			}
 		} else {
-			for (int id : game.getTeamOneIds()) {
+			for (int id : game.getPlayers()) {
 				Team team = new Team("Player " + 1);
 				team.addPlayer(database.getPlayer(id));
 				tempTeams.add(team);
 			}
-			for (int id : game.getTeamTwoIds()) {
+			for (int id : game.getTeams()) {
 				Team team = new Team("Player " + 1);
 				team.addPlayer(database.getPlayer(id));
 				tempTeams.add(team);
@@ -637,20 +637,20 @@ public class Screen_Menu extends Activity {
 		intent.putExtra("teams", tempTeams);
 
 		// Load in vars specific to played game to resume
-		intent.putExtra("load_team1ActivePlayerID", game.getTeamOneActivePlayerId());
-		intent.putExtra("load_team2ActivePlayerID", game.getTeamTwoActivePlayerId());
+		intent.putExtra("load_team1ActivePlayerID", game.getRound());
+		intent.putExtra("load_team2ActivePlayerID", game.getLeg());
 
-		intent.putExtra("load_activeTeam", game.getActiveTeam());
+		intent.putExtra("load_activeTeam", game.getPreviousIndex());
 
-		intent.putExtra("load_teamOneIndex", game.getTeamOneIndex());
-		intent.putExtra("load_teamTwoIndex", game.getTeamTwoIndex());
+		intent.putExtra("load_teamOneIndex", game.getCurrentIndex());
+		intent.putExtra("load_teamTwoIndex", game.getNextIndex());
 
 		// If game is apart of league or cup pass through IDs
-		if (game.getLeagueId() != -1) {
-			intent.putExtra("leagueId", game.getLeagueId());
+		if (game.getStartingScore() != -1) {
+			intent.putExtra("leagueId", game.getStartingScore());
 		}
-		if (game.getKnockoutTableId() != -1) {
-			intent.putExtra("knockoutTableId", game.getKnockoutTableId());
+		if (game.getLegs() != -1) {
+			intent.putExtra("knockoutTableId", game.getLegs());
 		}
 		return intent;
 	}
@@ -663,27 +663,27 @@ public class Screen_Menu extends Activity {
 		intent.putExtra("gameOptionsClassic", savedGame.getGameOptions());
 
 		// Load in chalkboard values
-		intent.putExtra("load_team1ChalkBoardScores", savedGame.getTeamOneChalkBoardScores());
-		intent.putExtra("load_team2ChalkBoardScores", savedGame.getTeamTwoChalkBoardScores());
+		intent.putExtra("load_team1ChalkBoardScores", savedGame.getTeams2());
+		intent.putExtra("load_team2ChalkBoardScores", savedGame.getHistory());
 
 		// Load match scores
-		intent.putExtra("load_team1Sets", savedGame.getTeamOneSets());
-		intent.putExtra("load_team2Sets", savedGame.getTeamTwoSets());
-		intent.putExtra("load_team1Legs", savedGame.getTeamOneLegs());
-		intent.putExtra("load_team2Legs", savedGame.getTeamTwoLegs());	
+		intent.putExtra("load_team1Sets", savedGame.getSets());
+		intent.putExtra("load_team2Sets", savedGame.getLegsInSet());
+		intent.putExtra("load_team1Legs", savedGame.getStartingScore2());
+		intent.putExtra("load_team2Legs", savedGame.getRoundLimit());	
 
 		// Pass remaining scores
-		intent.putExtra("load_team1ScoreRemaining", savedGame.getTeamOneScoreRemaining());
-		intent.putExtra("load_team2ScoreRemaining", savedGame.getTeamTwoScoreRemaining());
-		intent.putExtra("load_teamThrowingFirstInLeg", savedGame.getTeamThrowingFirstInLeg());
-		intent.putExtra("load_teamOneHasDoubledIn", savedGame.getTeamOneHasDoubledIn());
-		intent.putExtra("load_teamTwoHasDoubledIn", savedGame.getTeamTwoHasDoubledIn());
+		intent.putExtra("load_team1ScoreRemaining", savedGame.getNumberOfLegs());
+		intent.putExtra("load_team2ScoreRemaining", savedGame.getCheckoutMode());
+		intent.putExtra("load_teamThrowingFirstInLeg", savedGame.getPlayerCount());
+		intent.putExtra("load_teamOneHasDoubledIn", savedGame.isDoubleIn());
+		intent.putExtra("load_teamTwoHasDoubledIn", savedGame.allParticipants());
 
 		// Pass in live statistics
-		intent.putExtra("team1PlayerStats", savedGame.getTeamOnePlayerStats());
-		intent.putExtra("team2PlayerStats", savedGame.getTeamTwoPlayerStats());
-		intent.putExtra("team1Stats", savedGame.getTeamOneStats());
-		intent.putExtra("team2Stats", savedGame.getTeamTwoStats());
+		intent.putExtra("team1PlayerStats", savedGame.getLabelOne());
+		intent.putExtra("team2PlayerStats", savedGame.getLabelTwo());
+		intent.putExtra("team1Stats", savedGame.getLabelThree());
+		intent.putExtra("team2Stats", savedGame.getLabelFour());
 
 		startActivity(intent);
 	}
@@ -863,12 +863,12 @@ public class Screen_Menu extends Activity {
 	private void openKnockout(KnockoutRound knockout) {
 		// If there are any saved matches from the knockout table, open the most recent, otherwise
 		// open the knockout overview screen
-		if (database.getLatestKnockoutMatchId(knockout.getId()) != -1) {
+		if (database.getLatestKnockoutMatchId(knockout.getTableId()) != -1) {
 			// Launch saved match
-			resumeMatch(database.getSavedMatch(database.getLatestKnockoutMatchId(knockout.getId())));
+			resumeMatch(database.getSavedMatch(database.getLatestKnockoutMatchId(knockout.getTableId())));
 		} else {
 			Intent intent = new Intent(this, Screen_Knockout_Overview.class);
-			intent.putExtra("knockoutTableId", knockout.getId());
+			intent.putExtra("knockoutTableId", knockout.getTableId());
 			startActivity(intent);
 		}
 	}
@@ -881,7 +881,7 @@ public class Screen_Menu extends Activity {
 			// Get names of tournaments
 			CharSequence[] leagueNames = new CharSequence[tables.size()];
 			for (int i = 0; i < tables.size(); i++) {
-				leagueNames[i] = tables.get(i).getName() + ((tables.get(i).isFinished()) ? " (finished)" : "");
+				leagueNames[i] = tables.get(i).getTableName() + ((tables.get(i).isComplete()) ? " (finished)" : "");
 			}				
 
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -907,7 +907,7 @@ public class Screen_Menu extends Activity {
 		builder.setItems(options, new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
 				// Check if user has unlocked cricket or is still within the Cricket trial
-				if ((which == 1 && !(UnlockManager.isUnlocked(UnlockFeature.UNLOCK_CRICKET) || 
+				if ((which == 1 && !(UnlockManager.isUnlocked(UnlockFeature.UNLOCK_CRICKET_UNLIMITED_PLAYS) || 
 						(canPlayCricket())))) {
 					AlertDialog.Builder builder = new AlertDialog.Builder(Screen_Menu.this);
 					builder.setIcon(R.drawable.locked).setTitle("Cricket locked")
@@ -922,9 +922,9 @@ public class Screen_Menu extends Activity {
 							.setNeutralButton("No", null);
 					builder.create().show();
 				} else {
-					Intent intent = new Intent(getApplicationContext(), Screen_EditGame_Classic.class);
-					intent.putExtra("SpecialGameType", which == 0 ? SpecialGameType.CLASSIC : 
-						(which == 1 ? SpecialGameType.CRICKET : SpecialGameType.RTC));
+					Intent intent = new Intent(getApplicationContext(), Screen_GameConfiguration.class);
+					intent.putExtra("gameType", which == 0 ? GameMode.CLASSIC : 
+						(which == 1 ? GameMode.CRICKET : GameMode.ROUNDTHECLOCK));
 					startActivity(intent);
 				}
 			}

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.prilabex.dartsmaster2.Player;
 import com.prilabex.dartsmaster2.R;
+import com.prilabex.dartsmaster2.social.ScoreUtils;
 import com.prilabex.dartsmaster2.social.TextUtil;
 import com.prilabex.dartsmaster2.stats.DatabaseAccess;
 import com.prilabex.dartsmaster2.stats.HitPercentage;
@@ -193,7 +194,7 @@ public class Screen_PracticeMode_Bobs27 extends BaseActivity {
 	final void registerHits(int hits)
 	{
 		// 3 minus hits = misses
-		int scoreToAdd = ((DartThrow)targets.get(targetIndex)).getNumber().getValue() * 2 * hits;
+		int scoreToAdd = ScoreUtils.getSegmentScore(((DartThrow)targets.get(targetIndex)).getNumber(), Ring.DOUBLE) * hits;
 		playSound(soundKey);
 		score += scoreToAdd;
 		// Best scores are checked before advancing so they include this round.

@@ -221,7 +221,7 @@ public class Screen_PracticeMode_BullyBully extends BaseActivity {
 
 				// Both boxes share this one 100 dp wide layout.
 				LinearLayout.LayoutParams boxParams = new LinearLayout.LayoutParams(
-						DisplayUtils.dpToPixels(this, 100.0F), LinearLayout.LayoutParams.WRAP_CONTENT);
+						DisplayUtils.dpToPx(this, 100.0F), LinearLayout.LayoutParams.WRAP_CONTENT);
 				
 				EditText outerbullInput = new EditText(this);
 				EditText bullInput = new EditText(this);

@@ -129,8 +129,8 @@ public class Screen_PracticeMode_PointFrenzy extends BaseActivity {
      */
     public void share(SocialAuthAdapter.Provider provider) {
         LinearLayout header = (LinearLayout)findViewById(R.id.header);
-        Bitmap headerBitmap = BitmapUtils.fromView(header);
-        Bitmap bitmap = BitmapUtils.fromView(graphPlaceholder);
+        Bitmap headerBitmap = BitmapUtils.capture(header);
+        Bitmap bitmap = BitmapUtils.capture(graphPlaceholder);
         bitmap = BitmapUtils.combine(headerBitmap, bitmap);
         new ShareDialog(this, provider, bitmap).show();
     }

@@ -159,7 +159,7 @@ public class Screen_Preferences extends PreferenceActivity {
     {
         try
         {
-            String message = DatabaseHelper.backupDatabaseToSd();
+            String message = DatabaseHelper.backupDatabaseToSd(this);
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle("Database backed up!").setMessage(Html.fromHtml("The database has been backed up successfully." +
                     "<br /><br />Important: If you plan on restoring this database to another device, please note down the following backup path so when restoring you can specify the database location:" +
@@ -193,7 +193,7 @@ public class Screen_Preferences extends PreferenceActivity {
     {
         try
         {
-            DatabaseHelper.restoreDatabase(filePath);
+            DatabaseHelper.restoreDatabase(this, filePath);
 
             showInfoAlert("Database restored", "The database has been restored successfully!");
         }

@@ -12,8 +12,8 @@ import android.widget.Gallery;
 import android.widget.TextView;
 
 import com.prilabex.dartsmaster2.R;
-import com.prilabex.dartsmaster2.billing.AppStatus;
-import com.prilabex.dartsmaster2.billing.UnlockableContent;
+import com.prilabex.dartsmaster2.unlock.UnlockManager;
+import com.prilabex.dartsmaster2.unlock.UnlockFeature;
 import com.prilabex.dartsmaster2.stats.DatabaseAccess;
 
 import java.util.ArrayList;
@@ -27,6 +27,8 @@ public class Screen_SelectPlayer extends BaseActivity {
     Button selectButton;
     Gallery playerGallery;
     private ArrayList availablePlayers;
+    // One Player per id in availablePlayers, filled by PlayerGalleryAdapter.
+    ArrayList players;
 
     public DatabaseAccess playerRepository;
     private PlayerGalleryAdapter playerAdapter;
@@ -40,7 +42,7 @@ public class Screen_SelectPlayer extends BaseActivity {
      * Read once when the activity is constructed, so an unlock completed while this screen is open
      * is not seen here.
      */
-    boolean unlockAllNinePlayers = AppStatus.isUnlocked(UnlockableContent.UNLOCK_ALL_9_PLAYERS);
+    boolean unlockAllNinePlayers = UnlockManager.isUnlocked(UnlockFeature.UNLOCK_ALL_9_PLAYERS);
 
     @Override
     public void onCreate(Bundle savedInstanceState)

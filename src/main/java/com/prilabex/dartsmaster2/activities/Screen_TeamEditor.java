@@ -21,8 +21,8 @@ import com.prilabex.dartsmaster2.Logger;
 import com.prilabex.dartsmaster2.Player;
 import com.prilabex.dartsmaster2.R;
 import com.prilabex.dartsmaster2.Team;
-import com.prilabex.dartsmaster2.billing.AppStatus;
-import com.prilabex.dartsmaster2.billing.UnlockableContent;
+import com.prilabex.dartsmaster2.unlock.UnlockManager;
+import com.prilabex.dartsmaster2.unlock.UnlockFeature;
 import com.prilabex.dartsmaster2.stats.DatabaseAccess;
 import com.prilabex.dartsmaster2.social.TeamManager;
 
@@ -50,8 +50,10 @@ public class Screen_TeamEditor extends Activity {
     DatabaseAccess playerRepository;
 
     boolean pendingChanges = false;
+    // True while a stored team is selected, so saving updates it instead of creating one.
+    boolean isUpdating = false;
     private boolean fromConfigScreen;
-    boolean unlockAllNinePlayers = AppStatus.isUnlocked(UnlockableContent.UNLOCK_ALL_9_PLAYERS);
+    boolean unlockAllNinePlayers = UnlockManager.isUnlocked(UnlockFeature.UNLOCK_ALL_9_PLAYERS);
 
     @Override
     public void onCreate(Bundle savedInstanceState)
@@ -126,6 +128,17 @@ public class Screen_TeamEditor extends Activity {
         teamSpinnerAdapter = new ArrayAdapter(this, R.layout.spinner_closed_white_layout, teamNames);
         teamSpinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         teamSpinner.setAdapter(teamSpinnerAdapter);
+    }
+
+    /**
+     * Reloads the teams after a save or delete and goes back to the "(New team)" entry.
+     */
+    final void resetEditor()
+    {
+        populateTeamSpinner();
+        teamSpinner.setSelection(0);
+        TeamManager.setCurrentTeam((Team)TeamManager.getTeams().get(0));
+        refreshPlayerList();
     }
 
     private void bindViews()

@@ -10,13 +10,14 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.prilabex.dartsmaster2.DisplayMode;
 import com.prilabex.dartsmaster2.GameMode;
 import com.prilabex.dartsmaster2.ParticipantKind;
 import com.prilabex.dartsmaster2.R;
-import com.prilabex.dartsmaster2.billing.AppStatus;
-import com.prilabex.dartsmaster2.billing.UnlockableContent;
+import com.prilabex.dartsmaster2.unlock.UnlockManager;
+import com.prilabex.dartsmaster2.unlock.UnlockFeature;
 import com.prilabex.dartsmaster2.stats.DatabaseAccess;
 
 import java.util.ArrayList;
@@ -25,12 +26,12 @@ import java.util.ArrayList;
  * Paged statistics view in which each page corresponds to one entry of fragmentObjects. That list
  * is carried across recreation through the saved instance state.
  */
-public class Screen_ViewStatistics extends android.support.v7.a.f {
+public class Screen_ViewStatistics extends android.support.v4.app.FragmentActivity {
     ViewPager pager;
     StatisticsPagerAdapter pagerAdapter;
     DatabaseAccess playerRepository;
 
-    private boolean unlockAllNinePlayers = AppStatus.isUnlocked(UnlockableContent.UNLOCK_ALL_9_PLAYERS);
+    private boolean unlockAllNinePlayers = UnlockManager.isUnlocked(UnlockFeature.UNLOCK_ALL_9_PLAYERS);
 
     // Fragment attributes
 
@@ -52,6 +53,7 @@ public class Screen_ViewStatistics extends android.support.v7.a.f {
             // A restored list replaces the empty one, so the seeding below is skipped and the
             // earlier pages return.
             fragmentObjects = savedInstanceState.getParcelableArrayList("fragmentObjects");
+            canDeletePage = fragmentObjects.size() > 1;
         }
 
         playerRepository = new DatabaseAccess(this);
@@ -61,33 +63,34 @@ public class Screen_ViewStatistics extends android.support.v7.a.f {
         playerNames = playerRepository.getPlayerNamesOrdered(!unlockAllNinePlayers);
         teamNames = playerRepository.getTeamNames();
 
-        pagerAdapter = new StatisticsPagerAdapter(this, e());
+        pagerAdapter = new StatisticsPagerAdapter(this, getSupportFragmentManager());
 
-        android.support.v7.a.a ab = f();
-        ab.b(false);
+        android.app.ActionBar ab = getActionBar();
+        ab.setDisplayShowTitleEnabled(false);
 
         pager = (ViewPager)findViewById(R.id.pager);
         pager.setAdapter(pagerAdapter);
 
-        // A fresh screen starts with a single page whose entry is null. c() is called after every
-        // change to fragmentObjects.
+        // A fresh screen starts with a single page whose entry is null. notifyDataSetChanged() is
+        // called after every change to fragmentObjects.
         if (fragmentObjects.size() == 0)
         {
             fragmentObjects.add(null);
-            pagerAdapter.c();
+            pagerAdapter.notifyDataSetChanged();
         }
 
         // Change font size of title strip
 
         PagerTitleStrip t = (PagerTitleStrip)findViewById(R.id.pager_title_strip);
-        t.a(1, 22.0f);
+        for (int i = 0; i < t.getChildCount(); i++)
+            ((TextView)t.getChildAt(i)).setTextSize(1, 22.0f);
     }
 
     private void configureFilterSpinner(MenuItem item, StatisticSelectionType forType)
     {
         // Only a Spinner action view gets configured. Any other view leaves the menu item
         // untouched.
-        View spinnerView = android.support.v4.view.ac.a(item);
+        View spinnerView = item.getActionView();
 
         if (spinnerView instanceof Spinner)
         {
@@ -156,7 +159,7 @@ public class Screen_ViewStatistics extends android.support.v7.a.f {
                 int whatToDelete = pager.getCurrentItem();
 
                 fragmentObjects.remove(whatToDelete);
-                pagerAdapter.c();
+                pagerAdapter.notifyDataSetChanged();
 
                 // Prevent user trying to delete first remaining page
 
@@ -165,7 +168,7 @@ public class Screen_ViewStatistics extends android.support.v7.a.f {
                     // Disable delete button
 
                     canDeletePage = false;
-                    android.support.v4.app.a.a(this);
+                    android.support.v4.app.ActivityCompat.invalidateOptionsMenu(this);
                 }
 
                 break;

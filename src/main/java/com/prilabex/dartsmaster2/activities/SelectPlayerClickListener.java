@@ -14,14 +14,14 @@ class SelectPlayerClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// An empty spinner has no selection, so the click does nothing.
-		if (activity.spinner.getAdapter().getCount() != 0) {
-			int playerId = (int) activity.spinner
-					.getItemIdAtPosition(activity.spinner
+		if (activity.playerGallery.getAdapter().getCount() != 0) {
+			int playerId = (int) activity.playerGallery
+					.getItemIdAtPosition(activity.playerGallery
 							.getSelectedItemPosition());
 			// A listed player is returned only when everything is unlocked. Otherwise this click
 			// does nothing.
-			if (activity.unlocked
-					|| !activity.database.getPlayerById(
+			if (activity.unlockAllNinePlayers
+					|| !activity.playerRepository.getPlayerById(
 							playerId).isListed()) {
 				// The right player is selected, get ID of this
 				// player

@@ -22,7 +22,7 @@ class ShotListClickListener implements View.OnClickListener
      */
     public void onClick(View view)
     {
-        activity.playSound(activity.clickSound);
+        activity.playSound(activity.keypadClickSound);
 
         StringBuilder buffer = new StringBuilder();
         SetupChoice tempSetup;
@@ -30,7 +30,7 @@ class ShotListClickListener implements View.OnClickListener
         {
             // Entries must be SetupChoice, or the cast throws.
             tempSetup = (SetupChoice) activity.shotList.get(i);
-            buffer.append(i + 1 + ". " + activity.describeShot(tempSetup.getSecondOption(), tempSetup.getFirstOption()));
+            buffer.append(i + 1 + ". " + activity.describeThrow(tempSetup.getSecondOption(), tempSetup.getFirstOption()));
 
             // Check to add a line break between each part
             if (i != activity.shotList.size() - 1)

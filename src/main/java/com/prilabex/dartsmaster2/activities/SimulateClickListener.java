@@ -17,7 +17,7 @@ class SimulateClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		// Integer.valueOf in storeStatistics throws NumberFormatException on an empty field, so
 		// this check must pass first.
-		if (!this.screen.allStatsEntered()) {
+		if (!this.screen.hasAllNumbers()) {
 			screen.showToast("All statistics must have a number.");
 		} else {
 			// The button is enabled again only from the OK button of the result dialog.
@@ -36,17 +36,17 @@ class SimulateClickListener implements View.OnClickListener {
 	 * Writes into static ComputerStats fields, so the values persist beyond this screen.
 	 */
 	private void storeStatistics() {
-		ComputerStats.singleNumber = Integer.valueOf(screen.singleNumberEdit
+		ComputerStats.segmentMissPercent = Integer.valueOf(screen.singleNumberField
 				.getText().toString());
-		ComputerStats.singleBed = Integer.valueOf(screen.singleBedEdit
+		ComputerStats.singleMissPercent = Integer.valueOf(screen.singleBedField
 				.getText().toString());
-		ComputerStats.doubleBed = Integer.valueOf(screen.doubleBedEdit
+		ComputerStats.doubleMissPercent = Integer.valueOf(screen.doubleBedField
 				.getText().toString());
-		ComputerStats.trebleBed = Integer.valueOf(screen.trebleBedEdit
+		ComputerStats.trebleMissPercent = Integer.valueOf(screen.trebleBedField
 				.getText().toString());
-		ComputerStats.nearMissVariance = Integer
-				.valueOf(screen.nearMissVarianceEdit.getText().toString());
-		ComputerStats.missOrBounceOut = Integer
-				.valueOf(screen.missOrBounceOutEdit.getText().toString());
+		ComputerStats.pickSpread = Integer
+				.valueOf(screen.nearMissField.getText().toString());
+		ComputerStats.missPercent = Integer
+				.valueOf(screen.missOrBounceOutField.getText().toString());
 	}
 }

@@ -18,11 +18,11 @@ class SpecialGameRulesClickListener implements View.OnClickListener
     {
         if (screen.gameType == SpecialGameType.LEAGUE)
         {
-            screen.showHelp("Rules", Screen_CreateSpecialGameTypeBase.getLeagueRules());
+            screen.showInfoDialog("Rules", Screen_CreateSpecialGameTypeBase.getLeagueRules());
         }
         else if (screen.gameType == SpecialGameType.KNOCKOUT)
         {
-            screen.showHelp("Rules", Screen_CreateSpecialGameTypeBase.getKnockoutRules());
+            screen.showInfoDialog("Rules", Screen_CreateSpecialGameTypeBase.getKnockoutRules());
         }
         
         // Runs for every game type, even when no rules were shown.

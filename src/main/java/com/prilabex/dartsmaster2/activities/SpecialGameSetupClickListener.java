@@ -22,9 +22,9 @@ class SpecialGameSetupClickListener implements View.OnClickListener
     
     public void onClick(View v) 
     {
-        if (screen.matchFormat == MatchFormat.ONEVSONE)
+        if (screen.gameMode == MatchFormat.ONEVSONE)
         {
-            screen.selectPlayers(Screen_CreateSpecialGameTypeBase.PLAYER_REQUEST_CODE, false, TeamManager.getPlayerIds(TeamManager.getTeams()));
+            screen.startPlayerSelect(Screen_CreateSpecialGameTypeBase.PLAYER_REQUEST_CODE, false, TeamManager.getPlayerIds(TeamManager.getTeams()));
         }
         else
         {
@@ -32,12 +32,12 @@ class SpecialGameSetupClickListener implements View.OnClickListener
             // With no eligible team, the method returns before validateSetup runs.
             if (TeamManager.getTeamNames(eligibleTeams).length == 0)
             {
-                screen.showNoTeamsDialog();
+                screen.showNoAvailableTeamsMessage();
                 return;
             }
             else
             {
-                screen.showTeamSelectionDialog();
+                screen.showTeamPicker();
             }
         }
         // Reached after the player picker or the team dialog has been opened.

@@ -16,14 +16,14 @@ class StartGameListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		// If no bull winner was chosen, team one starts.
-		if (activity.bullTeam == null) {
-			activity.bullTeam = activity.getTeamOne();
+		if (activity.selectedTeam == null) {
+			activity.selectedTeam = activity.getTeamOne();
 		}
 		
-		activity.setActiveTeam(activity.bullTeam);
-		// bullDecided is set before showBullPrompt is called, so that call sees the decision as
-		// made.
-		activity.bullDecided = true;
+		activity.setActiveTeam(activity.selectedTeam);
+		// bullRequired is set before showBullPrompt is called, so the bull shoot-out is under way
+		// when it runs.
+		activity.bullRequired = true;
 		activity.showBullPrompt();
 	}
 }

@@ -21,8 +21,8 @@ class StatPercentClickListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		int percent = this.parent.screen.percentForIndex(which);
-		// percentForIndex returns -1 for the custom entry. The field then only gets focus and
+		int percent = this.parent.screen.indexToPercent(which);
+		// indexToPercent returns -1 for the custom entry. The field then only gets focus and
 		// keeps its text, so the user types a value.
 		boolean isCustom = percent == -1;
 
@@ -30,51 +30,51 @@ class StatPercentClickListener implements DialogInterface.OnClickListener {
 		// below.
 		switch (view.getId()) {
 		case R.id.btn_screeneditcomputerplayer_missorbounceout:
-			parent.screen.missOrBounceOutEdit.requestFocus();
+			parent.screen.missOrBounceOutField.requestFocus();
 
 			if (!isCustom) {
-				parent.screen.missOrBounceOutEdit.setText(String
+				parent.screen.missOrBounceOutField.setText(String
 						.valueOf(percent));
 			}
 			break;
 
 		case R.id.btn_screeneditcomputerplayer_singlenumberpercent:
-			parent.screen.singleNumberEdit.requestFocus();
+			parent.screen.singleNumberField.requestFocus();
 
 			if (!isCustom) {
-				parent.screen.singleNumberEdit.setText(String.valueOf(percent));
+				parent.screen.singleNumberField.setText(String.valueOf(percent));
 			}
 			break;
 
 		case R.id.btn_screeneditcomputerplayer_singlebedpercent:
-			parent.screen.singleBedEdit.requestFocus();
+			parent.screen.singleBedField.requestFocus();
 
 			if (!isCustom) {
-				parent.screen.singleBedEdit.setText(String.valueOf(percent));
+				parent.screen.singleBedField.setText(String.valueOf(percent));
 			}
 			break;
 
 		case R.id.btn_screeneditcomputerplayer_doublebedpercent:
-			parent.screen.doubleBedEdit.requestFocus();
+			parent.screen.doubleBedField.requestFocus();
 
 			if (!isCustom) {
-				parent.screen.doubleBedEdit.setText(String.valueOf(percent));
+				parent.screen.doubleBedField.setText(String.valueOf(percent));
 			}
 			break;
 
 		case R.id.btn_screeneditcomputerplayer_treblebedpercent:
-			parent.screen.trebleBedEdit.requestFocus();
+			parent.screen.trebleBedField.requestFocus();
 
 			if (!isCustom) {
-				parent.screen.trebleBedEdit.setText(String.valueOf(percent));
+				parent.screen.trebleBedField.setText(String.valueOf(percent));
 			}
 			break;
 
 		case R.id.btn_screeneditcomputerplayer_nearmissvariancepercent:
-			parent.screen.nearMissVarianceEdit.requestFocus();
+			parent.screen.nearMissField.requestFocus();
 			
 			if (!isCustom) {
-				parent.screen.nearMissVarianceEdit.setText(String.valueOf(percent));
+				parent.screen.nearMissField.setText(String.valueOf(percent));
 			}
 			break;
 		}

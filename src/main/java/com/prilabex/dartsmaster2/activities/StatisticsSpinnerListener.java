@@ -27,14 +27,14 @@ class StatisticsSpinnerListener implements AdapterView.OnItemSelectedListener
         if (selectionType == StatisticSelectionType.STATISTICTYPES)
         {
             // Positions follow the order of the spinner entries. Any other position leaves
-            // displayMode as it was.
+            // currentMode as it was.
             switch (pos)
             {
                 case 0:
-                    screen.displayMode = DisplayMode.STATISTICS;  
+                    screen.currentMode = DisplayMode.STATISTICS;  
                     break;
                 case 1:
-                    screen.displayMode = DisplayMode.GRAPHS;      
+                    screen.currentMode = DisplayMode.GRAPHS;      
                     break;
                 
             };
@@ -46,13 +46,13 @@ class StatisticsSpinnerListener implements AdapterView.OnItemSelectedListener
             switch (pos)
             {
                 case 0:
-                    screen.gameMode = GameMode.CLASSIC;        
+                    screen.currentGameMode = GameMode.CLASSIC;        
                     break;
                 case 1:
-                    screen.gameMode = GameMode.CRICKET;        
+                    screen.currentGameMode = GameMode.CRICKET;        
                     break;
                 case 2:
-                    screen.gameMode = GameMode.ROUNDTHECLOCK;  
+                    screen.currentGameMode = GameMode.ROUNDTHECLOCK;  
                     break;
             };
         }

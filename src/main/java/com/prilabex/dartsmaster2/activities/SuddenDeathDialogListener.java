@@ -18,7 +18,7 @@ class SuddenDeathDialogListener implements DialogInterface.OnClickListener {
 		switch (which) {
 		// Yes
 		case 0:
-			screen.playSound(screen.pendingWinner);
+			screen.playSound(screen.doubleHitSound);
 			screen.tieBreakFirstThrowDecided = true;
 			// The first thrower and the decided flag are both set before startNextLeg runs.
 			screen.firstThrowingTeam = screen.getActiveTeam();

@@ -27,14 +27,14 @@ class TeamSpinnerSelectListener implements
 		// above.
 		if (position == 0) {
 			activity.isUpdating = false;
-			activity.saveButton.setText("Create team");
-			activity.deleteButton.setVisibility(View.INVISIBLE);
+			activity.createOrUpdateButton.setText("Create team");
+			activity.deleteTeamButton.setVisibility(View.INVISIBLE);
 		} else {
 			activity.isUpdating = true;
-			activity.saveButton.setText("Update team");
-			activity.deleteButton.setVisibility(View.VISIBLE);
+			activity.createOrUpdateButton.setText("Update team");
+			activity.deleteTeamButton.setVisibility(View.VISIBLE);
 		}
-		activity.refreshView();
+		activity.refreshPlayerList();
 	}
 
 	@Override

@@ -20,6 +20,6 @@ class TemplateItemClickListener implements DialogInterface.OnClickListener {
 		// stats fill the form.
 		Player player = parent.screen.database.getPlayerByName(names[which]
 				.toString());
-		this.parent.screen.loadPlayerTemplate(player);
+		this.parent.screen.populateFields(player);
 	}
 }

@@ -89,7 +89,7 @@ class ThrowResultHandler extends ThrowSimulator {
 					textBuilder.append(result.getHitNumber());
 				}
 			}
-			activity.speaker.speak(textBuilder.toString());
+			activity.scoreAnnouncer.speak(textBuilder.toString());
 		}
 		
 		// The phase goes up after the result has been applied and reported.

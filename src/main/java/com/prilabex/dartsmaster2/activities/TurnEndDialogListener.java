@@ -17,7 +17,7 @@ class TurnEndDialogListener implements DialogInterface.OnClickListener {
 		switch (which) {
 		// Yes
 		case 0:
-			screen.playSound(screen.pendingWinner);
+			screen.playSound(screen.doubleHitSound);
 			if (screen.getActiveTeam() == screen.getTeamOne()) {
 				// Only the active team's doubled-in flag is set. The other team keeps its current
 				// state.

@@ -69,7 +69,7 @@ class UndoClickListener implements View.OnClickListener {
 
 			// Get a reference to the active player and to the player stats
 			final Player activePlayer = screen.getActiveTeam()
-					.getCurrentPlayer();
+					.getActivePlayer();
 			final PlayerStats currentStats = screen.findPlayerStats(activePlayer);
 			final PlayerStats currentTeamStats = screen.getActiveTeam() == screen.getTeamOne() ? screen.team1Stats
 					: screen.team2Stats;
@@ -86,20 +86,20 @@ class UndoClickListener implements View.OnClickListener {
 			final int histLastIn = scoreHist.get(scoreHist.size() - 1);
 
 			// Team stats are only changed in team games
-			currentStats.setTurnScore(
-					currentStats.getTurnScore() - 3);
+			currentStats.setDartsThrownInLeg(
+					currentStats.getDartsThrownInLeg() - 3);
 			if (screen.getGameMode() == MatchFormat.TEAMGAME) {
 				currentTeamStats
-						.setTurnScore(currentTeamStats
-								.getTurnScore() - 3);
+						.setDartsThrownInLeg(currentTeamStats
+								.getDartsThrownInLeg() - 3);
 			}
 
-			currentStats.setTotalScore(
-					currentStats.getTotalScore() - 3);
+			currentStats.setTotalDartsThrown(
+					currentStats.getTotalDartsThrown() - 3);
 			if (screen.getGameMode() == MatchFormat.TEAMGAME) {
 				currentTeamStats
-						.setTotalScore(currentTeamStats
-								.getTotalScore() - 3);
+						.setTotalDartsThrown(currentTeamStats
+								.getTotalDartsThrown() - 3);
 			}
 
 			// If the last histLastIn value was a checkout
@@ -108,11 +108,11 @@ class UndoClickListener implements View.OnClickListener {
 					.isCheckoutScore(screen.getCurrentScoreRemaining()
 							+ histLastIn);
 			if (wasCheckoutVisit) {
-				currentStats.setVisitCount(currentStats
-						.getVisitCount() - 1);
+				currentStats.setCheckoutAttempts(currentStats
+						.getCheckoutAttempts() - 1);
 				if (screen.getGameMode() == MatchFormat.TEAMGAME) {
-					currentTeamStats.setVisitCount(currentTeamStats
-							.getVisitCount() - 1);
+					currentTeamStats.setCheckoutAttempts(currentTeamStats
+							.getCheckoutAttempts() - 1);
 				}
 			}
 
@@ -129,19 +129,19 @@ class UndoClickListener implements View.OnClickListener {
 					"BEFORE UNDO, active player is: "
 							+ currentStats.getPlayer().getName()
 							+ ", score of: "
-							+ currentStats.getRemainingScore());
-			currentStats.setRemainingScore(
-					currentStats.getRemainingScore()
+							+ currentStats.getTotalScore());
+			currentStats.setTotalScore(
+					currentStats.getTotalScore()
 							- histLastIn);
 			if (screen.getGameMode() == MatchFormat.TEAMGAME) {
-				currentTeamStats.setRemainingScore(currentTeamStats
-						.getRemainingScore() - histLastIn);
+				currentTeamStats.setTotalScore(currentTeamStats
+						.getTotalScore() - histLastIn);
 			}
 			Logger.log(
 					"AFTER UNDO, active player is: "
 							+ currentStats.getPlayer().getName()
 							+ ", score of: "
-							+ currentStats.getRemainingScore());
+							+ currentStats.getTotalScore());
 
 			// Remove the item from the score history
 			scoreHist.remove(scoreHist.size() - 1);
@@ -166,7 +166,7 @@ class UndoClickListener implements View.OnClickListener {
 			}
 
 			// Only keep rolling back while the current player is male
-			if (screen.getActiveTeam().getCurrentPlayer().isMale() == false) {
+			if (screen.getActiveTeam().getActivePlayer().isMale() == false) {
 				break;
 			}
 		}

@@ -22,12 +22,12 @@ class VersusModeCheckedListener implements CompoundButton.OnCheckedChangeListene
 			
 		// A static session flag, so it outlives this screen. Turning versus off clears the teams
 		// and refreshes the UI, while turning it on keeps the current state.
-		GameSession.versusMode = isChecked;
+		GameSession.tournamentMode = isChecked;
 		
 		// clear team lists when off
 		if (!isChecked) {
 			TeamManager.resetTeams();
-			this.screen.updateUI(true);
+			this.screen.refreshScreen(true);
 		}
 	}
 }

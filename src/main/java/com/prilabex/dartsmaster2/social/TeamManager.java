@@ -14,7 +14,7 @@ public class TeamManager {
     /**
      * Shared static state stays null until resetTeams or setTeams is called.
      */
-    private static ArrayList teams;
+    private static ArrayList<Team> teams;
     private static Team currentTeam;
     
     public static void resetTeams() {
@@ -24,7 +24,7 @@ public class TeamManager {
     /**
      * Returns the held list itself, so changes made by callers affect TeamManager.
      */
-    public static ArrayList getTeams() {
+    public static ArrayList<Team> getTeams() {
         return teams;
     }
 

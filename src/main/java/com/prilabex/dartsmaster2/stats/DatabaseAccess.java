@@ -210,6 +210,14 @@ public class DatabaseAccess {
     database.update("[Settings]", kt, null, null);
   }
 
+  // Trial: Cricket games played
+  public void setCricketPlays(int number) {
+    database = dbHelper.getWritableDatabase();
+    ContentValues cp = new ContentValues();
+    cp.put("[CP]", UnlockCrypto.encrypt(String.valueOf(number)));
+    database.update("[Settings]", cp, null, null);
+  }
+
   // Get player ID
   public int getPlayerId(String playerName) {
     int playerId;
@@ -394,28 +402,28 @@ public class DatabaseAccess {
 
       ContentValues data = new ContentValues();
 
-      data.put("SaveGameName", save.getSaveGameName());
-      data.put("GameVersusMode", save.getGameVersusMode().name());
-      data.put("LeagueID", save.getLeagueId());
-      data.put("KnockoutTableID", save.getKnockoutTableId());
-      data.put("Team1PlayerStatisticsJSON", save.getTeam1PlayerStatisticsJson());
-      data.put("Team2PlayerStatisticsJSON", save.getTeam2PlayerStatisticsJson());
-      data.put("Team1StatisticsJSON", save.getTeam1StatisticsJson());
-      data.put("Team2StatisticsJSON", save.getTeam2StatisticsJson());
-      data.put("GameOptionsJSON", save.getGameOptionsJson());
+      data.put("SaveGameName", save.getName());
+      data.put("GameVersusMode", save.getGameType().name());
+      data.put("LeagueID", save.getStartingScore());
+      data.put("KnockoutTableID", save.getLegs());
+      data.put("Team1PlayerStatisticsJSON", save.getLabelOne());
+      data.put("Team2PlayerStatisticsJSON", save.getLabelTwo());
+      data.put("Team1StatisticsJSON", save.getLabelThree());
+      data.put("Team2StatisticsJSON", save.getLabelFour());
+      data.put("GameOptionsJSON", save.getComment());
       // Lists are stored as comma-separated text, so [3, 7, 12] becomes "3,7,12", which
       // getSavedMatch splits back. Team1IDs must not be empty: an empty list becomes an empty
       // string, which Integer.valueOf cannot read back.
-      data.put("Team1IDs", save.getTeam1Ids().toString().replace("[", "").replace("]", "").replace(", ", ","));
+      data.put("Team1IDs", save.getPlayers().toString().replace("[", "").replace("]", "").replace(", ", ","));
       // A NULL Team2IDs reads back as an empty team two list.
-      if (save.getTeam2Ids() == null) data.putNull("Team2IDs");
+      if (save.getTeams() == null) data.putNull("Team2IDs");
       else
-        data.put("Team2IDs", save.getTeam2Ids().toString().replace("[", "").replace("]", "").replace(", ", ","));
-      data.put("TeamOneIndex", save.getTeamOneIndex());
-      data.put("TeamTwoIndex", save.getTeamTwoIndex());
-      data.put("ActiveTeam", save.getActiveTeam());
-      data.put("Team1ActivePlayerID", save.getTeam1ActivePlayerId());
-      data.put("Team2ActivePlayerID", save.getTeam2ActivePlayerId());
+        data.put("Team2IDs", save.getTeams().toString().replace("[", "").replace("]", "").replace(", ", ","));
+      data.put("TeamOneIndex", save.getCurrentIndex());
+      data.put("TeamTwoIndex", save.getNextIndex());
+      data.put("ActiveTeam", save.getPreviousIndex());
+      data.put("Team1ActivePlayerID", save.getRound());
+      data.put("Team2ActivePlayerID", save.getLeg());
       // Several columns are filled from getters whose names differ from the column. getSavedMatch
       // reads each column into its setTeam... setter, so both sides must change together to keep
       // the pairs aligned.
@@ -466,8 +474,9 @@ public class DatabaseAccess {
     ArrayList savedMatches = new ArrayList();
     database = dbHelper.getReadableDatabase();
 
-    // LeagueID -1 marks a quick match outside any league. The newest saves come first.
-    Cursor cursor = database.rawQuery("SELECT _id FROM SavedMatches_X01 WHERE LeagueID = -1 ORDER BY _id DESC", null);
+    // LeagueID and KnockoutTableID -1 mark a quick match outside any league or knockout. The
+    // newest saves come first.
+    Cursor cursor = database.rawQuery("SELECT _id FROM SavedMatches_X01 WHERE LeagueID = -1 AND KnockoutTableID = -1 ORDER BY _id DESC", null);
     cursor.moveToFirst();
 
     Logger.log("Matches saved: " + cursor.getCount());
@@ -519,17 +528,17 @@ public class DatabaseAccess {
 
     while (!cursor.isAfterLast()) {
 
-      save.setSavedMatchId(cursor.getInt(cursor.getColumnIndex("_id")));
-      save.setActiveTeam(cursor.getInt(cursor.getColumnIndex("ActiveTeam")));
+      save.setGameNumber(cursor.getInt(cursor.getColumnIndex("_id")));
+      save.setPreviousIndex(cursor.getInt(cursor.getColumnIndex("ActiveTeam")));
       // GameVersusMode holds the enum constant's name, so renaming a MatchFormat constant makes
       // older rows unreadable here.
-      save.setGameVersusMode(MatchFormat.valueOf(cursor.getString(cursor.getColumnIndex("GameVersusMode"))));
-      save.setLeagueId(cursor.getInt(cursor.getColumnIndex("LeagueID")));
-      save.setKnockoutTableId(cursor.getInt(cursor.getColumnIndex("KnockoutTableID")));
-      save.setSaveGameName(cursor.getString(cursor.getColumnIndex("SaveGameName")));
-      save.setTeamThrowingFirstInLeg(cursor.getInt(cursor.getColumnIndex("TeamThrowingFirstInLeg")));
-      save.setGameOptionsJson(cursor.getString(cursor.getColumnIndex("GameOptionsJSON")));
-      save.setTeam1ActivePlayerId(cursor.getInt(cursor.getColumnIndex("Team1ActivePlayerID")));
+      save.setGameType(MatchFormat.valueOf(cursor.getString(cursor.getColumnIndex("GameVersusMode"))));
+      save.setStartingScore(cursor.getInt(cursor.getColumnIndex("LeagueID")));
+      save.setLegs(cursor.getInt(cursor.getColumnIndex("KnockoutTableID")));
+      save.setName(cursor.getString(cursor.getColumnIndex("SaveGameName")));
+      save.setPlayerCount(cursor.getInt(cursor.getColumnIndex("TeamThrowingFirstInLeg")));
+      save.setComment(cursor.getString(cursor.getColumnIndex("GameOptionsJSON")));
+      save.setRound(cursor.getInt(cursor.getColumnIndex("Team1ActivePlayerID")));
 
       ArrayList scores = new ArrayList();
       String scoreString = cursor.getString(cursor.getColumnIndex("Team1ChalkBoardScores"));
@@ -540,13 +549,13 @@ public class DatabaseAccess {
           scores.add(Integer.valueOf(scoreChar));
         }
       }
-      save.setTeam1ChalkBoardScores(scores);
-      save.setTeam1Sets(cursor.getInt(cursor.getColumnIndex("Team1Sets")));
-      save.setTeam1Legs(cursor.getInt(cursor.getColumnIndex("Team1Legs")));
-      save.setTeam1PlayerStatisticsJson(cursor.getString(cursor.getColumnIndex("Team1PlayerStatisticsJSON")));
-      save.setTeam1RemainingScore(cursor.getInt(cursor.getColumnIndex("Team1RemainingScore")));
-      save.setTeam1StatisticsJson(cursor.getString(cursor.getColumnIndex("Team1StatisticsJSON")));
-      save.setTeamOneIndex(cursor.getInt(cursor.getColumnIndex("TeamOneIndex")));
+      save.setTeams2(scores);
+      save.setSets(cursor.getInt(cursor.getColumnIndex("Team1Sets")));
+      save.setStartingScore2(cursor.getInt(cursor.getColumnIndex("Team1Legs")));
+      save.setLabelOne(cursor.getString(cursor.getColumnIndex("Team1PlayerStatisticsJSON")));
+      save.setNumberOfLegs(cursor.getInt(cursor.getColumnIndex("Team1RemainingScore")));
+      save.setLabelThree(cursor.getString(cursor.getColumnIndex("Team1StatisticsJSON")));
+      save.setCurrentIndex(cursor.getInt(cursor.getColumnIndex("TeamOneIndex")));
 
       ArrayList team1 = new ArrayList();
       String team1Ids = cursor.getString(cursor.getColumnIndex("Team1IDs"));
@@ -555,10 +564,10 @@ public class DatabaseAccess {
       for (String id2 : team1Array) {
         team1.add(Integer.valueOf(id2));
       }
-      save.setTeam1Ids(team1);
+      save.setPlayers(team1);
 
-      save.setTeam1HasDoubledIn(cursor.getInt(cursor.getColumnIndex("Team1HasDoubledIn")) > 0);
-      save.setTeam2ActivePlayerId(cursor.getInt(cursor.getColumnIndex("Team2ActivePlayerID")));
+      save.setDoubleIn(cursor.getInt(cursor.getColumnIndex("Team1HasDoubledIn")) > 0);
+      save.setLeg(cursor.getInt(cursor.getColumnIndex("Team2ActivePlayerID")));
 
       ArrayList scores2 = new ArrayList();
       String scoreString2 = cursor.getString(cursor.getColumnIndex("Team2ChalkBoardScores"));
@@ -568,13 +577,13 @@ public class DatabaseAccess {
           scores2.add(Integer.valueOf(scoreChar2));
         }
       }
-      save.setTeam2ChalkBoardScores(scores2);
-      save.setTeam2Sets(cursor.getInt(cursor.getColumnIndex("Team2Sets")));
-      save.setTeam2Legs(cursor.getInt(cursor.getColumnIndex("Team2Legs")));
-      save.setTeam2PlayerStatisticsJson(cursor.getString(cursor.getColumnIndex("Team2PlayerStatisticsJSON")));
-      save.setTeam2RemainingScore(cursor.getInt(cursor.getColumnIndex("Team2RemainingScore")));
-      save.setTeam2StatisticsJson(cursor.getString(cursor.getColumnIndex("Team2StatisticsJSON")));
-      save.setTeamTwoIndex(cursor.getInt(cursor.getColumnIndex("TeamTwoIndex")));
+      save.setHistory(scores2);
+      save.setLegsInSet(cursor.getInt(cursor.getColumnIndex("Team2Sets")));
+      save.setRoundLimit(cursor.getInt(cursor.getColumnIndex("Team2Legs")));
+      save.setLabelTwo(cursor.getString(cursor.getColumnIndex("Team2PlayerStatisticsJSON")));
+      save.setCheckoutMode(cursor.getInt(cursor.getColumnIndex("Team2RemainingScore")));
+      save.setLabelFour(cursor.getString(cursor.getColumnIndex("Team2StatisticsJSON")));
+      save.setNextIndex(cursor.getInt(cursor.getColumnIndex("TeamTwoIndex")));
 
       ArrayList team2 = new ArrayList();
       String team2Ids = cursor.getString(cursor.getColumnIndex("Team2IDs"));
@@ -584,9 +593,9 @@ public class DatabaseAccess {
           team2.add(Integer.valueOf(id3));
         }
       }
-      save.setTeam2Ids(team2);
+      save.setTeams(team2);
 
-      save.setTeam2HasDoubledIn(cursor.getInt(cursor.getColumnIndex("Team2HasDoubledIn")) > 0);
+      save.setTieBreakEnabled(cursor.getInt(cursor.getColumnIndex("Team2HasDoubledIn")) > 0);
       cursor.moveToNext();
     }
 
@@ -697,8 +706,9 @@ public class DatabaseAccess {
   // Delete the saved quick matches (those not belonging to a league)
   public void deleteQuickSavedMatches() {
     database = dbHelper.getWritableDatabase();
-    // Removes only LeagueID -1 rows, the saved quick matches. League saves stay.
-    database.delete("SavedMatches_X01", "LeagueID = ?", new String[]{String.valueOf(-1)});
+    // Removes only rows with LeagueID and KnockoutTableID -1, the saved quick matches. League and
+    // knockout saves stay.
+    database.delete("SavedMatches_X01", "LeagueID = ? AND KnockoutTableID = ?", new String[]{String.valueOf(-1), String.valueOf(-1)});
   }
 
   // query action
@@ -1284,7 +1294,7 @@ public class DatabaseAccess {
   public int getQuickSavedMatchCount() {
     database = dbHelper.getReadableDatabase();
 
-    int numberOfSavedMatches = (int) (database.compileStatement("SELECT COUNT(*) FROM SavedMatches_X01 WHERE LeagueID = -1")).simpleQueryForLong();
+    int numberOfSavedMatches = (int) (database.compileStatement("SELECT COUNT(*) FROM SavedMatches_X01 WHERE LeagueID = -1 AND KnockoutTableID = -1")).simpleQueryForLong();
 
     return numberOfSavedMatches;
   }
@@ -1503,30 +1513,30 @@ public class DatabaseAccess {
     cursor.moveToFirst();
 
     while (!cursor.isAfterLast()) {
-      variant.setMinCheckoutAvg(cursor.getDouble(cursor.getColumnIndex("MinCheckoutAvg")));
-      variant.setMaxCheckoutAvg(cursor.getDouble(cursor.getColumnIndex("MaxCheckoutAvg")));
-      variant.setCheckoutAvg(cursor.getDouble(cursor.getColumnIndex("CheckoutAvg")));
-      variant.setMinThreeDartAvg(cursor.getDouble(cursor.getColumnIndex("MinThreeDartAvg")));
-      variant.setMaxThreeDartAvg(cursor.getDouble(cursor.getColumnIndex("MaxThreeDartAvg")));
-      variant.setThreeDartAvg(cursor.getDouble(cursor.getColumnIndex("ThreeDartAvg")));
-      variant.setHighestOut(cursor.getInt(cursor.getColumnIndex("HighestOut")));
-      variant.setHighestScore(cursor.getInt(cursor.getColumnIndex("HighestScore")));
+      variant.setHighAverage(cursor.getDouble(cursor.getColumnIndex("MinCheckoutAvg")));
+      variant.setBestLegAverage(cursor.getDouble(cursor.getColumnIndex("MaxCheckoutAvg")));
+      variant.setCheckoutAverage(cursor.getDouble(cursor.getColumnIndex("CheckoutAvg")));
+      variant.setStandardAverage(cursor.getDouble(cursor.getColumnIndex("MinThreeDartAvg")));
+      variant.setThreeDartAverage(cursor.getDouble(cursor.getColumnIndex("MaxThreeDartAvg")));
+      variant.setFirstNineAverage(cursor.getDouble(cursor.getColumnIndex("ThreeDartAvg")));
+      variant.setLegsPlayed(cursor.getInt(cursor.getColumnIndex("HighestOut")));
+      variant.setLegsWon(cursor.getInt(cursor.getColumnIndex("HighestScore")));
       // LegsWonPercent multiplies by 1.0 to force real division: 7 of 12 legs gives
       // ROUND(58.333..., 2) = 58.33. A zero or NULL LegsPlayed sum gives NULL, which is read as
       // 0.0.
-      variant.setTotalLegsPlayed(cursor.getInt(cursor.getColumnIndex("TotalLegsPlayed")));
-      variant.setTotalLegsWon(cursor.getInt(cursor.getColumnIndex("TotalLegsWon")));
-      variant.setTotalMatchesPlayed(cursor.getInt(cursor.getColumnIndex("TotalMatchesPlayed")));
-      variant.setTotalOneEightiesThrown(cursor.getInt(cursor.getColumnIndex("TotalOneEightiesThrown")));
-      variant.setTotalOneFortiesThrown(cursor.getInt(cursor.getColumnIndex("TotalOneFortiesThrown")));
-      variant.setTotalHundredsThrown(cursor.getInt(cursor.getColumnIndex("TotalHundredsThrown")));
-      variant.setTotalPointsScored(cursor.getInt(cursor.getColumnIndex("TotalPointsScored")));
-      variant.setTotalDartsThrown(cursor.getInt(cursor.getColumnIndex("TotalDartsThrown")));
-      variant.setTotalSetsPlayed(cursor.getInt(cursor.getColumnIndex("TotalSetsPlayed")));
-      variant.setTotalSetsWon(cursor.getInt(cursor.getColumnIndex("TotalSetsWon")));
-      variant.setSetsWonPercent(cursor.getDouble(cursor.getColumnIndex("SetsWonPercent")));
-      variant.setLegsWonPercent(cursor.getDouble(cursor.getColumnIndex("LegsWonPercent")));
-      variant.setMinDartLeg(cursor.getInt(cursor.getColumnIndex("MinDartLeg")));
+      variant.setHighestCheckout(cursor.getInt(cursor.getColumnIndex("TotalLegsPlayed")));
+      variant.setOneEighties(cursor.getInt(cursor.getColumnIndex("TotalLegsWon")));
+      variant.setDoubleOuts(cursor.getInt(cursor.getColumnIndex("TotalMatchesPlayed")));
+      variant.setBusts(cursor.getInt(cursor.getColumnIndex("TotalOneEightiesThrown")));
+      variant.setSixties(cursor.getInt(cursor.getColumnIndex("TotalOneFortiesThrown")));
+      variant.setTonPlus(cursor.getInt(cursor.getColumnIndex("TotalHundredsThrown")));
+      variant.setBulls(cursor.getInt(cursor.getColumnIndex("TotalPointsScored")));
+      variant.setTrebles(cursor.getInt(cursor.getColumnIndex("TotalDartsThrown")));
+      variant.setTotalDarts(cursor.getInt(cursor.getColumnIndex("TotalSetsPlayed")));
+      variant.setCheckouts(cursor.getInt(cursor.getColumnIndex("TotalSetsWon")));
+      variant.setDoubleAccuracy(cursor.getDouble(cursor.getColumnIndex("SetsWonPercent")));
+      variant.setTrebleAccuracy(cursor.getDouble(cursor.getColumnIndex("LegsWonPercent")));
+      variant.setMaxStreak(cursor.getInt(cursor.getColumnIndex("MinDartLeg")));
       cursor.moveToNext();
     }
 
@@ -1584,27 +1594,27 @@ public class DatabaseAccess {
     cursor.moveToFirst();
 
     while (!cursor.isAfterLast()) {
-      data.setMinCheckoutAvg(cursor.getDouble(cursor.getColumnIndex("MinCheckoutAvg")));
-      data.setMaxCheckoutAvg(cursor.getDouble(cursor.getColumnIndex("MaxCheckoutAvg")));
-      data.setCheckoutAvg(cursor.getDouble(cursor.getColumnIndex("CheckoutAvg")));
-      data.setMinThreeDartAvg(cursor.getDouble(cursor.getColumnIndex("MinThreeDartAvg")));
-      data.setMaxThreeDartAvg(cursor.getDouble(cursor.getColumnIndex("MaxThreeDartAvg")));
-      data.setThreeDartAvg(cursor.getDouble(cursor.getColumnIndex("ThreeDartAvg")));
-      data.setHighestOut(cursor.getInt(cursor.getColumnIndex("HighestOut")));
-      data.setHighestScore(cursor.getInt(cursor.getColumnIndex("HighestScore")));
-      data.setTotalLegsPlayed(cursor.getInt(cursor.getColumnIndex("TotalLegsPlayed")));
-      data.setTotalLegsWon(cursor.getInt(cursor.getColumnIndex("TotalLegsWon")));
-      data.setTotalMatchesPlayed(cursor.getInt(cursor.getColumnIndex("TotalMatchesPlayed")));
-      data.setTotalOneEightiesThrown(cursor.getInt(cursor.getColumnIndex("TotalOneEightiesThrown")));
-      data.setTotalOneFortiesThrown(cursor.getInt(cursor.getColumnIndex("TotalOneFortiesThrown")));
-      data.setTotalHundredsThrown(cursor.getInt(cursor.getColumnIndex("TotalHundredsThrown")));
-      data.setTotalPointsScored(cursor.getInt(cursor.getColumnIndex("TotalPointsScored")));
-      data.setTotalDartsThrown(cursor.getInt(cursor.getColumnIndex("TotalDartsThrown")));
-      data.setTotalSetsPlayed(cursor.getInt(cursor.getColumnIndex("TotalSetsPlayed")));
-      data.setTotalSetsWon(cursor.getInt(cursor.getColumnIndex("TotalSetsWon")));
-      data.setSetsWonPercent(cursor.getDouble(cursor.getColumnIndex("SetsWonPercent")));
-      data.setLegsWonPercent(cursor.getDouble(cursor.getColumnIndex("LegsWonPercent")));
-      data.setMinDartLeg(cursor.getInt(cursor.getColumnIndex("MinDartLeg")));
+      data.setHighAverage(cursor.getDouble(cursor.getColumnIndex("MinCheckoutAvg")));
+      data.setBestLegAverage(cursor.getDouble(cursor.getColumnIndex("MaxCheckoutAvg")));
+      data.setCheckoutAverage(cursor.getDouble(cursor.getColumnIndex("CheckoutAvg")));
+      data.setStandardAverage(cursor.getDouble(cursor.getColumnIndex("MinThreeDartAvg")));
+      data.setThreeDartAverage(cursor.getDouble(cursor.getColumnIndex("MaxThreeDartAvg")));
+      data.setFirstNineAverage(cursor.getDouble(cursor.getColumnIndex("ThreeDartAvg")));
+      data.setLegsPlayed(cursor.getInt(cursor.getColumnIndex("HighestOut")));
+      data.setLegsWon(cursor.getInt(cursor.getColumnIndex("HighestScore")));
+      data.setHighestCheckout(cursor.getInt(cursor.getColumnIndex("TotalLegsPlayed")));
+      data.setOneEighties(cursor.getInt(cursor.getColumnIndex("TotalLegsWon")));
+      data.setDoubleOuts(cursor.getInt(cursor.getColumnIndex("TotalMatchesPlayed")));
+      data.setBusts(cursor.getInt(cursor.getColumnIndex("TotalOneEightiesThrown")));
+      data.setSixties(cursor.getInt(cursor.getColumnIndex("TotalOneFortiesThrown")));
+      data.setTonPlus(cursor.getInt(cursor.getColumnIndex("TotalHundredsThrown")));
+      data.setBulls(cursor.getInt(cursor.getColumnIndex("TotalPointsScored")));
+      data.setTrebles(cursor.getInt(cursor.getColumnIndex("TotalDartsThrown")));
+      data.setTotalDarts(cursor.getInt(cursor.getColumnIndex("TotalSetsPlayed")));
+      data.setCheckouts(cursor.getInt(cursor.getColumnIndex("TotalSetsWon")));
+      data.setDoubleAccuracy(cursor.getDouble(cursor.getColumnIndex("SetsWonPercent")));
+      data.setTrebleAccuracy(cursor.getDouble(cursor.getColumnIndex("LegsWonPercent")));
+      data.setMaxStreak(cursor.getInt(cursor.getColumnIndex("MinDartLeg")));
       cursor.moveToNext();
     }
 
@@ -1637,12 +1647,12 @@ public class DatabaseAccess {
     cursor.moveToFirst();
 
     while (!cursor.isAfterLast()) {
-      list.setMprAverage(cursor.getDouble(cursor.getColumnIndex("MprAverage")));
-      list.setTotalFiveMarks(cursor.getInt(cursor.getColumnIndex("TotalFiveMarks")));
-      list.setTotalSixMarks(cursor.getInt(cursor.getColumnIndex("TotalSixMarks")));
-      list.setTotalSevenMarks(cursor.getInt(cursor.getColumnIndex("TotalSevenMarks")));
-      list.setTotalEightMarks(cursor.getInt(cursor.getColumnIndex("TotalEightMarks")));
-      list.setTotalNineMarks(cursor.getInt(cursor.getColumnIndex("TotalNineMarks")));
+      list.setAverage(cursor.getDouble(cursor.getColumnIndex("MprAverage")));
+      list.setDarts(cursor.getInt(cursor.getColumnIndex("TotalFiveMarks")));
+      list.setVisits(cursor.getInt(cursor.getColumnIndex("TotalSixMarks")));
+      list.setPoints(cursor.getInt(cursor.getColumnIndex("TotalSevenMarks")));
+      list.setLegs(cursor.getInt(cursor.getColumnIndex("TotalEightMarks")));
+      list.setSets(cursor.getInt(cursor.getColumnIndex("TotalNineMarks")));
       cursor.moveToNext();
     }
 
@@ -1673,12 +1683,12 @@ public class DatabaseAccess {
     cursor.moveToFirst();
 
     while (!cursor.isAfterLast()) {
-      list.setMprAverage(cursor.getDouble(cursor.getColumnIndex("MprAverage")));
-      list.setTotalFiveMarks(cursor.getInt(cursor.getColumnIndex("TotalFiveMarks")));
-      list.setTotalSixMarks(cursor.getInt(cursor.getColumnIndex("TotalSixMarks")));
-      list.setTotalSevenMarks(cursor.getInt(cursor.getColumnIndex("TotalSevenMarks")));
-      list.setTotalEightMarks(cursor.getInt(cursor.getColumnIndex("TotalEightMarks")));
-      list.setTotalNineMarks(cursor.getInt(cursor.getColumnIndex("TotalNineMarks")));
+      list.setAverage(cursor.getDouble(cursor.getColumnIndex("MprAverage")));
+      list.setDarts(cursor.getInt(cursor.getColumnIndex("TotalFiveMarks")));
+      list.setVisits(cursor.getInt(cursor.getColumnIndex("TotalSixMarks")));
+      list.setPoints(cursor.getInt(cursor.getColumnIndex("TotalSevenMarks")));
+      list.setLegs(cursor.getInt(cursor.getColumnIndex("TotalEightMarks")));
+      list.setSets(cursor.getInt(cursor.getColumnIndex("TotalNineMarks")));
       cursor.moveToNext();
     }
 
@@ -1729,13 +1739,13 @@ public class DatabaseAccess {
 
     ThrowStatsExtended stats = new ThrowStatsExtended(this);
 
-    stats.setGameMode(gameMode);
+    stats.setGame(gameMode);
 
     cursor.moveToFirst();
     while (!cursor.isAfterLast()) {
-      stats.setWins(cursor.getInt(cursor.getColumnIndex("PlayerWins")));
-      stats.setLosses(cursor.getInt(cursor.getColumnIndex("PlayerLosses")));
-      stats.setWinPercent(cursor.getDouble(cursor.getColumnIndex("WinPercent")));
+      stats.setThrows(cursor.getInt(cursor.getColumnIndex("PlayerWins")));
+      stats.setDoubles(cursor.getInt(cursor.getColumnIndex("PlayerLosses")));
+      stats.setAverage(cursor.getDouble(cursor.getColumnIndex("WinPercent")));
 
       cursor.moveToNext();
     }
@@ -1782,13 +1792,13 @@ public class DatabaseAccess {
 
     ThrowStatsSecondary stats = new ThrowStatsSecondary(this);
 
-    stats.setGameMode(gameMode);
+    stats.setGame(gameMode);
 
     cursor.moveToFirst();
     while (!cursor.isAfterLast()) {
-      stats.setWins(cursor.getInt(cursor.getColumnIndex("TeamWins")));
-      stats.setLosses(cursor.getInt(cursor.getColumnIndex("TeamLosses")));
-      stats.setWinPercent(cursor.getDouble(cursor.getColumnIndex("WinPercent")));
+      stats.setThrows(cursor.getInt(cursor.getColumnIndex("TeamWins")));
+      stats.setDoubles(cursor.getInt(cursor.getColumnIndex("TeamLosses")));
+      stats.setAverage(cursor.getDouble(cursor.getColumnIndex("WinPercent")));
 
       cursor.moveToNext();
     }
@@ -1848,14 +1858,14 @@ public class DatabaseAccess {
     while (!cursor.isAfterLast()) {
       LegStatsExtended variant = new LegStatsExtended(this);
 
-      variant.setGameMode(gameMode);
-      variant.setTimesLost(cursor.getInt(cursor.getColumnIndex("TimesLost")));
-      variant.setTimesWon(cursor.getInt(cursor.getColumnIndex("TimesWon")));
-      variant.setOpponentId(cursor.getInt(cursor.getColumnIndex("OpponentID")));
+      variant.setGame(gameMode);
+      variant.setDoubles(cursor.getInt(cursor.getColumnIndex("TimesLost")));
+      variant.setCheckouts(cursor.getInt(cursor.getColumnIndex("TimesWon")));
+      variant.setThrows(cursor.getInt(cursor.getColumnIndex("OpponentID")));
       // YourID is the bound id echoed back as a column, not a value read from a table.
-      variant.setYourId(cursor.getInt(cursor.getColumnIndex("YourID")));
-      variant.setWinPercent(cursor.getDouble(cursor.getColumnIndex("WinPercent")));
-      variant.setMatchesPlayed(cursor.getInt(cursor.getColumnIndex("MatchesPlayed")));
+      variant.setDarts(cursor.getInt(cursor.getColumnIndex("YourID")));
+      variant.setAverage(cursor.getDouble(cursor.getColumnIndex("WinPercent")));
+      variant.setTurns(cursor.getInt(cursor.getColumnIndex("MatchesPlayed")));
       data.add(variant);
       cursor.moveToNext();
     }
@@ -1912,15 +1922,15 @@ public class DatabaseAccess {
     while (!cursor.isAfterLast()) {
       LegStatsVariant variant = new LegStatsVariant(this);
 
-      variant.setGameMode(gameMode);
-      variant.setTimesLost(cursor.getInt(cursor.getColumnIndex("TimesLost")));
-      variant.setTimesWon(cursor.getInt(cursor.getColumnIndex("TimesWon")));
-      variant.setOpponentId(cursor.getInt(cursor.getColumnIndex("OpponentTeamID")));
-      variant.setYourId(cursor.getInt(cursor.getColumnIndex("YourTeamID")));
-      variant.setWinPercent(cursor.getDouble(cursor.getColumnIndex("WinPercent")));
-      variant.setMatchesPlayed(cursor.getInt(cursor.getColumnIndex("MatchesPlayed")));
+      variant.setGame(gameMode);
+      variant.setDoubles(cursor.getInt(cursor.getColumnIndex("TimesLost")));
+      variant.setCheckouts(cursor.getInt(cursor.getColumnIndex("TimesWon")));
+      variant.setThrows(cursor.getInt(cursor.getColumnIndex("OpponentTeamID")));
+      variant.setDarts(cursor.getInt(cursor.getColumnIndex("YourTeamID")));
+      variant.setAverage(cursor.getDouble(cursor.getColumnIndex("WinPercent")));
+      variant.setTurns(cursor.getInt(cursor.getColumnIndex("MatchesPlayed")));
       data.add(variant);
-      Logger.log("In loop, opponent ID is: " + variant.getOpponentId());
+      Logger.log("In loop, opponent ID is: " + variant.getThrows());
       cursor.moveToNext();
     }
 
@@ -1956,7 +1966,7 @@ public class DatabaseAccess {
   }
 
   // This inserts the league in the League table, and creates the round robin list in the League_Schedule_Teams table
-  public int createTeamLeague(String tableName, ArrayList<TeamOrPlayerBase> players, GameOptionsClassic leagueOptions) {
+  public int createTeamLeague(String tableName, ArrayList<? extends TeamOrPlayerBase> players, GameOptionsClassic leagueOptions) {
     RoundRobinScheduler rr = new RoundRobinScheduler(context);
 
     database = dbHelper.getWritableDatabase();
@@ -2077,15 +2087,15 @@ public class DatabaseAccess {
     while (!cursor.isAfterLast()) {
       PlayerTrio item = new PlayerTrio(this);
 
-      item.setPlayer(getPlayerById(cursor.getInt(cursor.getColumnIndex("PlayerID"))));
-      item.setOpponent(getPlayerById(cursor.getInt(cursor.getColumnIndex("OpponentPlayerID"))));
+      item.setFirst(getPlayerById(cursor.getInt(cursor.getColumnIndex("PlayerID"))));
+      item.setSecond(getPlayerById(cursor.getInt(cursor.getColumnIndex("OpponentPlayerID"))));
       // An unplayed fixture has a NULL winner, which getInt reads as 0. getPlayerById(0) then
       // returns an unfilled Player, not null.
-      item.setWinner(getPlayerById(cursor.getInt(cursor.getColumnIndex("WinningPlayerID"))));
+      item.setThird(getPlayerById(cursor.getInt(cursor.getColumnIndex("WinningPlayerID"))));
       // Legs-for values come from League_X01_Players_Data. A fixture with no row there gives NULL,
       // which is read as 0.
-      item.setPlayerLegsFor(cursor.getInt(cursor.getColumnIndex("PlayerLegsFor")));
-      item.setOpponentLegsFor(cursor.getInt(cursor.getColumnIndex("OpponentPlayerLegsFor")));
+      item.setPoints(cursor.getInt(cursor.getColumnIndex("PlayerLegsFor")));
+      item.setLegs(cursor.getInt(cursor.getColumnIndex("OpponentPlayerLegsFor")));
 
       chart.add(item);
       cursor.moveToNext();
@@ -2111,11 +2121,11 @@ public class DatabaseAccess {
     while (!cursor.isAfterLast()) {
       TeamTrio item = new TeamTrio(this);
 
-      item.setTeam(getTeamById(cursor.getInt(cursor.getColumnIndex("TeamID"))));
-      item.setOpponent(getTeamById(cursor.getInt(cursor.getColumnIndex("OpponentTeamID"))));
-      item.setWinner(getTeamById(cursor.getInt(cursor.getColumnIndex("WinningTeamID"))));
-      item.setTeamLegsFor(cursor.getInt(cursor.getColumnIndex("TeamLegsFor")));
-      item.setOpponentLegsFor(cursor.getInt(cursor.getColumnIndex("OpponentTeamLegsFor")));
+      item.setFirst(getTeamById(cursor.getInt(cursor.getColumnIndex("TeamID"))));
+      item.setSecond(getTeamById(cursor.getInt(cursor.getColumnIndex("OpponentTeamID"))));
+      item.setThird(getTeamById(cursor.getInt(cursor.getColumnIndex("WinningTeamID"))));
+      item.setPoints(cursor.getInt(cursor.getColumnIndex("TeamLegsFor")));
+      item.setLegs(cursor.getInt(cursor.getColumnIndex("OpponentTeamLegsFor")));
 
       chart.add(item);
       cursor.moveToNext();
@@ -2221,23 +2231,23 @@ public class DatabaseAccess {
 
     while (!cursor.isAfterLast()) {
       match.setNumber(cursor.getInt(cursor.getColumnIndex("_id")));
-      match.setGameTypeId(cursor.getInt(cursor.getColumnIndex("GameTypeID")));
+      match.setSequence(cursor.getInt(cursor.getColumnIndex("GameTypeID")));
       match.setName(cursor.getString(cursor.getColumnIndex("LeagueName")));
-      match.setOptionsJson(cursor.getString(cursor.getColumnIndex("LeagueOptionsJSON")));
-      match.setGameVersusMode(MatchFormat.valueOf(cursor.getString(cursor.getColumnIndex("GameVersusMode"))));
+      match.setLabel(cursor.getString(cursor.getColumnIndex("LeagueOptionsJSON")));
+      match.setGameType(MatchFormat.valueOf(cursor.getString(cursor.getColumnIndex("GameVersusMode"))));
       // A league is complete when no fixture is left without a winner. Any mode other than
       // ONEVSONE is treated as a team league.
-      if (match.getGameVersusMode() == MatchFormat.ONEVSONE) {
+      if (match.getGameType() == MatchFormat.ONEVSONE) {
         if (getNextPlayerLeagueMatch(match.getNumber()) == null) {
-          match.setComplete(true);
+          match.setFinished(true);
         } else {
-          match.setComplete(false);
+          match.setFinished(false);
         }
       } else {
         if (getNextTeamLeagueMatch(match.getNumber()) == null) {
-          match.setComplete(true);
+          match.setFinished(true);
         } else {
-          match.setComplete(false);
+          match.setFinished(false);
         }
       }
       cursor.moveToNext();
@@ -2332,17 +2342,17 @@ public class DatabaseAccess {
           }
 
           // Each result column goes into a GameStats setter of a different name, for example Pts
-          // through setBulls and Pld through setLegsWon. Code that reads GameStats must use the
+          // through setBulls and Pld through setHits. Code that reads GameStats must use the
           // same pairing.
           stats.setBulls(cursor.getInt(cursor.getColumnIndex("Pts")));
-          stats.setLegsWon(cursor.getInt(cursor.getColumnIndex("Pld")));
+          stats.setHits(cursor.getInt(cursor.getColumnIndex("Pld")));
           stats.setSetsPlayed(cursor.getInt(cursor.getColumnIndex("GamesWon")));
           stats.setMatches(cursor.getInt(cursor.getColumnIndex("GamesLost")));
           stats.setSetsWon(cursor.getInt(cursor.getColumnIndex("GamesDrawn")));
           stats.setTurns(cursor.getInt(cursor.getColumnIndex("LegsFor")));
           stats.setDarts(cursor.getInt(cursor.getColumnIndex("LegsAgainst")));
           stats.setBusts(cursor.getInt(cursor.getColumnIndex("LegDifference")));
-          stats.setHits(cursor.getInt(cursor.getColumnIndex("LegsWonAgainstThrow")));
+          stats.setLegsWon(cursor.getInt(cursor.getColumnIndex("LegsWonAgainstThrow")));
           stats.setMisses(cursor.getInt(cursor.getColumnIndex("OneHundredsThrown")));
           stats.setDoubles(cursor.getInt(cursor.getColumnIndex("OneFortiesThrown")));
           stats.setTrebles(cursor.getInt(cursor.getColumnIndex("OneEightiesThrown")));
@@ -2376,16 +2386,16 @@ public class DatabaseAccess {
       DartCounters stats = new DartCounters(this);
 
       while (!cursor.isAfterLast()) {
-        stats.setPlayerId(playerId);
-        stats.setOuterbullMultiplier(cursor.getInt(cursor.getColumnIndex("OuterbullMultiplier")));
-        stats.setBullMultiplier(cursor.getInt(cursor.getColumnIndex("BullMultiplier")));
-        stats.setLeastPoints(cursor.getInt(cursor.getColumnIndex("LeastPoints")));
-        stats.setMaxPoints(cursor.getInt(cursor.getColumnIndex("MaxPoints")));
-        stats.setTotalBulls(cursor.getInt(cursor.getColumnIndex("TotalBulls")));
-        stats.setTotalDartsThrown(cursor.getInt(cursor.getColumnIndex("TotalDartsThrown")));
-        stats.setTotalOuterBulls(cursor.getInt(cursor.getColumnIndex("TotalOuterBulls")));
-        stats.setTotalPoints(cursor.getInt(cursor.getColumnIndex("TotalPoints")));
-        stats.setWager(cursor.getInt(cursor.getColumnIndex("Wager")));
+        stats.setScore180s(playerId);
+        stats.setBulls(cursor.getInt(cursor.getColumnIndex("OuterbullMultiplier")));
+        stats.setTrebleHits(cursor.getInt(cursor.getColumnIndex("BullMultiplier")));
+        stats.setBusts(cursor.getInt(cursor.getColumnIndex("LeastPoints")));
+        stats.setDoubleHits(cursor.getInt(cursor.getColumnIndex("MaxPoints")));
+        stats.setScore60s(cursor.getInt(cursor.getColumnIndex("TotalBulls")));
+        stats.setScore140s(cursor.getInt(cursor.getColumnIndex("TotalDartsThrown")));
+        stats.setScore100s(cursor.getInt(cursor.getColumnIndex("TotalOuterBulls")));
+        stats.setScore26s(cursor.getInt(cursor.getColumnIndex("TotalPoints")));
+        stats.setMisses(cursor.getInt(cursor.getColumnIndex("Wager")));
         cursor.moveToNext();
       }
       cursor.close();
@@ -2403,25 +2413,25 @@ public class DatabaseAccess {
   public void saveBullyBullyStats(DartCounters playerIdStatsItem) {
     database = dbHelper.getWritableDatabase();
     ContentValues stats = new ContentValues();
-    stats.put("PlayerID", playerIdStatsItem.getPlayerId());
-    stats.put("OuterbullMultiplier", playerIdStatsItem.getOuterbullMultiplier());
-    stats.put("BullMultiplier", playerIdStatsItem.getBullMultiplier());
-    stats.put("TotalBulls", playerIdStatsItem.getTotalBulls());
-    stats.put("TotalOuterBulls", playerIdStatsItem.getTotalOuterBulls());
-    stats.put("TotalDartsThrown", playerIdStatsItem.getTotalDartsThrown());
-    stats.put("TotalPoints", playerIdStatsItem.getTotalPoints());
-    stats.put("LeastPoints", playerIdStatsItem.getLeastPoints());
-    stats.put("MaxPoints", playerIdStatsItem.getMaxPoints());
-    stats.put("Wager", playerIdStatsItem.getWager());
+    stats.put("PlayerID", playerIdStatsItem.getScore180s());
+    stats.put("OuterbullMultiplier", playerIdStatsItem.getBulls());
+    stats.put("BullMultiplier", playerIdStatsItem.getTrebleHits());
+    stats.put("TotalBulls", playerIdStatsItem.getScore60s());
+    stats.put("TotalOuterBulls", playerIdStatsItem.getScore100s());
+    stats.put("TotalDartsThrown", playerIdStatsItem.getScore140s());
+    stats.put("TotalPoints", playerIdStatsItem.getScore26s());
+    stats.put("LeastPoints", playerIdStatsItem.getBusts());
+    stats.put("MaxPoints", playerIdStatsItem.getDoubleHits());
+    stats.put("Wager", playerIdStatsItem.getMisses());
 
     // Keeps one BullyBully row per player: update when it exists, insert otherwise.
     SQLiteStatement sql = database.compileStatement("SELECT COUNT(*) FROM BullyBully WHERE PlayerID = ?;");
-    sql.bindLong(1, playerIdStatsItem.getPlayerId());
+    sql.bindLong(1, playerIdStatsItem.getScore180s());
     long count = sql.simpleQueryForLong();
     boolean result = count > 0;
 
     if (result) {
-      database.update("BullyBully", stats, "PlayerID = ?", new String[]{String.valueOf(playerIdStatsItem.getPlayerId())});
+      database.update("BullyBully", stats, "PlayerID = ?", new String[]{String.valueOf(playerIdStatsItem.getScore180s())});
     } else {
       database.insertOrThrow("BullyBully", null, stats);
     }
@@ -2458,10 +2468,10 @@ public class DatabaseAccess {
       while (!cursor.isAfterLast()) {
         GameSessionSummary result = new GameSessionSummary(this);
 
-        result.setDartsThrown(cursor.getInt(cursor.getColumnIndex("DartsThrown")));
-        result.setId(cursor.getInt(cursor.getColumnIndex("_id")));
-        result.setCheckoutPercent(cursor.getDouble(cursor.getColumnIndex("CheckoutPercent")));
-        result.setPlayerId(cursor.getInt(cursor.getColumnIndex("PlayerID")));
+        result.setMatches(cursor.getInt(cursor.getColumnIndex("DartsThrown")));
+        result.setSessionId(cursor.getInt(cursor.getColumnIndex("_id")));
+        result.setAverage(cursor.getDouble(cursor.getColumnIndex("CheckoutPercent")));
+        result.setRounds(cursor.getInt(cursor.getColumnIndex("PlayerID")));
         ArrayList scores = new ArrayList();
         String tableScores = cursor.getString(cursor.getColumnIndex("Scores"));
         if (tableScores != null) {
@@ -2470,7 +2480,7 @@ public class DatabaseAccess {
             scores.add(Integer.valueOf(scoreChar));
           }
         }
-        result.setScores(scores);
+        result.setEntries(scores);
 
         // DateRecorded must follow this pattern. When parsing fails, the result is kept without a
         // date.
@@ -2478,7 +2488,7 @@ public class DatabaseAccess {
         Calendar cal = Calendar.getInstance();
         try {
           cal.setTime(sdf.parse(cursor.getString(cursor.getColumnIndex("DateRecorded"))));
-          result.setDateRecorded(cal);
+          result.setDate(cal);
         } catch (ParseException ex) {
           Logger.log("Error parsing date.");
         }
@@ -2519,19 +2529,19 @@ public class DatabaseAccess {
       // Attempts grow by all darts thrown at the segment, and hits by at most one per call.
       stats.setAttempts(stats.getAttempts() + dartsThrown);
       if (didHit) {
-        stats.setHits(stats.getHits() + 1);
+        stats.setSuccesses(stats.getSuccesses() + 1);
         // Hits is written only when it changed.
-        updateComponents.put("Hits", stats.getHits());
+        updateComponents.put("Hits", stats.getSuccesses());
       }
       updateComponents.put("Attempts", stats.getAttempts());
       // Best and worst hit averages are tracked only once hits reach requiredHits. LowestHitAvg
       // 0.00 means not yet set, so the first qualifying average always fills it.
-      if (stats.getHits() >= Screen_PracticeMode_DoubleTrouble.requiredHits) {
-        if (stats.getHitAverage() > stats.getHighestHitAvg()) {
-          updateComponents.put("HighestHitAvg", stats.getHitAverage());
+      if (stats.getSuccesses() >= Screen_PracticeMode_DoubleTrouble.requiredHits) {
+        if (stats.getPercentage() > stats.getAverageScore()) {
+          updateComponents.put("HighestHitAvg", stats.getPercentage());
         }
-        if ((stats.getLowestHitAvg() == 0.00) || (stats.getHitAverage() < stats.getLowestHitAvg())) {
-          updateComponents.put("LowestHitAvg", stats.getHitAverage());
+        if ((stats.getBestScore() == 0.00) || (stats.getPercentage() < stats.getBestScore())) {
+          updateComponents.put("LowestHitAvg", stats.getPercentage());
         }
       }
       database.update(tableName, updateComponents, oIdValue + " = ? AND NumberSegment = ?", new String[]{String.valueOf(value.getId()), String.valueOf(number.getNumber())});
@@ -2572,11 +2582,11 @@ public class DatabaseAccess {
 
       while (!cursor.isAfterLast()) {
         CheckoutStats result = new CheckoutStats(this);
-        result.setSegment(Segment.fromNumber(cursor.getInt(cursor.getColumnIndex("NumberSegment"))));
-        result.setHits(cursor.getInt(cursor.getColumnIndex("Hits")));
+        result.setLastDart(Segment.fromNumber(cursor.getInt(cursor.getColumnIndex("NumberSegment"))));
+        result.setSuccesses(cursor.getInt(cursor.getColumnIndex("Hits")));
         result.setAttempts(cursor.getInt(cursor.getColumnIndex("Attempts")));
-        result.setLowestHitAvg(cursor.getDouble(cursor.getColumnIndex("LowestHitAvg")));
-        result.setHighestHitAvg(cursor.getDouble(cursor.getColumnIndex("HighestHitAvg")));
+        result.setBestScore(cursor.getDouble(cursor.getColumnIndex("LowestHitAvg")));
+        result.setAverageScore(cursor.getDouble(cursor.getColumnIndex("HighestHitAvg")));
         results.add(result);
         cursor.moveToNext();
       }
@@ -2636,11 +2646,11 @@ public class DatabaseAccess {
       result = new CheckoutStats(this);
 
       while (!cursor.isAfterLast()) {
-        result.setSegment(number);
-        result.setHits(cursor.getInt(cursor.getColumnIndex("Hits")));
+        result.setLastDart(number);
+        result.setSuccesses(cursor.getInt(cursor.getColumnIndex("Hits")));
         result.setAttempts(cursor.getInt(cursor.getColumnIndex("Attempts")));
-        result.setLowestHitAvg(cursor.getDouble(cursor.getColumnIndex("LowestHitAvg")));
-        result.setHighestHitAvg(cursor.getDouble(cursor.getColumnIndex("HighestHitAvg")));
+        result.setBestScore(cursor.getDouble(cursor.getColumnIndex("LowestHitAvg")));
+        result.setAverageScore(cursor.getDouble(cursor.getColumnIndex("HighestHitAvg")));
         cursor.moveToNext();
       }
 
@@ -2996,12 +3006,12 @@ public class DatabaseAccess {
     Cursor cursor = database.rawQuery("SELECT _id, GameTypeID, Name, MatchUps, GameVersusMode, GameOptionsJSON FROM KnockoutTable WHERE _id = ?", new String[]{String.valueOf(id)});
     cursor.moveToFirst();
     while(!cursor.isAfterLast()){
-      table.setId(id);
-      table.setGameTypeId(cursor.getInt(cursor.getColumnIndex("GameTypeID")));
-      table.setName(cursor.getString(cursor.getColumnIndex("Name")));
-      table.setMatchUps(cursor.getInt(cursor.getColumnIndex("MatchUps")));
-      table.setGameVersusMode(MatchFormat.valueOf(cursor.getString(cursor.getColumnIndex("GameVersusMode"))));
-      table.setGameOptions(GameOptionsClassic.fromJson(cursor.getString(cursor.getColumnIndex("GameOptionsJSON"))));
+      table.setTableId(id);
+      table.setRoundIndex(cursor.getInt(cursor.getColumnIndex("GameTypeID")));
+      table.setTableName(cursor.getString(cursor.getColumnIndex("Name")));
+      table.setEntrants(cursor.getInt(cursor.getColumnIndex("MatchUps")));
+      table.setGameType(MatchFormat.valueOf(cursor.getString(cursor.getColumnIndex("GameVersusMode"))));
+      table.setOptions(GameOptionsClassic.fromJson(cursor.getString(cursor.getColumnIndex("GameOptionsJSON"))));
       cursor.moveToNext();
     }
     cursor.close();
@@ -3020,8 +3030,8 @@ public class DatabaseAccess {
     KnockoutRound table = getKnockoutTable(id);
 
     //set the table names and column names
-    String table_name = table.getGameVersusMode() == MatchFormat.ONEVSONE ? "KnockoutTable_Fixtures_Players" : "KnockoutTable_Fixtures_Teams";
-    String oId = table.getGameVersusMode() == MatchFormat.ONEVSONE ? "PlayerID" : "TeamID";
+    String table_name = table.getGameType() == MatchFormat.ONEVSONE ? "KnockoutTable_Fixtures_Players" : "KnockoutTable_Fixtures_Teams";
+    String oId = table.getGameType() == MatchFormat.ONEVSONE ? "PlayerID" : "TeamID";
 
     //get a resultset of fixtures belonging to the match with the following id
     String query = "SELECT _id, KnockoutTableID, " + oId + ", Opponent" + oId + ", Winning" + oId + " FROM " + table_name + " WHERE KnockoutTableID = ? ORDER BY _id ASC";
@@ -3032,16 +3042,16 @@ public class DatabaseAccess {
     while(!cursor.isAfterLast()){
 
       PodiumResult result = new PodiumResult(this);
-      result.setKnockoutTableId(id);
-      result.setParticipant(table.getGameVersusMode() == MatchFormat.ONEVSONE ? getPlayerById(cursor.getInt(cursor.getColumnIndex(oId))) : getTeamById(cursor.getInt(cursor.getColumnIndex(oId))));
-      result.setOpponent(table.getGameVersusMode() == MatchFormat.ONEVSONE ? getPlayerById(cursor.getInt(cursor.getColumnIndex("Opponent"+oId))) : getTeamById(cursor.getInt(cursor.getColumnIndex("Opponent"+oId))));
+      result.setPosition(id);
+      result.setFirst(table.getGameType() == MatchFormat.ONEVSONE ? getPlayerById(cursor.getInt(cursor.getColumnIndex(oId))) : getTeamById(cursor.getInt(cursor.getColumnIndex(oId))));
+      result.setSecond(table.getGameType() == MatchFormat.ONEVSONE ? getPlayerById(cursor.getInt(cursor.getColumnIndex("Opponent"+oId))) : getTeamById(cursor.getInt(cursor.getColumnIndex("Opponent"+oId))));
       // getInt reads a NULL column as 0, so 0 here marks an unplayed fixture. This relies on 0
       // never being a real participant id.
       int winnerId = cursor.getInt(cursor.getColumnIndex("Winning"+oId));
       if(winnerId != 0){
-        result.setWinner(table.getGameVersusMode() == MatchFormat.ONEVSONE ? getPlayerById(winnerId) : getTeamById(winnerId));
+        result.setThird(table.getGameType() == MatchFormat.ONEVSONE ? getPlayerById(winnerId) : getTeamById(winnerId));
       } else {
-        result.setWinner(null);
+        result.setThird(null);
       }
       results.add(result);
       cursor.moveToNext();
@@ -3161,6 +3171,45 @@ public class DatabaseAccess {
     // T is inferred as RuntimeException at the call site and the cast is erased, so the original
     // exception leaves unchanged and undeclared.
     throw (T) thrown;
+  }
+
+  // Returns a player's or team's X01 matches, oldest first: three dart average, highest score,
+  // 100s, 140s and 180s of each match
+  public ArrayList<double[]> getX01MatchSeries(ParticipantKind kind, int id) {
+    database = dbHelper.getReadableDatabase();
+
+    String query = "SELECT ThreeDartAvg, HighestScore, [100sThrown], [140sThrown], [180sThrown] FROM " +
+      (kind == ParticipantKind.PLAYER ? "X01PerMatchPlayerStats WHERE PlayerID = ?" : "X01PerMatchTeamStats WHERE TeamID = ?") +
+      " ORDER BY _id ASC;";
+    Cursor cursor = database.rawQuery(query, new String[]{String.valueOf(id)});
+
+    ArrayList<double[]> series = new ArrayList<double[]>();
+    while (cursor.moveToNext()) {
+      series.add(new double[]{cursor.getDouble(0), cursor.getInt(1), cursor.getInt(2), cursor.getInt(3), cursor.getInt(4)});
+    }
+    cursor.close();
+
+    return series;
+  }
+
+  // Returns the last results of a player or team in a game mode, oldest first (true = won)
+  public ArrayList<Boolean> getRecentResults(ParticipantKind kind, int id, GameMode gameMode, int count) {
+    database = dbHelper.getReadableDatabase();
+
+    String query = kind == ParticipantKind.PLAYER ?
+      "SELECT WinningPlayerID FROM [1v1Stats] WHERE GameTypeID = ? AND (PlayerID = ? OR OpponentPlayerID = ?) ORDER BY _id DESC LIMIT ?;" :
+      "SELECT WinningTeamID FROM TeamVTeamStats WHERE GameTypeID = ? AND (TeamID = ? OR OpponentTeamID = ?) ORDER BY _id DESC LIMIT ?;";
+    Cursor cursor = database.rawQuery(query, new String[]{String.valueOf(getGameTypeId(gameMode)),
+      String.valueOf(id), String.valueOf(id), String.valueOf(count)});
+
+    ArrayList<Boolean> results = new ArrayList<Boolean>();
+    while (cursor.moveToNext()) {
+      results.add(cursor.getInt(0) == id);
+    }
+    cursor.close();
+    Collections.reverse(results);
+
+    return results;
   }
 
 }

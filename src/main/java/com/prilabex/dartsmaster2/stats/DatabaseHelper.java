@@ -10,6 +10,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.nio.channels.FileChannel;
 
 /**
@@ -24,36 +25,32 @@ public class DatabaseHelper extends com.readystatesoftware.sqliteasset.SQLiteAss
      */
     public DatabaseHelper(Context context)
     {
-        // Keep the name "dartsmasterpro" in step with the last segment of databasePath, which
-        // backup and restore read and write.
-        super(context, "dartsmasterpro", null, 10);
+        // Backup and restore find the file under the same name through Context.getDatabasePath.
+        super(context, databaseName, null, 10);
     }
     
     /**
-     * Resolved against Environment.getDataDirectory(); java.io.File collapses the doubled slashes
-     * into single separators.
+     * Name of the database file, resolved by Context.getDatabasePath.
      */
-    public static String databasePath = "//data//com.prilabex.dartsmaster2//databases//dartsmasterpro";
+    public static String databaseName = "dartsmasterpro";
     
     /**
      * Backup database
      */
-    public static String backupDatabaseToSd()
+    public static String backupDatabaseToSd(Context context) throws IOException
     {
-        // Returns the backup file path, or null when storage is not writable, the database file is
+        // Returns the backup file path. Throws when storage is not writable, the database file is
         // missing, or the copy throws.
         try
         {
             File sd = Environment.getExternalStorageDirectory();
-            File data = Environment.getDataDirectory();
 
             if (sd.canWrite())
             {
-                String currentDBPath = databasePath;
                 // The backup goes in the storage root under one fixed name, so each backup
                 // overwrites the last.
                 String backupDBPath = "dartsmasterpro";
-                File currentDB = new File(data, currentDBPath);
+                File currentDB = context.getDatabasePath(databaseName);
                 File backupDB = new File(sd, backupDBPath);
 
                 if (currentDB.exists())
@@ -79,7 +76,7 @@ public class DatabaseHelper extends com.readystatesoftware.sqliteasset.SQLiteAss
             // Unsuccessful
         }    
         
-        return null;
+        throw new IOException("The database could not be copied to external storage.");
     }
     
     /**
@@ -88,15 +85,13 @@ public class DatabaseHelper extends com.readystatesoftware.sqliteasset.SQLiteAss
      * @return
      * @throws Exception
      */
-    public static boolean restoreDatabase(String filePath) throws Exception
+    public static boolean restoreDatabase(Context context, String filePath) throws Exception
     {    
         // Throws when storage is unreadable or filePath is missing; otherwise overwrites the live
         // database file and returns true.
         if (!Environment.getExternalStorageDirectory().canRead()) throw new Exception("External storage cannot be read.");
-        File data = Environment.getDataDirectory();
-
         File backupDB = new File(filePath);
-        File currentDB = new File(data + "//" + databasePath);
+        File currentDB = context.getDatabasePath(databaseName);
         Logger.log("Got here");
         if (backupDB.exists())
         {

@@ -42,6 +42,14 @@ public class GameSessionSummary
 	}
 
 	/**
+	 * Gets the number of matches played.
+	 * @return
+	 */
+	public int getMatches() {
+		return matches;
+	}
+
+	/**
 	 * Sets the number of matches played.
 	 * @param matches
 	 */

@@ -1,0 +1,22 @@
+package com.prilabex.dartsmaster2;
+
+/**
+ * The throwing profile ThrowSimulator uses, loaded from the computer player about to throw (see
+ * BaseGameActivity.applyPlayerStats). Static, so it holds the last player loaded. All values are
+ * percentages.
+ */
+public class ComputerStats
+{
+    /** Chance the dart misses the board or bounces out (MissOrBounceout). */
+    public static int missPercent;
+    /** Chance to keep the aimed ring, one for each bed (BedPercentages). */
+    public static int singleMissPercent;
+    public static int doubleMissPercent;
+    public static int trebleMissPercent;
+    /** Chance to hit the aimed number (SingleNumber). */
+    public static int segmentMissPercent;
+    /** How far a missed number strays, a tenth of it in board places (NearMissVariance). */
+    public static int pickSpread;
+    /** The bed percentage of the last ring aimed at. */
+    public static int currentRingMissPercent;
+}

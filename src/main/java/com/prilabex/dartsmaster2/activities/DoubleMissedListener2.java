@@ -1,0 +1,24 @@
+package com.prilabex.dartsmaster2.activities;
+
+import android.view.View;
+
+/**
+ * Double Trouble: three darts missed the double, so its attempts grow by 3.
+ */
+class DoubleMissedListener2 implements View.OnClickListener
+{
+    final Screen_PracticeMode_DoubleTrouble activity;
+
+    DoubleMissedListener2(Screen_PracticeMode_DoubleTrouble activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v)
+    {
+        activity.db.recordDoubleTroubleThrow(activity.player, activity.currentDouble().getNumber(), 3, false);
+        activity.missedCount++;
+        activity.updateDisplay();
+    }
+}

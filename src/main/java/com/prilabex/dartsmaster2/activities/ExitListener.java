@@ -1,0 +1,22 @@
+package com.prilabex.dartsmaster2.activities;
+
+import android.view.View;
+
+/**
+ * Leaves Bully Bully; the totals are saved after every round.
+ */
+class ExitListener implements View.OnClickListener
+{
+    final Screen_PracticeMode_BullyBully activity;
+
+    ExitListener(Screen_PracticeMode_BullyBully activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v)
+    {
+        activity.finish();
+    }
+}

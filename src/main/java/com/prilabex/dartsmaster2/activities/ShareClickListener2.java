@@ -1,0 +1,33 @@
+package com.prilabex.dartsmaster2.activities;
+
+import android.view.View;
+
+import com.prilabex.dartsmaster2.R;
+
+import org.brickred.socialauth.android.SocialAuthAdapter;
+
+/**
+ * Point Frenzy: shares the chart on the provider of the tapped button.
+ */
+class ShareClickListener2 implements View.OnClickListener
+{
+    final Screen_PracticeMode_PointFrenzy activity;
+
+    ShareClickListener2(Screen_PracticeMode_PointFrenzy activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v)
+    {
+        if (v.getId() == R.id.btn_screen_pointfrenzy_facebook)
+        {
+            activity.share(SocialAuthAdapter.Provider.FACEBOOK);
+        }
+        else
+        {
+            activity.share(SocialAuthAdapter.Provider.TWITTER);
+        }
+    }
+}
