@@ -23,7 +23,10 @@ import com.prilabex.dartsmaster2.activities.Screen_PracticeMode_BullyBully;
 import com.prilabex.dartsmaster2.activities.Screen_PracticeMode_DoubleTrouble;
 import com.prilabex.dartsmaster2.activities.Screen_PracticeMode_OneSeventy;
 import com.prilabex.dartsmaster2.activities.Screen_PracticeMode_PointFrenzy;
+import com.prilabex.dartsmaster2.dialog.ShareDialog;
 import com.prilabex.dartsmaster2.stats.DatabaseAccess;
+
+import java.time.Duration;
 
 import org.achartengine.GraphicalView;
 import org.junit.Test;
@@ -189,6 +192,9 @@ public class PracticeTest
     {
         Screen_PracticeMode_OneSeventy a = start(Screen_PracticeMode_OneSeventy.class);
         int enter = R.id.btn_practicemode_oneseventy_enterscore;
+        // The keypad opens by itself after 2 seconds
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
         visit(a, enter, "60");
         // 179 can't be scored: the keypad stays open and the score stays
         Dialog keypad = visit(a, enter, "179");
@@ -199,6 +205,8 @@ public class PracticeTest
         visit(a, enter, "120");
         assertEquals("110", text(a, R.id.tv_practicemode_oneseventy_scoreremaining));
         assertEquals("9", text(a, R.id.tv_practicemode_oneseventy_dartsthrown));
+        click(a, R.id.btn_practicemode_oneseventy_viewscores);
+        assertEquals("Visit 1: 60\nVisit 2: 0\nVisit 3: 0", message().trim());
         visit(a, enter, "60");
         click(a, R.id.btn_practicemode_oneseventy_undo);
         assertEquals("110", text(a, R.id.tv_practicemode_oneseventy_scoreremaining));
@@ -228,6 +236,9 @@ public class PracticeTest
         assertEquals("123.8", text(a, R.id.tv_pointfrenzy_threedartavg));
         ViewGroup graph = a.findViewById(R.id.ll_screen_pointfrenzy_graphplaceholder);
         assertArrayEquals(new double[] { 100, 140, 180, 139, 60 }, ((GraphicalView) graph.getChildAt(0)).getSeries(0), 0);
+
+        click(a, R.id.btn_screen_pointfrenzy_facebook);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ShareDialog);
 
         a = start(Screen_PracticeMode_PointFrenzy.class);
         assertEquals("2", text(a, R.id.tv_pointfrenzy_onehundreds));

@@ -44,23 +44,23 @@ class KnockoutResultCallback implements KnockoutResultListener {
     	// last line has no trailing break.
     	sb.append(result.getStats1().getTeam().getName()+":<br />");
     	sb.append("Sets won: "+result.getStats1().getSetsWon()+"<br />");
-    	sb.append("Legs in set: "+result.getStats1().getLegsInSet()+"<br />");
+    	sb.append("Legs in set: "+result.getStats1().getLegsWon()+"<br />");
     	sb.append("Average: "+result.getStats1().getAverage()+"<br />");
     	sb.append("Checkout %: "+result.getStats1().getCheckoutPercentage()+"<br />");
-    	sb.append("Highest out: "+result.getStats1().getHighestOut()+"<br />");
-    	sb.append("100s: "+result.getStats1().getScores100()+"<br />");
-    	sb.append("140s: "+result.getStats1().getScores140()+"<br />");
-    	sb.append("180s: "+result.getStats1().getScores180()+"<br /><br />");
+    	sb.append("Highest out: "+result.getStats1().getHighestCheckout()+"<br />");
+    	sb.append("100s: "+result.getStats1().get100Count()+"<br />");
+    	sb.append("140s: "+result.getStats1().get140Count()+"<br />");
+    	sb.append("180s: "+result.getStats1().get180Count()+"<br /><br />");
     	
     	sb.append(result.getStats2().getTeam().getName()+":<br />");
     	sb.append("Sets won: "+result.getStats2().getSetsWon()+"<br />");
-    	sb.append("Legs in set: "+result.getStats2().getLegsInSet()+"<br />");
+    	sb.append("Legs in set: "+result.getStats2().getLegsWon()+"<br />");
     	sb.append("Average: "+result.getStats2().getAverage()+"<br />");
     	sb.append("Checkout %: "+result.getStats2().getCheckoutPercentage()+"<br />");
-    	sb.append("Highest out: "+result.getStats2().getHighestOut()+"<br />");
-    	sb.append("100s: "+result.getStats2().getScores100()+"<br />");
-    	sb.append("140s: "+result.getStats2().getScores140()+"<br />");
-    	sb.append("180s: "+result.getStats2().getScores180());
+    	sb.append("Highest out: "+result.getStats2().getHighestCheckout()+"<br />");
+    	sb.append("100s: "+result.getStats2().get100Count()+"<br />");
+    	sb.append("140s: "+result.getStats2().get140Count()+"<br />");
+    	sb.append("180s: "+result.getStats2().get180Count());
     	
     	// Nothing is saved yet; the database is written only when the dialog's continue callback
     	// runs.

@@ -44,11 +44,11 @@ class KnockoutResultContinue implements Callback {
 	    			
 	    	// One row per side, keyed by table id, fixture id and player index 0. This relies on
 	    	// the one-player teams built in PlayKnockoutListener.
-	    	owner.owner.screen.database.insertKnockoutX01Data(owner.owner.screen.knockoutTableId, owner.owner.screen.playerFixture.getSequence(), (TeamOrPlayerBase) result.getStats1().getTeam().getPlayers().get(0), result.getStats1().getScores100(), result.getStats1().getScores140(), result.getStats1().getScores180(), 
-	    					result.getStats1().getTotalScore(), result.getStats1().getHighestOut(), result.getStats1().getDartsThrown(), result.getStats1().getSetsWon(), result.getStats1().getLegsInSet());			
+	    	owner.owner.screen.database.insertKnockoutX01Data(owner.owner.screen.knockoutTableId, owner.owner.screen.playerFixture.getSequence(), (TeamOrPlayerBase) result.getStats1().getTeam().getPlayers().get(0), result.getStats1().get100Count(), result.getStats1().get140Count(), result.getStats1().get180Count(), 
+	    					result.getStats1().getThreeDartAverage(), result.getStats1().getHighestCheckout(), result.getStats1().getCheckoutPercentage(), result.getStats1().getSetsWon(), result.getStats1().getLegsWon());			
 	    			
-	    	owner.owner.screen.database.insertKnockoutX01Data(owner.owner.screen.knockoutTableId, owner.owner.screen.playerFixture.getSequence(), (TeamOrPlayerBase) result.getStats2().getTeam().getPlayers().get(0), result.getStats2().getScores100(), result.getStats2().getScores140(), result.getStats2().getScores180(), 
-	    					result.getStats2().getTotalScore(), result.getStats2().getHighestOut(), result.getStats2().getDartsThrown(), result.getStats2().getSetsWon(), result.getStats2().getLegsInSet());
+	    	owner.owner.screen.database.insertKnockoutX01Data(owner.owner.screen.knockoutTableId, owner.owner.screen.playerFixture.getSequence(), (TeamOrPlayerBase) result.getStats2().getTeam().getPlayers().get(0), result.getStats2().get100Count(), result.getStats2().get140Count(), result.getStats2().get180Count(), 
+	    					result.getStats2().getThreeDartAverage(), result.getStats2().getHighestCheckout(), result.getStats2().getCheckoutPercentage(), result.getStats2().getSetsWon(), result.getStats2().getLegsWon());
     	}
     	else
     	{
@@ -57,11 +57,11 @@ class KnockoutResultContinue implements Callback {
     		
     		owner.owner.screen.database.setKnockoutFixtureWinner(owner.owner.screen.knockoutTableId, owner.owner.screen.teamFixture.getSequence(), winner);
     		
-    		owner.owner.screen.database.insertKnockoutX01Data(owner.owner.screen.knockoutTableId, owner.owner.screen.teamFixture.getSequence(), result.getStats1().getTeam(), result.getStats1().getScores100(), result.getStats1().getScores140(), result.getStats1().getScores180(), 
-					result.getStats1().getTotalScore(), result.getStats1().getHighestOut(), result.getStats1().getDartsThrown(), result.getStats1().getSetsWon(), result.getStats1().getLegsInSet());			
+    		owner.owner.screen.database.insertKnockoutX01Data(owner.owner.screen.knockoutTableId, owner.owner.screen.teamFixture.getSequence(), result.getStats1().getTeam(), result.getStats1().get100Count(), result.getStats1().get140Count(), result.getStats1().get180Count(), 
+					result.getStats1().getThreeDartAverage(), result.getStats1().getHighestCheckout(), result.getStats1().getCheckoutPercentage(), result.getStats1().getSetsWon(), result.getStats1().getLegsWon());			
 	    			
-	    	owner.owner.screen.database.insertKnockoutX01Data(owner.owner.screen.knockoutTableId, owner.owner.screen.teamFixture.getSequence(), result.getStats2().getTeam(), result.getStats2().getScores100(), result.getStats2().getScores140(), result.getStats2().getScores180(), 
-					result.getStats2().getTotalScore(), result.getStats2().getHighestOut(), result.getStats2().getDartsThrown(), result.getStats2().getSetsWon(), result.getStats2().getLegsInSet());
+	    	owner.owner.screen.database.insertKnockoutX01Data(owner.owner.screen.knockoutTableId, owner.owner.screen.teamFixture.getSequence(), result.getStats2().getTeam(), result.getStats2().get100Count(), result.getStats2().get140Count(), result.getStats2().get180Count(), 
+					result.getStats2().getThreeDartAverage(), result.getStats2().getHighestCheckout(), result.getStats2().getCheckoutPercentage(), result.getStats2().getSetsWon(), result.getStats2().getLegsWon());
     	}
 		
     	// The intent is taken before finish, then restarted with the same extras, so the overview

@@ -46,11 +46,11 @@ class LeagueResultContinue implements Callback {
 	    	// the one-player teams built in PlayLeagueListener.
 	    	owner.owner.screen.database.insertLeaguePlayerData(owner.owner.screen.leagueId, owner.owner.screen.playerFixture.getSequence(), (Player) result.getStats1().getTeam().getPlayers().get(0), 
 	    					result.getStats1().getLegsWon(), result.getStats1().getLegsLost(), result.getStats1().getLegsStarted(), result.getStats1().get100Count(), 
-	    					result.getStats1().get140Count(), result.getStats1().get180Count(), result.getStats1().getTotalScore(), result.getStats1().getHighestCheckout(), result.getStats1().getDartsThrown());			
+	    					result.getStats1().get140Count(), result.getStats1().get180Count(), result.getStats1().getThreeDartAverage(), result.getStats1().getHighestCheckout(), result.getStats1().getCheckoutPercentage());			
 	    			
 	    	owner.owner.screen.database.insertLeaguePlayerData(owner.owner.screen.leagueId, owner.owner.screen.playerFixture.getSequence(), (Player) result.getStats2().getTeam().getPlayers().get(0), 
 	    					result.getStats2().getLegsWon(), result.getStats2().getLegsLost(), result.getStats2().getLegsStarted(), result.getStats2().get100Count(), 
-	    					result.getStats2().get140Count(), result.getStats2().get180Count(), result.getStats2().getTotalScore(), result.getStats2().getHighestCheckout(), result.getStats2().getDartsThrown());
+	    					result.getStats2().get140Count(), result.getStats2().get180Count(), result.getStats2().getThreeDartAverage(), result.getStats2().getHighestCheckout(), result.getStats2().getCheckoutPercentage());
     	}
     	else
     	{
@@ -62,11 +62,11 @@ class LeagueResultContinue implements Callback {
     		
     		owner.owner.screen.database.insertLeagueTeamData(owner.owner.screen.leagueId, owner.owner.screen.teamFixture.getSequence(), result.getStats1().getTeam(), 
     					result.getStats1().getLegsWon(), result.getStats1().getLegsLost(), result.getStats1().getLegsStarted(), result.getStats1().get100Count(), 
-    					result.getStats1().get140Count(), result.getStats1().get180Count(), result.getStats1().getTotalScore(), result.getStats1().getHighestCheckout(), result.getStats1().getDartsThrown());			
+    					result.getStats1().get140Count(), result.getStats1().get180Count(), result.getStats1().getThreeDartAverage(), result.getStats1().getHighestCheckout(), result.getStats1().getCheckoutPercentage());			
 	    			
 	    	owner.owner.screen.database.insertLeagueTeamData(owner.owner.screen.leagueId, owner.owner.screen.teamFixture.getSequence(), result.getStats2().getTeam(), 
 					result.getStats2().getLegsWon(), result.getStats2().getLegsLost(), result.getStats2().getLegsStarted(), result.getStats2().get100Count(), 
-					result.getStats2().get140Count(), result.getStats2().get180Count(), result.getStats2().getTotalScore(), result.getStats2().getHighestCheckout(), result.getStats2().getDartsThrown());
+					result.getStats2().get140Count(), result.getStats2().get180Count(), result.getStats2().getThreeDartAverage(), result.getStats2().getHighestCheckout(), result.getStats2().getCheckoutPercentage());
     	}
 		
     	// The intent is taken before finish, then restarted with the same extras, so the overview

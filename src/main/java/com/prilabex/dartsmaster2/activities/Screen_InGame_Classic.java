@@ -1253,6 +1253,11 @@ public class Screen_InGame_Classic extends BaseGameActivity {
                 }
 
                 if (hasKnockoutTable()) {
+                    // The winner's row takes the active side's numbers, the loser's row the other side's.
+                    if (getActiveTeam() != getTeamOne()) {
+                        teamOneStats = teamTwoStats;
+                        teamTwoStats = findPlayerStats(teamOnePlayer);
+                    }
                     match = database.getNextPlayerKnockoutMatch(getKnockoutTableId());
                     // The knockout winner is the active player, the one who threw last.
                     database.setKnockoutFixtureWinner(getKnockoutTableId(), match.getSequence(), (TeamOrPlayerBase) getActivePlayer());
@@ -1260,7 +1265,7 @@ public class Screen_InGame_Classic extends BaseGameActivity {
                             teamOneStats.get100sCount(), teamOneStats.get140sCount(), teamOneStats.get180sCount(),
                             teamOneStats.getThreeDartAverage(), teamOneStats.getHighestOut(),
                             teamOneStats.getCheckoutPercent(), teamOneStats.getSetsWon(), teamOneStats.getLegsWon());
-                    database.insertKnockoutX01Data(getKnockoutTableId(), match.getSequence(), getInactiveTeam(),
+                    database.insertKnockoutX01Data(getKnockoutTableId(), match.getSequence(), getInactiveTeam().getActivePlayer(),
                             teamTwoStats.get100sCount(), teamTwoStats.get140sCount(), teamTwoStats.get180sCount(),
                             teamTwoStats.getThreeDartAverage(), teamTwoStats.getHighestOut(),
                             teamTwoStats.getCheckoutPercent(), teamTwoStats.getSetsWon(), teamTwoStats.getLegsWon());
@@ -1295,6 +1300,10 @@ public class Screen_InGame_Classic extends BaseGameActivity {
                 }
 
                 if (hasKnockoutTable()) {
+                    if (getActiveTeam() != getTeamOne()) {
+                        tempStats1 = team2Stats;
+                        tempStats2 = team1Stats;
+                    }
                     match = database.getNextTeamKnockoutMatch(getKnockoutTableId());
                     database.setKnockoutFixtureWinner(getKnockoutTableId(), match.getSequence(), (TeamOrPlayerBase) getActiveTeam());
                     database.insertKnockoutX01Data(getKnockoutTableId(), match.getSequence(), getActiveTeam(),

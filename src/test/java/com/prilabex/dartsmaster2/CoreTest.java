@@ -1,0 +1,170 @@
+package com.prilabex.dartsmaster2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentValues;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.Parcel;
+
+import com.prilabex.dartsmaster2.stats.DatabaseAccess;
+import com.prilabex.dartsmaster2.stats.DatabaseHelper;
+import com.prilabex.dartsmaster2.throwing.Ring;
+import com.prilabex.dartsmaster2.throwing.Segment;
+import com.prilabex.dartsmaster2.throwing.ThrowResult;
+import com.prilabex.dartsmaster2.throwing.ThrowSimulator;
+import com.prilabex.dartsmaster2.throwing.ThrowTask;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.util.ArrayList;
+
+/**
+ * The model the games rest on: teams, the trial counters and the computer's throwing.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CoreTest
+{
+    private static Team team(String name, int... ids)
+    {
+        Team team = new Team(name);
+        for (int id : ids)
+        {
+            Player player = new Player();
+            player.setId(id);
+            player.setName("P" + id);
+            team.addPlayer(player);
+        }
+        return team;
+    }
+
+    @Test
+    public void teamRotatesAndSelectsItsOwnMemberById()
+    {
+        Team team = team("T", 1, 2, 3);
+        team.nextPlayer();
+        team.nextPlayer();
+        team.nextPlayer();
+        assertEquals(1, team.getActivePlayer().getId());
+        team.previousPlayer();
+        assertEquals(3, team.getActivePlayer().getId());
+
+        Player copy = new Player();
+        copy.setId(2);
+        team.setActivePlayer(copy);
+        assertSame(team.getPlayers().get(1), team.getActivePlayer());
+    }
+
+    @Test
+    public void teamsSurviveTheIntentParcel()
+    {
+        ArrayList<Team> teams = new ArrayList<Team>();
+        teams.add(team("Home", 5, 6));
+        teams.add(team("Away", 7));
+        teams.get(0).nextPlayer();
+        Intent intent = new Intent().putExtra("teams", teams);
+        Parcel parcel = Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent copy = Intent.CREATOR.createFromParcel(parcel);
+        copy.setExtrasClassLoader(Team.class.getClassLoader());
+
+        ArrayList<Team> read = copy.getExtras().getParcelableArrayList("teams");
+        assertEquals("Away", read.get(1).getName());
+        assertEquals(2, read.get(0).getPlayerCount());
+        assertEquals("P6", read.get(0).getActivePlayer().getName());
+    }
+
+    @Test
+    public void trialCounterReadsBackAndRejectsGarbage()
+    {
+        DatabaseAccess database = new DatabaseAccess(RuntimeEnvironment.getApplication());
+        assertEquals(0, database.getLeaguesSetting());
+        database.setLeaguesSetting(4);
+        assertEquals(4, database.getLeaguesSetting());
+
+        ContentValues garbage = new ContentValues();
+        garbage.put("Leagues", "4");
+        new DatabaseHelper(RuntimeEnvironment.getApplication()).getWritableDatabase().update("Settings", garbage, null, null);
+        assertEquals(-1, database.getLeaguesSetting());
+    }
+
+    private static int hitsOnTrebleTwenty(int missPercent, int segmentPercent)
+    {
+        ComputerStats.missPercent = missPercent;
+        ComputerStats.segmentMissPercent = segmentPercent;
+        ComputerStats.trebleMissPercent = segmentPercent;
+        ComputerStats.pickSpread = 20;
+        ThrowSimulator simulator = new ThrowSimulator(RuntimeEnvironment.getApplication())
+        {
+            public void onResult(ThrowResult result)
+            {
+            }
+
+            public void onError(String errorMessage)
+            {
+            }
+        };
+        simulator.setSegment(Segment.TWENTY);
+        simulator.setRing(Ring.TREBLE);
+        int hits = 0;
+        for (int i = 0; i < 300; i++)
+        {
+            ThrowResult result = new ThrowTask(simulator)
+            {
+                ThrowResult once()
+                {
+                    return simulate();
+                }
+            }.once();
+            hits += result.isTargetHit() ? 1 : 0;
+        }
+        return hits;
+    }
+
+    @Test
+    public void strongProfileHitsTheAimedSegmentFarMoreOften()
+    {
+        int strong = hitsOnTrebleTwenty(2, 95);
+        int weak = hitsOnTrebleTwenty(10, 40);
+        assertTrue(strong + " vs " + weak, strong > 250 && weak < 150);
+    }
+
+    @Test
+    public void simulatedMatchThrowsWithEachPlayersProfile()
+    {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        DatabaseAccess database = new DatabaseAccess(RuntimeEnvironment.getApplication());
+        ArrayList<Team> teams = new ArrayList<Team>();
+        teams.add(new Team("Beginner"));
+        teams.get(0).addPlayer(database.getPlayerById(5));
+        teams.add(new Team("Master"));
+        teams.get(1).addPlayer(database.getPlayerById(13));
+        GameOptionsClassic options = new GameOptionsClassic();
+        options.setStartingScore(501);
+        options.setLegsInSet(9);
+        final MatchResult[] finished = new MatchResult[1];
+
+        new GameController(RuntimeEnvironment.getApplication(), options, teams).start(new GameListener()
+        {
+            public void onGameFinished(MatchResult game)
+            {
+                finished[0] = game;
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNotNull(finished[0]);
+        double beginner = finished[0].getStats1().getThreeDartAverage();
+        double master = finished[0].getStats2().getThreeDartAverage();
+        assertTrue(beginner + " vs " + master, master > 1.5 * beginner);
+    }
+}
