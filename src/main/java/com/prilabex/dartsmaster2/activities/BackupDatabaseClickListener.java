@@ -41,7 +41,7 @@ class BackupDatabaseClickListener implements
 
 		} else {
 			preferences
-					.showErrorDialog(
+					.showErrorAlert(
 							"No external storage",
 							"There is no external storage to back up to (e.g SD card). Please add external storage to backup the database.");
 		}

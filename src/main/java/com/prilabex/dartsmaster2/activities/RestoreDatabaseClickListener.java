@@ -20,7 +20,7 @@ class RestoreDatabaseClickListener implements
 		// restore options never appear.
 		if (!Environment.getExternalStorageDirectory().canRead()) {
 			preferences
-					.showErrorDialog(
+					.showErrorAlert(
 							"Unable to read external storage",
 							"Please make sure external storage is correctly inserted into the device and is readable.");
 		} else {

@@ -12,8 +12,8 @@ class ScoreAnnounceCancelListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int id) {
 		dialog.cancel();
 		// The dialog only opens while the box is checked, so this flip leaves it unchecked.
-		owner.preferences.scoreAnnounceCheckBox
-				.setChecked(!owner.preferences.scoreAnnounceCheckBox
+		owner.preferences.scoreAnnouncingPref
+				.setChecked(!owner.preferences.scoreAnnouncingPref
 						.isChecked());
 	}
 }

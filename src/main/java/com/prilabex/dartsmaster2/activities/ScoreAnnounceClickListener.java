@@ -16,7 +16,7 @@ class ScoreAnnounceClickListener implements
 	public boolean onPreferenceClick(Preference preference) {
 		// The warning only appears while the checkbox reads as checked. Cancel in this dialog
 		// flips it back through ScoreAnnounceCancelListener.
-		if (preferences.scoreAnnounceCheckBox.isChecked()) {
+		if (preferences.scoreAnnouncingPref.isChecked()) {
 			AlertDialog.Builder adb = new AlertDialog.Builder(
 					preferences);
 			adb.setIcon(

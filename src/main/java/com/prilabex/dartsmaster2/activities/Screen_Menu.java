@@ -224,7 +224,7 @@ public class Screen_Menu extends Activity {
 		// Settings button listener
 		settingsButton.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
-				startActivity(new Intent(Screen_Menu.this, Screen_Settings.class));
+				startActivity(new Intent(Screen_Menu.this, Screen_Preferences.class));
 			}
 		});
 
@@ -277,7 +277,7 @@ public class Screen_Menu extends Activity {
 	/** Allows the user to select from existing leagues and either open the most recent stage of
 	 * that league, or if not played open the league overview. */
 	final void selectSavedLeague() {		
-		final ArrayList<MatchEntry> leagues = database.getLeagues(GameMode.CLASSIC, true);
+		final ArrayList<MatchEntry> leagues = database.getLeaguesByGameType(GameMode.CLASSIC, true);
 		if (leagues.size() != 1) {
 			// Get names of leagues
 			CharSequence[] leagueNames = new CharSequence[leagues.size()];
@@ -328,9 +328,9 @@ public class Screen_Menu extends Activity {
 	private void openLeague(MatchEntry league) {
 		// If there are any saved matches from the league, open the most recent, otherwise
 		// open the league overview screen
-		if (database.getLatestLeagueMatchId(league.getNumber()) != -1) {
+		if (database.getLeagueSavedMatchCount(league.getNumber()) != -1) {
 			// Launch saved match
-			resumeMatch(database.getSavedMatch(database.getLatestLeagueMatchId(league.getNumber())));
+			resumeMatch(database.getSavedMatch(database.getLeagueSavedMatchCount(league.getNumber())));
 		} else {
 			Intent intent = new Intent(this, Screen_LeagueOverview.class);
 			intent.putExtra("leagueId", league.getNumber());
@@ -348,18 +348,18 @@ public class Screen_Menu extends Activity {
 		Logger.log("Got here 1");
 		// Get players names
 		if (savedGame.getGameType() == MatchFormat.TEAMGAME) {
-			player1Name = database.getTeam(savedGame.getPlayers().get(0)).getName();
+			player1Name = database.getTeamById(savedGame.getPlayers().get(0)).getName();
 			Logger.log("Got here 1a");
-			if (database.getTeam(-100) == null) {
+			if (database.getTeamById(-100) == null) {
 				Logger.log("It's null");
 			}
-			Team team2 = database.getTeam(savedGame.getTeams().get(0));
+			Team team2 = database.getTeamById(savedGame.getTeams().get(0));
 			Logger.log("Got here 1aa");
-			player2Name = team2 == null ? null : database.getTeam(savedGame.getTeams().get(0)).getName();
+			player2Name = team2 == null ? null : database.getTeamById(savedGame.getTeams().get(0)).getName();
 			Logger.log("Got here 1b");
 		} else {
-			player1Name = database.getPlayer(savedGame.getRound()).getName();
-			player2Name = database.getPlayer(savedGame.getLeg()).getName();
+			player1Name = database.getPlayerById(savedGame.getRound()).getName();
+			player2Name = database.getPlayerById(savedGame.getLeg()).getName();
 		}
 
 		// VS test
@@ -411,7 +411,7 @@ public class Screen_Menu extends Activity {
 	/** Checks to make sure that at least one human player exists. If it doesn't the method
 	 * launches the edit player screen so one can be added. */
 	private boolean ensureFirstPlayerExists() {
-		if (database.getPlayerCount().intValue() == 0) {
+		if (database.getHumanPlayerCount().intValue() == 0) {
 			Intent intent = new Intent(getApplicationContext(), Screen_EditHumanPlayer.class);
 			intent.putExtra("creatingFirstPlayer", true);
 			startActivity(intent);
@@ -427,7 +427,7 @@ public class Screen_Menu extends Activity {
 	final boolean canPlayCricket() {
 		boolean result = false;
 		// Get total number of Cricket games ever played on this device
-		int cp1 = database.getCricketPlays();
+		int cp1 = database.getCpSetting();
 
 		if (cp1 == -1) {
 			ToastHelper.showToast(this, "There was a problem checking Cricket plays.", Toast.LENGTH_LONG);
@@ -446,7 +446,7 @@ public class Screen_Menu extends Activity {
 					result = true;
 				}
 			} else {
-				Logger.log("PDS says: " + database.getCricketPlays() + ", prefs say: " + cp2);
+				Logger.log("PDS says: " + database.getCpSetting() + ", prefs say: " + cp2);
 			}
 		}
 		return result;
@@ -457,7 +457,7 @@ public class Screen_Menu extends Activity {
 	private boolean canCreateLeague() {
 		boolean result = false;
 		// Get total number of leagues ever created on this device
-		int lp1 = database.getLeaguesCreated();
+		int lp1 = database.getLeaguesSetting();
 
 		if (lp1 == -1) {
 			ToastHelper.showToast(this, "There was a problem checking league plays.", Toast.LENGTH_LONG);
@@ -477,7 +477,7 @@ public class Screen_Menu extends Activity {
 					result = true;
 				}
 			} else {
-				Logger.log("PDS says: " + database.getLeaguesCreated() + ", prefs say: " + lp2);
+				Logger.log("PDS says: " + database.getLeaguesSetting() + ", prefs say: " + lp2);
 			}
 		}
 		return result;
@@ -488,7 +488,7 @@ public class Screen_Menu extends Activity {
 	private boolean canCreateKnockout() {
 		boolean result = false;
 		// Get total number of knockout tables ever created on this device
-		int kp1 = database.getKnockoutsCreated();
+		int kp1 = database.getKnockoutTournamentsSetting();
 
 		if (kp1 == -1) {
 			ToastHelper.showToast(this, "There was a problem checking knockout plays.", Toast.LENGTH_LONG);
@@ -508,7 +508,7 @@ public class Screen_Menu extends Activity {
 					result = true;
 				}
 			} else {
-				Logger.log("PDS says: " + database.getKnockoutsCreated() + ", prefs say: " + kp2);
+				Logger.log("PDS says: " + database.getKnockoutTournamentsSetting() + ", prefs say: " + kp2);
 			}
 		}
 		return result;
@@ -615,20 +615,20 @@ public class Screen_Menu extends Activity {
 		if (matchFormat == MatchFormat.TEAMGAME) {
 			// Get teams from teams database
 			for (int id : game.getPlayers()) {
-				tempTeams.add(database.getTeam(id));
+				tempTeams.add(database.getTeamById(id));
 			}
 			for (int id : game.getTeams()) {
-				tempTeams.add(database.getTeam(id));
+				tempTeams.add(database.getTeamById(id));
 			}
 		} else {
 			for (int id : game.getPlayers()) {
 				Team team = new Team("Player " + 1);
-				team.addPlayer(database.getPlayer(id));
+				team.addPlayer(database.getPlayerById(id));
 				tempTeams.add(team);
 			}
 			for (int id : game.getTeams()) {
 				Team team = new Team("Player " + 1);
-				team.addPlayer(database.getPlayer(id));
+				team.addPlayer(database.getPlayerById(id));
 				tempTeams.add(team);
 			}
 		}
@@ -742,7 +742,7 @@ public class Screen_Menu extends Activity {
 		// A player was picked for a practice mode
 		if (requestCode == playerRequestCode && resultCode == RESULT_OK) {	
 			int id = intent.getIntExtra("id", -1);
-			Player player = database.getPlayer(id);
+			Player player = database.getPlayerById(id);
 
 			Intent transferredIntent = new Intent();
 			transferredIntent.putExtra("playerId", player.getId());
@@ -779,7 +779,7 @@ public class Screen_Menu extends Activity {
 		builder.setItems(options, new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
 				if (which == 0) {
-					showGameModeDialog();
+					chooseVersusAction();
 				} else if (which == 1) {
 					chooseLeagueAction();
 				} else if (which == 2) {
@@ -787,7 +787,7 @@ public class Screen_Menu extends Activity {
 				} else if (which == 3) {
 					practiceModeIndex = 0;
 					// Checks if player exists
-					if (database.getPlayerCount().intValue() < 1) {
+					if (database.getHumanPlayerCount().intValue() < 1) {
 						// No players
 						AlertDialog.Builder builder = new AlertDialog.Builder(Screen_Menu.this);
 						builder.setTitle("First create a player")
@@ -819,7 +819,7 @@ public class Screen_Menu extends Activity {
 	/** Launches dialog allowing user to choose whether to play a new knockout tournament or load an old one.*/
 	final void chooseKnockoutAction() {
 		// Get all saved knockout tables
-		final ArrayList<KnockoutRound> tables = database.getKnockoutTables(GameMode.CLASSIC, false);
+		final ArrayList<KnockoutRound> tables = database.getKnockoutTablesByGameType(GameMode.CLASSIC, false);
 		if (tables.size() > 0) {
 			CharSequence[] options = {"New tournament", "Load tournament"};
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -863,9 +863,9 @@ public class Screen_Menu extends Activity {
 	private void openKnockout(KnockoutRound knockout) {
 		// If there are any saved matches from the knockout table, open the most recent, otherwise
 		// open the knockout overview screen
-		if (database.getLatestKnockoutMatchId(knockout.getTableId()) != -1) {
+		if (database.getKnockoutSavedMatchCount(knockout.getTableId()) != -1) {
 			// Launch saved match
-			resumeMatch(database.getSavedMatch(database.getLatestKnockoutMatchId(knockout.getTableId())));
+			resumeMatch(database.getSavedMatch(database.getKnockoutSavedMatchCount(knockout.getTableId())));
 		} else {
 			Intent intent = new Intent(this, Screen_Knockout_Overview.class);
 			intent.putExtra("knockoutTableId", knockout.getTableId());
@@ -876,7 +876,7 @@ public class Screen_Menu extends Activity {
 	/** Allows the user to select an existing knockout table and either open the most recent stage of
 	 * that table, or if not played open the knockout overview. */
 	final void selectSavedKnockout() {		
-		final ArrayList<KnockoutRound> tables = database.getKnockoutTables(GameMode.CLASSIC, true);
+		final ArrayList<KnockoutRound> tables = database.getKnockoutTablesByGameType(GameMode.CLASSIC, true);
 		if (tables.size() != 1) {
 			// Get names of tournaments
 			CharSequence[] leagueNames = new CharSequence[tables.size()];
@@ -896,6 +896,27 @@ public class Screen_Menu extends Activity {
 		} else {
 			openKnockout(tables.get(0));
 			ToastHelper.showToast(this, "Only 1 saved knockout tournament exists.", Toast.LENGTH_LONG);
+		}
+	}
+
+	/** Launches dialog allowing user to choose whether to play a new match or resume a saved one.*/
+	final void chooseVersusAction() {
+		if (database.getQuickSavedMatchCount() > 0) {
+			CharSequence[] options = {"New match", "Load saved match"};
+			AlertDialog.Builder builder = new AlertDialog.Builder(this);
+			builder.setTitle("Would you like to resume a saved match?");
+			builder.setItems(options, new DialogInterface.OnClickListener() {
+				public void onClick(DialogInterface dialog, int which) {
+					if (which == 0) {
+						showGameModeDialog();
+					} else if (which == 1) {
+						selectSavedMatch();
+					}
+				}
+			});
+			builder.create().show();
+		} else {
+			showGameModeDialog();
 		}
 	}
 
@@ -942,7 +963,7 @@ public class Screen_Menu extends Activity {
 	/** Launches dialog allowing user to choose whether to play a new league or load an old one.*/
 	final void chooseLeagueAction() {
 		// Get all played leagues
-		final ArrayList<MatchEntry> leagues = database.getLeagues(GameMode.CLASSIC, false);
+		final ArrayList<MatchEntry> leagues = database.getLeaguesByGameType(GameMode.CLASSIC, false);
 		if (leagues.size() > 0) {
 			CharSequence[] options = {"Create a new league", "Load league"};
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);

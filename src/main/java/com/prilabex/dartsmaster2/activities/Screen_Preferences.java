@@ -39,7 +39,7 @@ public class Screen_Preferences extends PreferenceActivity {
      */
     private static int dbFileRequestCode = 1001;
 
-    DialogInterface.OnClickListener dialogClickListener = new DialogClickListener(this);
+    DialogInterface.OnClickListener restoreOptionsListener = new DialogClickListener(this);
     Preference.OnPreferenceChangeListener quickScoreChangeListener = new PreferenceChangeListener(this);
 
     TextToSpeechHelper ttsInstaller;
@@ -98,7 +98,7 @@ public class Screen_Preferences extends PreferenceActivity {
         scoreAnnouncingPref.setOnPreferenceClickListener(new ScoreAnnounceClickListener(this));
 
         getPreferenceScreen().findPreference("debugDbPref").setOnPreferenceClickListener(new EmailDatabaseClickListener(this));
-        ((EditTextPreference)getPreferenceScreen().findPreference("unlockCodePref")).setOnPreferenceChangeListener(new UnlockCodeChangeListener(this));
+        ((EditTextPreference)getPreferenceScreen().findPreference("unlockCode")).setOnPreferenceChangeListener(new UnlockCodeChangeListener(this));
 
         dynamicOneTouchPref.setOnPreferenceClickListener(new DynamicOneTouchClickListener(this));
     }
@@ -155,7 +155,7 @@ public class Screen_Preferences extends PreferenceActivity {
      * Runs the backup on the calling thread, then reports the result. The string returned by
      * backupDatabaseToSd is shown in bold as the path to note for restoring on another device.
      */
-    final void showBackupResult()
+    final void backupDatabase()
     {
         try
         {

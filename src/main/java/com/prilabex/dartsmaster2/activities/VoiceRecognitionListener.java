@@ -68,7 +68,7 @@ class VoiceRecognitionListener implements RecognitionListener
         // entry.
         String bestResult = text.get(0).toString(); 
         sb.append("Most confident: " + bestResult);
-        screen.resultText.setText(sb.toString());
+        screen.logView.setText(sb.toString());
         // QUEUE_ADD speaks after anything already queued instead of cutting it off.
         screen.textToSpeech.speak("I detected: " + bestResult, TextToSpeech.QUEUE_ADD, null);
     }

@@ -23,12 +23,12 @@ class VoiceTtsInitListener implements TextToSpeech.OnInitListener
             // setLanguage are accepted silently.
             if (result == TextToSpeech.LANG_MISSING_DATA || result == TextToSpeech.LANG_NOT_SUPPORTED) 
             {
-                screen.showMessage("Language not supported.");
+                screen.showToast("Language not supported.");
             }
         } 
         else 
         {
-            screen.showMessage("Init failed.");
+            screen.showToast("Init failed.");
         }
     }    
 }

@@ -1,0 +1,259 @@
+package com.prilabex.dartsmaster2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.preference.EditTextPreference;
+import android.preference.PreferenceActivity;
+import android.preference.PreferenceManager;
+import android.speech.tts.TextToSpeech;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import com.prilabex.dartsmaster2.activities.Screen_EditHumanPlayer;
+import com.prilabex.dartsmaster2.activities.Screen_InappPurchases;
+import com.prilabex.dartsmaster2.activities.Screen_Menu;
+import com.prilabex.dartsmaster2.stats.DatabaseAccess;
+import com.prilabex.dartsmaster2.unlock.UnlockFeature;
+import com.prilabex.dartsmaster2.unlock.UnlockManager;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowTextToSpeech;
+
+import java.util.Locale;
+import java.util.Set;
+
+/**
+ * The launcher and everything it opens, clicked as a user would from Screen_Menu.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MenuTest
+{
+    private final DatabaseAccess database = new DatabaseAccess(RuntimeEnvironment.getApplication());
+    private final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+    private Screen_Menu menu;
+    private int ann;
+
+    @After
+    public void lockAgain() throws Exception
+    {
+        java.lang.reflect.Field unlocked = UnlockManager.class.getDeclaredField("unlocked");
+        unlocked.setAccessible(true);
+        ((Set) unlocked.get(null)).clear();
+    }
+
+    private Screen_Menu menu()
+    {
+        ann = database.createPlayer("Ann", null);
+        return menu = Robolectric.buildActivity(Screen_Menu.class).setup().get();
+    }
+
+    private static Activity start(Intent intent) throws Exception
+    {
+        Activity screen = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+        assertFalse(screen.isFinishing());
+        return screen;
+    }
+
+    /**
+     * Clicks a menu button, then the given items of the dialogs that follow; returns what was started.
+     */
+    private Intent open(int button, int... items)
+    {
+        menu.findViewById(button).performClick();
+        for (int item : items)
+        {
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
+        }
+        return shadowOf(menu).getNextStartedActivity();
+    }
+
+    private static void press(Dialog dialog, int button)
+    {
+        ((AlertDialog) dialog).getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static Dialog shown(String title)
+    {
+        for (Dialog dialog : ShadowDialog.getShownDialogs())
+        {
+            if (dialog.isShowing() && dialog instanceof AlertDialog && title.equals(title(dialog)))
+            {
+                return dialog;
+            }
+        }
+        return null;
+    }
+
+    private static String title(Dialog dialog)
+    {
+        return shadowOf((AlertDialog) dialog).getTitle().toString();
+    }
+
+    @Test
+    public void aFirstStartAsksForTheFirstPlayerAndComesBack() throws Exception
+    {
+        Screen_Menu first = Robolectric.buildActivity(Screen_Menu.class).setup().get();
+        assertTrue(first.isFinishing());
+        Intent create = shadowOf(first).getNextStartedActivity();
+        assertTrue(create.getBooleanExtra("creatingFirstPlayer", false));
+        Activity editor = start(create);
+        assertTrue(editor instanceof Screen_EditHumanPlayer);
+        ((EditText) editor.findViewById(R.id.et_screeneditplayer_playername)).setText("Ann");
+        editor.findViewById(R.id.btn_screeneditplayer_saveorcreate).performClick();
+        assertTrue(start(shadowOf(editor).getNextStartedActivity()) instanceof Screen_Menu);
+    }
+
+    @Test
+    public void theTenthStartTellsOfScoreAnnouncingAndTheFifteenthAsksForARating()
+    {
+        prefs.edit().putInt("timesLoaded", 9).commit();
+        menu();
+        assertNotNull(shown("Did you know? - Score announcing"));
+        prefs.edit().putInt("timesLoaded", 14).commit();
+        Screen_Menu fifteenth = Robolectric.buildActivity(Screen_Menu.class).setup().get();
+        press(shown("Like Darts Master? Please rate it!"), AlertDialog.BUTTON_POSITIVE);
+        assertTrue(shadowOf(fifteenth).getNextStartedActivity().getDataString().endsWith("?id=com.prilabex.dartsmaster2"));
+    }
+
+    @Test
+    public void playersStatisticsSettingsAndFeedbackOpen() throws Exception
+    {
+        menu();
+        assertTrue(start(open(R.id.btn_screenmenu_editplayers)).getClass().getName().endsWith("Screen_ViewPlayersMain"));
+        assertTrue(start(open(R.id.btn_screenmenu_viewstatistics)).getClass().getName().endsWith("Screen_ViewStatistics"));
+        assertTrue(start(open(R.id.btn_screenmenu_settings)).getClass().getName().endsWith("Screen_Preferences"));
+
+        menu.findViewById(R.id.btn_screenmenu_feedback).performClick();
+        Dialog feedback = ShadowDialog.getLatestDialog();
+        ((EditText) feedback.findViewById(R.id.et_dialog_feedback_message)).setText("More practice modes please");
+        feedback.findViewById(R.id.btn_dialog_feedback_send).performClick();
+        Intent mail = shadowOf(menu).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, mail.getAction());
+        assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).startsWith("More practice modes please\n\nDevice: "));
+    }
+
+    @Test
+    public void versusOpensTheSetUpOfEachGame() throws Exception
+    {
+        menu();
+        for (int mode = 0; mode < 3; mode++)
+        {
+            Intent setup = open(R.id.btn_screenmenu_gamemodes, 0, mode);
+            assertEquals(GameMode.values()[mode], setup.getSerializableExtra("gameType"));
+            start(setup);
+        }
+    }
+
+    @Test
+    public void leaguesAndKnockoutsOpenTheirCreation() throws Exception
+    {
+        menu();
+        assertTrue(start(open(R.id.btn_screenmenu_gamemodes, 1)).getClass().getName().endsWith("Screen_CreateLeague"));
+        assertTrue(start(open(R.id.btn_screenmenu_gamemodes, 2)).getClass().getName().endsWith("Screen_CreateKnockoutTable"));
+    }
+
+    @Test
+    public void eachPracticeModeOpensForThePickedPlayer() throws Exception
+    {
+        menu();
+        String[] modes = { "PointFrenzy", "DoubleTrouble", "OneSeventy", "BullyBully", "Bobs27" };
+        for (int mode = 0; mode < modes.length; mode++)
+        {
+            Intent picker = open(R.id.btn_screenmenu_gamemodes, 3, mode);
+            assertTrue(picker.getBooleanExtra("loadingPlayerMode", false));
+            shadowOf(menu).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("id", ann));
+            Intent practice = shadowOf(menu).getNextStartedActivity();
+            assertEquals(ann, practice.getIntExtra("playerId", -1));
+            assertTrue(start(practice).getClass().getName().endsWith("Screen_PracticeMode_" + modes[mode]));
+        }
+    }
+
+    @Test
+    public void cricketPastItsFreePlaysOffersTheStoreUntilUnlocked()
+    {
+        menu();
+        database.setCricketPlays(UnlockManager.cricketTrialLimit);
+        prefs.edit().putInt("cp", UnlockManager.cricketTrialLimit).commit();
+        assertEquals(null, open(R.id.btn_screenmenu_gamemodes, 0, 1));
+        AlertDialog locked = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Cricket locked", title(locked));
+        press(locked, AlertDialog.BUTTON_POSITIVE);
+        Intent store = shadowOf(menu).getNextStartedActivity();
+        assertEquals(Screen_InappPurchases.class.getName(), menu.getPackageManager().resolveActivity(store, 0).activityInfo.name);
+
+        UnlockManager.unlock(UnlockFeature.UNLOCK_CRICKET_UNLIMITED_PLAYS);
+        assertEquals(GameMode.CRICKET, open(R.id.btn_screenmenu_gamemodes, 0, 1).getSerializableExtra("gameType"));
+    }
+
+    @Test
+    public void anUnlockCodeOrARecoveryIsRefused()
+    {
+        menu();
+        menu.findViewById(R.id.btn_screenmenu_unlock).performClick();
+        AlertDialog unlock = ShadowAlertDialog.getLatestAlertDialog();
+        EditText code = unlock.findViewById(R.id.et_appunlock_unlockcode);
+        code.setText("DM-1234-5678");
+        code.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertEquals("Unable to verify email address", title(ShadowAlertDialog.getLatestAlertDialog()));
+        assertEquals("DM-1234-5678", prefs.getString("unlockCode", ""));
+        assertFalse(prefs.getBoolean("manualUnlockCodeAccepted", false));
+        assertFalse(UnlockManager.isUnlocked(UnlockFeature.UNLOCK_CRICKET_UNLIMITED_PLAYS));
+
+        unlock.findViewById(R.id.btn_manualrecovery_recoverunlockcode).performClick();
+        AlertDialog recovery = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) recovery.findViewById(R.id.et_manualrecovery_email)).setText("ann@mail.example");
+        ((EditText) recovery.findViewById(R.id.et_manualrecovery_transactionid)).setText("4TX12345");
+        recovery.findViewById(R.id.btn_manualrecovery_recover).performClick();
+        assertEquals("Unlock code recovery", title(ShadowAlertDialog.getLatestAlertDialog()));
+        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().startsWith("Sorry but no purchase record"));
+    }
+
+    @Test
+    public void aSavedQuickMatchIsResumedFromVersus() throws Exception
+    {
+        menu();
+        assertEquals(GameMode.CLASSIC, open(R.id.btn_screenmenu_gamemodes, 0, 0).getSerializableExtra("gameType"));
+        SavedGameOptions save = new SavedGameOptions();
+        save.setName("Ann v Bob");
+        save.setGameType(MatchFormat.ONEVSONE);
+        save.setStartingScore(-1);
+        save.setLegs(-1);
+        save.setComment("[{sets:1,legsInSet:1,legsType:FIRSTTO,doubleIn:false,startingScore:101}]");
+        save.setLabelOne("[]");
+        save.setLabelTwo("[]");
+        save.getPlayers().add(ann);
+        save.getTeams().add(database.createPlayer("Bob", null));
+        save.setRound(ann);
+        save.setLeg((Integer) save.getTeams().get(0));
+        save.getTeams2().add(60);
+        save.setNumberOfLegs(41);
+        save.setCheckoutMode(101);
+        database.saveMatch(save);
+
+        Intent resume = open(R.id.btn_screenmenu_gamemodes, 0, 1);
+        assertEquals(null, resume);
+        press(shown("Match information"), AlertDialog.BUTTON_POSITIVE);
+        Activity x01 = start(shadowOf(menu).getNextStartedActivity());
+        assertEquals("41", ((TextView) x01.findViewById(R.id.tv_screeningame_leftcolcontainer_contentcontainer_scoreremainingcontainer_scoreremaining)).getText().toString());
+    }
+}
