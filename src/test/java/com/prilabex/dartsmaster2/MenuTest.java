@@ -11,10 +11,15 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.os.Bundle;
 import android.os.Looper;
 import android.preference.EditTextPreference;
 import android.preference.PreferenceActivity;
 import android.preference.PreferenceManager;
+import android.speech.RecognizerIntent;
+import android.speech.SpeechRecognizer;
 import android.speech.tts.TextToSpeech;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -24,6 +29,8 @@ import android.widget.TextView;
 import com.prilabex.dartsmaster2.activities.Screen_EditHumanPlayer;
 import com.prilabex.dartsmaster2.activities.Screen_InappPurchases;
 import com.prilabex.dartsmaster2.activities.Screen_Menu;
+import com.prilabex.dartsmaster2.activities.Screen_VoiceRecognitionTest;
+import com.prilabex.dartsmaster2.social.TeamManager;
 import com.prilabex.dartsmaster2.stats.DatabaseAccess;
 import com.prilabex.dartsmaster2.unlock.UnlockFeature;
 import com.prilabex.dartsmaster2.unlock.UnlockManager;
@@ -36,13 +43,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSpeechRecognizer;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Locale;
 import java.util.Set;
 
 /**
- * The launcher and everything it opens, clicked as a user would from Screen_Menu.
+ * The launcher and everything it opens, clicked as a user would from Screen_Menu; the voice
+ * recognition test, which nothing opens, from its own screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest
@@ -255,5 +266,141 @@ public class MenuTest
         press(shown("Match information"), AlertDialog.BUTTON_POSITIVE);
         Activity x01 = start(shadowOf(menu).getNextStartedActivity());
         assertEquals("41", ((TextView) x01.findViewById(R.id.tv_screeningame_leftcolcontainer_contentcontainer_scoreremainingcontainer_scoreremaining)).getText().toString());
+    }
+
+    private PreferenceActivity settings() throws Exception
+    {
+        menu();
+        return (PreferenceActivity) start(open(R.id.btn_screenmenu_settings));
+    }
+
+    /**
+     * Clicks a setting in the settings list.
+     */
+    private static void click(PreferenceActivity settings, String key)
+    {
+        ListAdapter items = settings.getPreferenceScreen().getRootAdapter();
+        for (int i = 0; i < items.getCount(); i++)
+        {
+            if (items.getItem(i) == settings.findPreference(key))
+            {
+                settings.getPreferenceScreen().onItemClick(null, null, i, i);
+            }
+        }
+    }
+
+    private static void type(PreferenceActivity settings, String key, String text)
+    {
+        click(settings, key);
+        EditTextPreference field = (EditTextPreference) settings.findPreference(key);
+        field.getEditText().setText(text);
+        press(field.getDialog(), AlertDialog.BUTTON_POSITIVE);
+    }
+
+    @Test
+    public void aQuickScoreMustBeAVisitAndDynamicOneTouchLocksThem() throws Exception
+    {
+        PreferenceActivity settings = settings();
+        type(settings, "quickScorePref1", "179");
+        assertNotNull(shown("Invalid quick score"));
+        assertEquals("26", prefs.getString("quickScorePref1", null));
+        type(settings, "quickScorePref1", "121");
+        assertEquals("121", prefs.getString("quickScorePref1", null));
+
+        click(settings, "dynamicOneTouchPref");
+        assertFalse(settings.findPreference("quickScorePref9").isEnabled());
+    }
+
+    @Test
+    public void theDatabaseIsBackedUpThenRestored() throws Exception
+    {
+        PreferenceActivity settings = settings();
+        click(settings, "backupDbPref");
+        assertNotNull(shown("Database backed up!"));
+        database.createPlayer("Bob", null);
+
+        click(settings, "restoreDbPref");
+        press(shown("Restore database"), AlertDialog.BUTTON_POSITIVE);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        assertNotNull(shown("Database restored"));
+        DatabaseAccess restored = new DatabaseAccess(settings);
+        assertTrue(restored.isPlayerNameTaken("Ann"));
+        assertFalse(restored.isPlayerNameTaken("Bob"));
+    }
+
+    @Test
+    public void aResetDeletesThePlayersButKeepsTheTrialCounters() throws Exception
+    {
+        PreferenceActivity settings = settings();
+        database.setCricketPlays(3);
+        click(settings, "resetDbPref");
+        press(shown("Are you sure?"), AlertDialog.BUTTON_POSITIVE);
+        DatabaseAccess reset = new DatabaseAccess(settings);
+        assertEquals(0, reset.getHumanPlayerCount().intValue());
+        assertEquals(3, reset.getCpSetting());
+    }
+
+    @Test
+    public void scoreAnnouncingIsTestedBySpeaking() throws Exception
+    {
+        ShadowTextToSpeech.addLanguageAvailability(Locale.US);
+        PreferenceActivity settings = settings();
+        click(settings, "scoreAnnouncingPref");
+        press(shown("Score announcing (English only)"), AlertDialog.BUTTON_POSITIVE);
+        press(shown("Please read"), AlertDialog.BUTTON_POSITIVE);
+        Intent check = shadowOf(settings).getNextStartedActivity();
+        assertEquals(TextToSpeech.Engine.ACTION_CHECK_TTS_DATA, check.getAction());
+        shadowOf(settings).receiveResult(check, TextToSpeech.Engine.CHECK_VOICE_DATA_PASS, new Intent());
+        TextToSpeech engine = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        shadowOf(engine).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        assertEquals("One hundred and eighty!", shadowOf(engine).getLastSpokenText());
+        assertTrue(prefs.getBoolean("scoreAnnouncingPref", false));
+    }
+
+    @Test
+    public void theVoiceTestListensAndSpeaksTheBestResult()
+    {
+        ResolveInfo recognizer = new ResolveInfo();
+        recognizer.activityInfo = new ActivityInfo();
+        recognizer.activityInfo.packageName = "speech.example";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH), recognizer);
+        Activity voice = Robolectric.buildActivity(Screen_VoiceRecognitionTest.class).setup().get();
+        TextView listen = voice.findViewById(R.id.btn_screen_vr_listen);
+        listen.performClick();
+        assertEquals("Listening...", listen.getText().toString());
+
+        Bundle results = new Bundle();
+        results.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<String>(Arrays.asList("treble twenty", "double twenty")));
+        shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnResults(results);
+        assertEquals("treble twenty\ndouble twenty\nMost confident: treble twenty",
+                ((TextView) voice.findViewById(R.id.tv_vr_log)).getText().toString());
+        assertEquals("I detected: treble twenty", shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText());
+        listen.performClick();
+        assertEquals("Listen", listen.getText().toString());
+    }
+
+    @Test
+    public void aGameAnnouncesTheScoreThePlayerRequires() throws Exception
+    {
+        ShadowTextToSpeech.addLanguageAvailability(Locale.US);
+        prefs.edit().putBoolean("scoreAnnouncingPref", true).putInt("gameConfigX01SetsDefault", 1)
+                .putInt("gameConfigX01ScoreDefault", 101).putBoolean("showOneOffX01Help", false).commit();
+        menu();
+        com.prilabex.dartsmaster2.social.GameSession.gameMode = com.prilabex.dartsmaster2.social.GameMode.ONEVSONE;
+        TeamManager.resetTeams();
+        for (int id : new int[] { ann, database.createPlayer("Bob", null) })
+        {
+            Team team = new Team("Player " + id);
+            team.addPlayer(database.getPlayerById(id));
+            TeamManager.getTeams().add(team);
+        }
+        Activity setup = start(open(R.id.btn_screenmenu_gamemodes, 0, 0));
+        setup.findViewById(R.id.btn_gameconfiguration_begin).performClick();
+        start(shadowOf(setup).getNextStartedActivity());
+        TextToSpeech engine = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        shadowOf(engine).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        assertEquals("Ann, you require 101", shadowOf(engine).getLastSpokenText());
     }
 }

@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -21,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The app's start (README): launches the manifest's launcher activity under Robolectric and prints
- * the text of each visible view. On a first start the menu asks for the first player; the start
+ * the text of each visible view: (a button), [a text field or its hint]. On a first start the menu asks for the first player; the start
  * creates one on that screen and follows the app back to the menu.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -30,6 +31,8 @@ public class StartApp
     @Test
     public void start() throws Exception
     {
+        // Keeps the print-out to the screens: no reports of database handles left open
+        dalvik.system.CloseGuard.setEnabled(false);
         Application app = RuntimeEnvironment.getApplication();
         Activity screen = show(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         if (screen.isFinishing())
@@ -50,7 +53,11 @@ public class StartApp
     {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-        System.out.println("=== " + type.getSimpleName() + (activity.isFinishing() ? " (finished)" : ""));
+        System.out.println("=== " + type.getSimpleName() + (activity.isFinishing() ? " (closed, moving on)" : ""));
+        if (activity.isFinishing())
+        {
+            return activity;
+        }
         print(activity.getWindow().getDecorView());
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing())
@@ -67,10 +74,14 @@ public class StartApp
         {
             return;
         }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0)
+        if (view instanceof EditText)
         {
-            System.out.println((view instanceof EditText ? "[" + ((TextView) view).getText() + "]"
-                    : view instanceof android.widget.Button ? "(" + ((TextView) view).getText() + ")" : ((TextView) view).getText()));
+            EditText field = (EditText) view;
+            System.out.println("[" + (field.getText().length() > 0 ? field.getText() : field.getHint()) + "]");
+        }
+        else if (view instanceof TextView && ((TextView) view).getText().length() > 0)
+        {
+            System.out.println(view instanceof Button ? "(" + ((TextView) view).getText() + ")" : ((TextView) view).getText());
         }
         if (view instanceof ViewGroup)
         {

@@ -137,7 +137,7 @@ public class Screen_TeamEditor extends Activity {
     {
         populateTeamSpinner();
         teamSpinner.setSelection(0);
-        TeamManager.setCurrentTeam((Team)TeamManager.getTeams().get(0));
+        TeamManager.setCurrentTeam(TeamManager.getTeams().get(0));
         refreshPlayerList();
     }
 
