@@ -2,8 +2,7 @@ package com.prilabex.dartsmaster2;
 
 /**
  * The throwing profile ThrowSimulator uses, loaded from the computer player about to throw (see
- * BaseGameActivity.applyPlayerStats). Static, so it holds the last player loaded. All values are
- * percentages.
+ * load). Static, so it holds the last player loaded. All values are percentages.
  */
 public class ComputerStats
 {
@@ -19,4 +18,18 @@ public class ComputerStats
     public static int pickSpread;
     /** The bed percentage of the last ring aimed at. */
     public static int currentRingMissPercent;
+
+    /**
+     * Loads the profile of the given computer player, kept in its statistics fields (see
+     * DatabaseAccess.getPlayerById).
+     */
+    public static void load(Player player)
+    {
+        missPercent = player.getOneEighties();
+        segmentMissPercent = player.getLegsWon();
+        singleMissPercent = player.getSetsWon();
+        doubleMissPercent = player.getLegsLost();
+        trebleMissPercent = player.getDartsThrown();
+        pickSpread = player.getHighestScore();
+    }
 }

@@ -140,18 +140,11 @@ public class GameController
 
     /**
      * ComputerStats fields are static and shared by both teams. They must be reloaded every time
-     * activeTeam changes, before a throw is computed. They come from the active team's current
-     * player, as in BaseGameActivity.applyPlayerStats.
+     * activeTeam changes, before a throw is computed.
      */
     private void syncCheckoutState()
     {
-        Player player = this.activeTeam.getActivePlayer();
-        ComputerStats.missPercent = player.getOneEighties();
-        ComputerStats.segmentMissPercent = player.getLegsWon();
-        ComputerStats.singleMissPercent = player.getSetsWon();
-        ComputerStats.doubleMissPercent = player.getLegsLost();
-        ComputerStats.trebleMissPercent = player.getDartsThrown();
-        ComputerStats.pickSpread = player.getHighestScore();
+        ComputerStats.load(this.activeTeam.getActivePlayer());
     }
 
     final Team getActiveTeam()

@@ -49,6 +49,23 @@ public class KnockoutSimulator implements GameListener
         this.listener = listener;
         this.result = new KnockoutResult((Team) teams.get(0), (Team) teams.get(1));
 
+        startLeg();
+    }
+
+    /**
+     * Before every leg, the first included, the tie break starts when both sides are one set short
+     * with at least legsInSet - 1 legs, as Screen_InGame_Classic.startNextLeg checks
+     */
+    private void startLeg()
+    {
+        int legsPerSet = options.getLegsInSet();
+        if (options.isTieBreakEnabled() && result.getStats1().getSetsWon() == options.getSets() - 1
+                && result.getStats2().getSetsWon() == options.getSets() - 1
+                && legsTeam1 >= legsPerSet - 1 && legsTeam2 >= legsPerSet - 1)
+        {
+            tieBreakInitiated = true;
+        }
+
         new GameController(context, legOptions, teams).start(this);
     }
 
@@ -103,14 +120,6 @@ public class KnockoutSimulator implements GameListener
             legsTeam2 = 0;
         }
 
-        // The tie break starts when both sides are one set short with at least legsInSet - 1 legs
-        if (options.isTieBreakEnabled() && result.getStats1().getSetsWon() == options.getSets() - 1
-                && result.getStats2().getSetsWon() == options.getSets() - 1
-                && legsTeam1 >= legsPerSet - 1 && legsTeam2 >= legsPerSet - 1)
-        {
-            tieBreakInitiated = true;
-        }
-
-        new GameController(context, legOptions, teams).start(this);
+        startLeg();
     }
 }

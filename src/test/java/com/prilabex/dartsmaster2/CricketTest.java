@@ -231,9 +231,19 @@ public class CricketTest
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
 
         assertTrue(cricket.getActiveTeam() == cricket.getTeamOne());
-        assertEquals(View.VISIBLE, cricket.findViewById(R.id.btn_cricket_confirmscorechanges).getVisibility());
         String shown = statistics(cricket);
         assertTrue(shown, shown.matches("(?s).*Master Max: [0-9.]+ / \\d+ / 3\n.*"));
+
+        // While the human only passes, the computer closes the numbers and the bull and wins, its
+        // 21 or more marks tallied
+        for (int turn = 0; turn < 30 && !cricket.isGameOver(); turn++)
+        {
+            confirm(cricket);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        }
+        assertTrue(cricket.isGameOver());
+        shown = statistics(cricket);
+        assertTrue(shown, shown.matches("(?s).*Master Max: [0-9.]+ / (2[1-9]|[3-9]\\d) / \\d+\n.*"));
     }
 
     @Test

@@ -5,11 +5,13 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import android.content.ContentValues;
 import android.content.Context;
 
 import com.prilabex.dartsmaster2.social.ArrayUtils;
 import com.prilabex.dartsmaster2.social.ScoreUtils;
 import com.prilabex.dartsmaster2.stats.DatabaseAccess;
+import com.prilabex.dartsmaster2.stats.DatabaseHelper;
 import com.prilabex.dartsmaster2.stats.GameStats;
 import com.prilabex.dartsmaster2.stats.PlayerTrio;
 import com.prilabex.dartsmaster2.throwing.DartThrow;
@@ -84,6 +86,12 @@ public class DatabaseTest
         assertEquals(3, database.getCpSetting());
         assertEquals(2, database.getLeaguesSetting());
         assertEquals(1, database.getKnockoutTournamentsSetting());
+
+        // A counter edited in place no longer decrypts to a number: -1, which the menu refuses
+        ContentValues edited = new ContentValues();
+        edited.put("Leagues", "2");
+        new DatabaseHelper(context).getWritableDatabase().update("Settings", edited, null, null);
+        assertEquals(-1, database.getLeaguesSetting());
     }
 
     @Test

@@ -37,7 +37,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -53,11 +52,7 @@ public class KnockoutTest
     @Before
     public void fastComputers()
     {
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        android.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putString("computerThrowSpeedPref", "Fast").putBoolean("showOneOffX01Help", false)
-                .putBoolean("showOneOffOneTouchButtonHelp", false).putBoolean("showOneOffUndoHelp", false).commit();
-        TeamManager.resetTeams();
+        LeagueTest.fastComputers();
     }
 
     private Player human(String name)
@@ -90,11 +85,7 @@ public class KnockoutTest
      */
     private int knockout(String name, int legs, LegsType legsType, Player... players) throws BracketSizeException
     {
-        ArrayList<TeamOrPlayerBase> entries = new ArrayList<>();
-        for (Player player : players)
-        {
-            entries.add(player);
-        }
+        ArrayList<TeamOrPlayerBase> entries = new ArrayList<>(java.util.Arrays.asList(players));
         GameOptionsClassic.saveTieBreakOptions(1, legs, 101, false, false, legsType);
         return database.createKnockoutTable(name, entries, GameOptionsClassic.getTieBreakOptions());
     }
@@ -153,8 +144,8 @@ public class KnockoutTest
         overview.findViewById(R.id.btn_knockoutoverview_play).performClick();
         Screen_InGame_Classic x01 = next(overview, Screen_InGame_Classic.class);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-        LeagueTest.visit("0");
-        LeagueTest.visit("101");
+        X01Test.visit("0");
+        X01Test.visit("101");
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialoggamecomplete_finish).performClick();
         next(x01, Screen_Knockout_Overview.class);
 

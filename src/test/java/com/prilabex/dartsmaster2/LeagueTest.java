@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
@@ -53,13 +52,6 @@ import java.util.Set;
 @RunWith(RobolectricTestRunner.class)
 public class LeagueTest
 {
-    static final int[] KEYS = { R.id.btn_keypad_container_tablelayoutcontainer_key0,
-            R.id.btn_keypad_container_tablelayoutcontainer_key1, R.id.btn_keypad_container_tablelayoutcontainer_key2,
-            R.id.btn_keypad_container_tablelayoutcontainer_key3, R.id.btn_keypad_container_tablelayoutcontainer_key4,
-            R.id.btn_keypad_container_tablelayoutcontainer_key5, R.id.btn_keypad_container_tablelayoutcontainer_key6,
-            R.id.btn_keypad_container_tablelayoutcontainer_key7, R.id.btn_keypad_container_tablelayoutcontainer_key8,
-            R.id.btn_keypad_container_tablelayoutcontainer_key9 };
-
     private final DatabaseAccess database = new DatabaseAccess(RuntimeEnvironment.getApplication());
     private final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
     private Player ann, bob;
@@ -67,12 +59,21 @@ public class LeagueTest
     @Before
     public void humansAndFastComputers()
     {
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        prefs.edit().putString("computerThrowSpeedPref", "Fast").putBoolean("showOneOffX01Help", false)
-                .putBoolean("showOneOffOneTouchButtonHelp", false).putBoolean("showOneOffUndoHelp", false).commit();
-        TeamManager.resetTeams();
+        fastComputers();
         ann = database.getPlayerById(database.createPlayer("Ann", null));
         bob = database.getPlayerById(database.createPlayer("Bob", null));
+    }
+
+    /**
+     * Simulations run at once, computers throw fast, no help pops up and no entries are carried over.
+     */
+    static void fastComputers()
+    {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("computerThrowSpeedPref", "Fast").putBoolean("showOneOffX01Help", false)
+                .putBoolean("showOneOffOneTouchButtonHelp", false).putBoolean("showOneOffUndoHelp", false).commit();
+        TeamManager.resetTeams();
     }
 
     static String text(Activity activity, int id)
@@ -93,37 +94,11 @@ public class LeagueTest
     }
 
     /**
-     * Types a visit on the in-game keypad and submits it.
-     */
-    static void visit(String score)
-    {
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
-        for (Dialog dialog : ShadowDialog.getShownDialogs())
-        {
-            EditText entered = dialog.findViewById(R.id.et_keypad_container_tablelayoutcontainer_scoreentered);
-            if (entered != null && dialog.isShowing())
-            {
-                entered.setText("");
-                for (char digit : score.toCharArray())
-                {
-                    dialog.findViewById(KEYS[digit - '0']).performClick();
-                }
-                dialog.findViewById(R.id.btn_keypad_container_tablelayoutcontainer_keysubmit).performClick();
-                return;
-            }
-        }
-    }
-
-    /**
      * A league of the given players, best of one leg of the given score.
      */
     private int league(String name, int score, Player... players)
     {
-        ArrayList<TeamOrPlayerBase> entries = new ArrayList<>();
-        for (Player player : players)
-        {
-            entries.add(player);
-        }
+        ArrayList<TeamOrPlayerBase> entries = new ArrayList<>(java.util.Arrays.asList(players));
         GameOptionsClassic.saveBestOfOptions(1, score, false);
         return database.createPlayerLeague(name, entries, GameOptionsClassic.getBestOfOptions());
     }
@@ -208,7 +183,7 @@ public class LeagueTest
 
         overview.findViewById(R.id.btn_leagueoverview_play).performClick();
         Screen_InGame_Classic x01 = next(overview, Screen_InGame_Classic.class);
-        visit("101");
+        X01Test.visit("101");
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialoggamecomplete_finish).performClick();
 
         assertEquals("Next match: Bob v Ann", text(next(x01, Screen_LeagueOverview.class), R.id.tv_leagueoverview_fixture));

@@ -21,12 +21,14 @@ import android.preference.PreferenceManager;
 import android.speech.RecognizerIntent;
 import android.speech.SpeechRecognizer;
 import android.speech.tts.TextToSpeech;
+import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.prilabex.dartsmaster2.activities.Screen_EditHumanPlayer;
+import com.prilabex.dartsmaster2.activities.Screen_InGame_Classic;
 import com.prilabex.dartsmaster2.activities.Screen_InappPurchases;
 import com.prilabex.dartsmaster2.activities.Screen_Menu;
 import com.prilabex.dartsmaster2.activities.Screen_VoiceRecognitionTest;
@@ -268,6 +270,25 @@ public class MenuTest
         assertEquals("41", ((TextView) x01.findViewById(R.id.tv_screeningame_leftcolcontainer_contentcontainer_scoreremainingcontainer_scoreremaining)).getText().toString());
     }
 
+    @Test
+    public void aLeagueMatchSavedAndQuitIsResumedFromLeagues() throws Exception
+    {
+        menu();
+        GameOptionsClassic.saveBestOfOptions(1, 101, false);
+        int league = database.createPlayerLeague("Spring", new ArrayList<TeamOrPlayerBase>(Arrays.asList(
+                database.getPlayerById(ann), database.getPlayerById(database.createPlayer("Bob", null)))), GameOptionsClassic.getBestOfOptions());
+        Activity overview = start(open(R.id.btn_screenmenu_gamemodes, 1, 1));
+        overview.findViewById(R.id.btn_leagueoverview_play).performClick();
+        Activity x01 = start(shadowOf(overview).getNextStartedActivity());
+        x01.onKeyDown(KeyEvent.KEYCODE_BACK, null);
+        press(shown("Are you sure you want exit?"), AlertDialog.BUTTON_NEUTRAL);
+        press(shown("Save match"), AlertDialog.BUTTON_POSITIVE);
+
+        Intent resume = open(R.id.btn_screenmenu_gamemodes, 1, 1);
+        assertEquals(league, resume.getIntExtra("leagueId", -1));
+        assertTrue(start(resume) instanceof Screen_InGame_Classic);
+    }
+
     private PreferenceActivity settings() throws Exception
     {
         menu();
@@ -400,7 +421,7 @@ public class MenuTest
         start(shadowOf(setup).getNextStartedActivity());
         TextToSpeech engine = ShadowTextToSpeech.getLastTextToSpeechInstance();
         shadowOf(engine).getOnInitListener().onInit(TextToSpeech.SUCCESS);
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        shadowOf((AlertDialog) shown("Who to throw first?")).clickOnItem(0);
         assertEquals("Ann, you require 101", shadowOf(engine).getLastSpokenText());
     }
 }

@@ -117,6 +117,15 @@ public class PracticeTest
         a = start(Screen_PracticeMode_Bobs27.class);
         shadowOf(a).clickMenuItem(R.id.mnu_statistics);
         assertTrue(message().contains("OVERALL STATISTICS:\n\nHighest score: 0\nFurthest double: ONE\nDoubles hit: 0"));
+
+        // One hit on each of doubles 1 to 20 gives 27 + 420; two bulls then add 50 each
+        for (int i = 0; i < 20; i++)
+        {
+            click(a, R.id.btn_practicemodes_bobs27_doublehitx1);
+        }
+        click(a, R.id.btn_practicemodes_bobs27_doublehitx2);
+        assertEquals("547", text(a, R.id.tv_practicemodes_bobs27_score));
+        assertEquals("Finished!", text(a, R.id.tv_practicemodes_bobs27_target));
     }
 
     private static void touch(View image, float x, float y)
@@ -195,7 +204,10 @@ public class PracticeTest
         // The keypad opens by itself after 2 seconds
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        visit(a, enter, "60");
+        visit(a, enter, "11");
+        // 159 can't be checked out, so it is refused, as in X01
+        visit(a, enter, "159");
+        visit(a, enter, "49");
         // 179 can't be scored: the keypad stays open and the score stays
         Dialog keypad = visit(a, enter, "179");
         assertTrue(keypad.isShowing());
@@ -204,21 +216,21 @@ public class PracticeTest
         visit(a, enter, "109");
         visit(a, enter, "120");
         assertEquals("110", text(a, R.id.tv_practicemode_oneseventy_scoreremaining));
-        assertEquals("9", text(a, R.id.tv_practicemode_oneseventy_dartsthrown));
+        assertEquals("12", text(a, R.id.tv_practicemode_oneseventy_dartsthrown));
         click(a, R.id.btn_practicemode_oneseventy_viewscores);
-        assertEquals("Visit 1: 60\nVisit 2: 0\nVisit 3: 0", message().trim());
+        assertEquals("Visit 1: 11\nVisit 2: 49\nVisit 3: 0\nVisit 4: 0", message().trim());
         visit(a, enter, "60");
         click(a, R.id.btn_practicemode_oneseventy_undo);
         assertEquals("110", text(a, R.id.tv_practicemode_oneseventy_scoreremaining));
         visit(a, enter, "60");
         visit(a, enter, "50");
-        assertEquals("You checked out 170 in 15 darts.", message());
+        assertEquals("You checked out 170 in 18 darts.", message());
         yes();
         assertEquals("170", text(a, R.id.tv_practicemode_oneseventy_scoreremaining));
 
         click(a, R.id.btn_practicemode_oneseventy_statistics);
-        // Five visits began on a score that can be checked out
-        assertTrue(message().contains("15 darts, checkout 20%\n[60, 0, 0, 60, 50]"));
+        // Five visits began on a score that can be checked out (not the one on 159)
+        assertTrue(message().contains("18 darts, checkout 20%\n[11, 49, 0, 0, 60, 50]"));
     }
 
     @Test

@@ -124,6 +124,9 @@ public class RoundTheClockTest
     public void soloPlayerHitsTheDefaultSequenceToTheEnd()
     {
         Screen_InGame_RoundTheClock game = start(database.getPlayerById(database.createPlayer("Anna", null)));
+        press(game, R.id.btn_roundtheclock_shotlist, 1);
+        String shots = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+        assertTrue(shots, shots.startsWith("1. ONE\n2. TWO\n") && shots.endsWith("\n21. OUTERBULL\n22. BULL"));
         press(game, R.id.btn_roundtheclock_miss, 2);
         for (int target = 1; target <= 22; target++)
         {
@@ -182,5 +185,13 @@ public class RoundTheClockTest
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertTrue(game.findViewById(R.id.btn_roundtheclock_hit).isEnabled());
         assertTrue(CricketTest.text(game, R.id.tv_roundtheclock_target).startsWith("Target 1/22"));
+
+        // While the human only ends turns, the computer hits its way through the sequence and wins
+        for (int turn = 0; turn < 40 && !game.isGameOver(); turn++)
+        {
+            press(game, R.id.btn_roundtheclock_endturn, 1);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        }
+        assertEquals("Finished!", CricketTest.text(game, R.id.tv_roundtheclock_target));
     }
 }

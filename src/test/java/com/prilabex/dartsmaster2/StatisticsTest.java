@@ -17,7 +17,6 @@ import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.prilabex.dartsmaster2.activities.GraphType;
 import com.prilabex.dartsmaster2.activities.Screen_Graphs;
 import com.prilabex.dartsmaster2.activities.Screen_ViewStatistics;
 import com.prilabex.dartsmaster2.dialog.ShareDialog;
@@ -45,7 +44,6 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class StatisticsTest
 {
-    private Player ann;
     private ActivityController<Screen_ViewStatistics> controller;
     private Screen_ViewStatistics screen;
 
@@ -57,7 +55,7 @@ public class StatisticsTest
         {
             db.createPlayer(name, null);
         }
-        ann = db.getPlayerByName("Ann");
+        Player ann = db.getPlayerByName("Ann");
         Player bob = db.getPlayerByName("Bob");
         db.createTeam("Arrows", new ArrayList<Player>(Arrays.asList(ann, bob)));
         db.createTeam("Flights", new ArrayList<Player>(Arrays.asList(db.getPlayerByName("Cid"), db.getPlayerByName("Dee"))));
@@ -81,8 +79,8 @@ public class StatisticsTest
 
     private void choose(int spinnerId, int position)
     {
-        Spinner spinner = (Spinner) menu().findItem(spinnerId).getActionView();
-        spinner.getOnItemSelectedListener().onItemSelected(spinner, null, position, position);
+        ((Spinner) menu().findItem(spinnerId).getActionView()).setSelection(position);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Adds a page through the menu and the name dialog; returns the names the dialog listed. */
@@ -179,32 +177,21 @@ public class StatisticsTest
     }
 
     @Test
-    public void chartPageDrawsSavedMatchesAndOpensGraph()
+    public void chartPageDrawsSavedMatchesAndOpensTheFullChart()
     {
         choose(R.id.action_statistics_stattypes, 1);
         add(R.id.action_statistics_addplayer, "Ann");
 
         List<GraphicalView> charts = find(page(), GraphicalView.class, new ArrayList<GraphicalView>());
         assertEquals(2, charts.size());
-        assertEquals(3, charts.get(0).getSeriesCount());
         assertEquals(50.25, charts.get(1).getSeries(0)[1], 0.001);
 
+        // The icon beside the high scores chart opens it full size
         find(page(), ImageView.class, new ArrayList<ImageView>()).get(0).performClick();
-        Intent graph = shadowOf(screen).getNextStartedActivity();
-        assertEquals(Screen_Graphs.class.getName(), graph.getComponent().getClassName());
-        assertEquals(ann.getId(), graph.getIntExtra("id", -1));
-        assertEquals(GraphType.X01PlayerHighScoresGraph, graph.getSerializableExtra("graphType"));
-    }
-
-    @Test
-    public void graphScreenShowsChartAndShares()
-    {
-        Screen_Graphs graphs = Robolectric.buildActivity(Screen_Graphs.class, new Intent()
-                .putExtra("matchType", GameMode.CLASSIC).putExtra("id", ann.getId())
-                .putExtra("graphType", GraphType.X01PlayerAveragesOverDatePeriod)).setup().get();
-
+        Screen_Graphs graphs = Robolectric.buildActivity(Screen_Graphs.class, shadowOf(screen).getNextStartedActivity()).setup().get();
         GraphicalView chart = find(graphs.getWindow().getDecorView(), GraphicalView.class, new ArrayList<GraphicalView>()).get(0);
-        assertEquals(60.5, chart.getSeries(0)[0], 0.001);
+        assertEquals(3, chart.getSeriesCount());
+        assertEquals(4, chart.getSeries(0)[0], 0.001);
         graphs.findViewById(R.id.btn_screen_graph_twitter).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof ShareDialog);
     }

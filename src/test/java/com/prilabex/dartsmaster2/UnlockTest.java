@@ -4,25 +4,26 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.prilabex.dartsmaster2.activities.GraphType;
+import com.prilabex.dartsmaster2.activities.Screen_Graphs;
 import com.prilabex.dartsmaster2.activities.Screen_InappPurchases;
 import com.prilabex.dartsmaster2.dialog.ShareDialog;
 import com.prilabex.dartsmaster2.unlock.UnlockFeature;
 import com.prilabex.dartsmaster2.unlock.UnlockManager;
 
-import org.brickred.socialauth.android.SocialAuthAdapter.Provider;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -89,14 +90,15 @@ public class UnlockTest
     @Test
     public void sharePostEndsInTheFailureMessage()
     {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        ShareDialog dialog = new ShareDialog(activity, Provider.FACEBOOK, null);
-        dialog.show();
+        Robolectric.buildActivity(Screen_Graphs.class, new Intent().putExtra("matchType", GameMode.CLASSIC).putExtra("id", 5)
+                .putExtra("graphType", GraphType.X01PlayerAveragesOverDatePeriod)).setup().get()
+                .findViewById(R.id.btn_screen_graph_twitter).performClick();
+        ShareDialog dialog = (ShareDialog) ShadowDialog.getLatestDialog();
 
         TextView post = (TextView) dialog.findViewById(R.id.btn_dialog_social_share_post);
         post.performClick();
 
-        assertEquals("Failed. Sign-in to facebook is not available. Please try again with a smaller message or try later.",
+        assertEquals("Failed. Sign-in to twitter is not available. Please try again with a smaller message or try later.",
                 ShadowToast.getTextOfLatestToast());
         assertTrue(post.isEnabled());
         assertTrue(dialog.isShowing());

@@ -97,7 +97,7 @@ public class X01Test
     /**
      * Types a visit on the keypad, which opens by itself, and submits it.
      */
-    private static void visit(String score)
+    static void visit(String score)
     {
         idle();
         Dialog keypad = null;

@@ -627,12 +627,7 @@ public abstract class BaseGameActivity extends Activity {
     protected void applyPlayerStats(Player player) {
         // These are static fields, shared by every game. throwDart calls this before each
         // simulated throw, so they reflect the player about to throw.
-        ComputerStats.missPercent = player.getOneEighties();
-        ComputerStats.segmentMissPercent = player.getLegsWon();
-        ComputerStats.singleMissPercent = player.getSetsWon();
-        ComputerStats.doubleMissPercent = player.getLegsLost();
-        ComputerStats.trebleMissPercent = player.getDartsThrown();
-        ComputerStats.pickSpread = player.getHighestScore();
+        ComputerStats.load(player);
     }
 
     /**

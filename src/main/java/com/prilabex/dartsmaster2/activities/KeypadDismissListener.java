@@ -7,8 +7,8 @@ import java.util.ArrayList;
 
 /**
  * 170 Out: takes a visit's score off the remaining score. A visit that would leave 1 or less than
- * 0, or reach 0 with a score no checkout makes, is bust and scores 0. On checkout the session is
- * saved and OK starts again from 170.
+ * 0 is bust and scores 0; as in X01, reaching 0 from a score no checkout makes is refused. On
+ * checkout the session is saved and OK, or the next visit, starts again from 170.
  */
 class KeypadDismissListener implements ScoreListener, Callback
 {
@@ -22,8 +22,17 @@ class KeypadDismissListener implements ScoreListener, Callback
     @Override
     public void onScoreEntered(int enteredScore)
     {
+        if (activity.inputLocked)
+        {
+            onComplete();
+        }
         int left = activity.remainingScore - enteredScore;
-        if (left < 0 || left == 1 || (left == 0 && !ScoreUtils.isCheckoutScore(enteredScore)))
+        if (left == 0 && !ScoreUtils.isCheckoutScore(enteredScore))
+        {
+            activity.showToast("This out is not possible!");
+            return;
+        }
+        if (left < 0 || left == 1)
         {
             activity.showToast("Bust!");
             enteredScore = 0;

@@ -298,8 +298,8 @@ public class Screen_GameConfiguration extends BaseTeamSetupActivity
                 finish();
                 break;
             case CRICKET:
-                // Without unlimited cricket, only the remaining-plays dialog is shown here. The
-                // game itself is not started from this branch.
+                // Without unlimited cricket, only the remaining-plays dialog is shown here. Its OK
+                // starts the game.
                 if (!cricketUnlimitedUnlocked)
                 {
                     AlertDialog.Builder builder = new AlertDialog.Builder(this);

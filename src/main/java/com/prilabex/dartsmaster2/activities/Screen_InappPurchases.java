@@ -84,7 +84,6 @@ public class Screen_InappPurchases extends Activity
 			InAppItem item = new InAppItem(this);
 			// The store names products "Title (App name)"
 			item.setFullTitle(titles[i] + " (" + appName + ")");
-			item.setTitle(titles[i]);
 			item.setDescription(descriptions[i]);
 			item.setPrice(getResources().getString(R.string.inapp_price_unavailable));
 			item.setLocked(UnlockManager.isUnlocked(UnlockManager.getFeature(skus[i])));

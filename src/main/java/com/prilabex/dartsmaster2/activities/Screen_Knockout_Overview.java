@@ -8,11 +8,8 @@ import com.prilabex.dartsmaster2.MatchFormat;
 import com.prilabex.dartsmaster2.PlayerMatch;
 import com.prilabex.dartsmaster2.R;
 import com.prilabex.dartsmaster2.TeamMatch;
-import com.prilabex.dartsmaster2.social.TeamManager;
 import com.prilabex.dartsmaster2.stats.DatabaseAccess;
 import com.prilabex.dartsmaster2.stats.KnockoutRound;
-
-import java.util.ArrayList;
 
 /**
  * Overview of one knockout tournament, started with the int extra "knockoutTableId": its next
@@ -64,17 +61,8 @@ public class Screen_Knockout_Overview extends BaseActivity {
 		findViewById(R.id.btn_knockoutoverview_save).setOnClickListener(new SaveKnockoutListener(this));
 	}
 
-	/**
-	 * True when neither side of the next fixture has a human player, so the match is simulated.
-	 */
 	boolean isSimulated() {
-		if (matchSetup.getGameType() == MatchFormat.ONEVSONE) {
-			return playerFixture.getPlayerOne().isMale() && playerFixture.getPlayerTwo().isMale();
-		}
-		ArrayList sides = new ArrayList();
-		sides.add(teamFixture.getTeamOne());
-		sides.add(teamFixture.getTeamTwo());
-		return !TeamManager.hasFinishedTeam(sides);
+		return Screen_LeagueOverview.isSimulated(playerFixture, teamFixture);
 	}
 
 	@Override

@@ -69,11 +69,16 @@ public class Screen_LeagueOverview extends BaseActivity {
 		findViewById(R.id.btn_leagueoverview_table).setOnClickListener(new LeagueTableListener(this));
 	}
 
+	boolean isSimulated() {
+		return isSimulated(playerFixture, teamFixture);
+	}
+
 	/**
 	 * True when neither side of the next fixture has a human player, so the match is simulated.
+	 * An overview sets only the fixture of its format; the knockout overview asks here too.
 	 */
-	boolean isSimulated() {
-		if (leagueSettings.getGameType() == MatchFormat.ONEVSONE) {
+	static boolean isSimulated(PlayerMatch playerFixture, TeamMatch teamFixture) {
+		if (playerFixture != null) {
 			return playerFixture.getPlayerOne().isMale() && playerFixture.getPlayerTwo().isMale();
 		}
 		ArrayList sides = new ArrayList();

@@ -44,12 +44,6 @@ class UnlocksService extends UnlockManager
 	}
 
 	@Override
-	public void onSetupError()
-	{
-		progressDialog.dismiss();
-	}
-
-	@Override
 	public void showNoNetworkError()
 	{
 		progressDialog.dismiss();

@@ -12,6 +12,9 @@ import javax.crypto.spec.SecretKeySpec;
 
 /**
  * Encodes the trial counters kept in the Settings table, so they cannot be edited in place.
+ *
+ * Stand-in for the unlock-code server, which can't be had here: getUnlockCode finds no purchase
+ * record and getUnlockedContent refuses every code.
  */
 public class UnlockCrypto
 {
@@ -53,7 +56,6 @@ public class UnlockCrypto
 
     /**
      * The unlock code on record for a PayPal purchase, "" when there is none.
-     * Stand-in for the unlock-code server, which can't be had here: it finds no purchase record.
      */
     public static String getUnlockCode(String email, String transactionId)
     {
@@ -62,7 +64,6 @@ public class UnlockCrypto
 
     /**
      * The features an unlock code grants.
-     * Stand-in for the unlock-code server, which can't be had here: every code is refused.
      */
     public static ArrayList<UnlockFeature> getUnlockedContent(Context context, String unlockCode) throws UnlockCodeException
     {
