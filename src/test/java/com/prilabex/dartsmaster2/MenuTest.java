@@ -242,35 +242,6 @@ public class MenuTest
     }
 
     @Test
-    public void aSavedQuickMatchIsResumedFromVersus() throws Exception
-    {
-        menu();
-        assertEquals(GameMode.CLASSIC, open(R.id.btn_screenmenu_gamemodes, 0, 0).getSerializableExtra("gameType"));
-        SavedGameOptions save = new SavedGameOptions();
-        save.setName("Ann v Bob");
-        save.setGameType(MatchFormat.ONEVSONE);
-        save.setStartingScore(-1);
-        save.setLegs(-1);
-        save.setComment("[{sets:1,legsInSet:1,legsType:FIRSTTO,doubleIn:false,startingScore:101}]");
-        save.setLabelOne("[]");
-        save.setLabelTwo("[]");
-        save.getPlayers().add(ann);
-        save.getTeams().add(database.createPlayer("Bob", null));
-        save.setRound(ann);
-        save.setLeg((Integer) save.getTeams().get(0));
-        save.getTeams2().add(60);
-        save.setNumberOfLegs(41);
-        save.setCheckoutMode(101);
-        database.saveMatch(save);
-
-        Intent resume = open(R.id.btn_screenmenu_gamemodes, 0, 1);
-        assertEquals(null, resume);
-        press(shown("Match information"), AlertDialog.BUTTON_POSITIVE);
-        Activity x01 = start(shadowOf(menu).getNextStartedActivity());
-        assertEquals("41", ((TextView) x01.findViewById(R.id.tv_screeningame_leftcolcontainer_contentcontainer_scoreremainingcontainer_scoreremaining)).getText().toString());
-    }
-
-    @Test
     public void aLeagueMatchSavedAndQuitIsResumedFromLeagues() throws Exception
     {
         menu();

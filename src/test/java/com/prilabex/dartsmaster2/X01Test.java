@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.prilabex.dartsmaster2.activities.BaseGameActivity;
 import com.prilabex.dartsmaster2.activities.Screen_GameConfiguration;
 import com.prilabex.dartsmaster2.activities.Screen_InGame_Classic;
+import com.prilabex.dartsmaster2.activities.Screen_Menu;
 import com.prilabex.dartsmaster2.social.TeamManager;
 import com.prilabex.dartsmaster2.stats.DatabaseAccess;
 
@@ -35,7 +36,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.time.Duration;
-import java.util.ArrayList;
 
 /**
  * X01 play, started from the set-up screen's Begin button with the players chosen there.
@@ -165,7 +165,7 @@ public class X01Test
         Dialog complete = ShadowDialog.getLatestDialog();
         assertEquals("Game complete", ((TextView) complete.findViewById(R.id.tv_dialoggamecomplete_title)).getText().toString());
         assertEquals("Player 1 has won!", ((TextView) complete.findViewById(R.id.tv_dialoggamecomplete_information)).getText().toString());
-        assertEquals("1", text(x01, R.id.tv_screeningame_team1sets));
+        assertEquals("1 0", text(x01, R.id.tv_screeningame_team1sets) + " " + left(x01));
         assertEquals("5 (5) 60.6", text(x01, R.id.tv_screeningame_team1statistics_dartsthrown) + " "
                 + text(x01, R.id.tv_screeningame_team1statistics_threedartavg));
     }
@@ -228,7 +228,7 @@ public class X01Test
     }
 
     @Test
-    public void saveAndQuitThenResumeGivesTheSameState() throws Exception
+    public void saveAndQuitThenResumeFromTheMenuGivesTheSameState()
     {
         Screen_InGame_Classic x01 = start(ann, bob);
         visit("60");
@@ -240,31 +240,44 @@ public class X01Test
         idle();
         assertTrue(x01.isFinishing());
 
-        // the extras the menu's resume sends, from the saved row
-        SavedGameOptions saved = (SavedGameOptions) database.getSavedMatches().get(0);
-        Intent resume = new Intent(x01, Screen_InGame_Classic.class)
-                .putExtra("resumingMatchId", saved.getGameNumber())
-                .putExtra("gameMode", saved.getGameType())
-                .putExtra("teams", x01.getIntent().getParcelableArrayListExtra("teams"))
-                .putExtra("load_team1ActivePlayerID", saved.getRound())
-                .putExtra("load_team2ActivePlayerID", saved.getLeg())
-                .putExtra("load_activeTeam", saved.getPreviousIndex())
-                .putExtra("load_teamOneIndex", saved.getCurrentIndex())
-                .putExtra("load_teamTwoIndex", saved.getNextIndex())
-                .putExtra("gameOptionsClassic", saved.getGameOptions())
-                .putExtra("load_team1ChalkBoardScores", (ArrayList<Integer>) saved.getTeams2())
-                .putExtra("load_team2ChalkBoardScores", (ArrayList<Integer>) saved.getHistory())
-                .putExtra("load_team1Sets", saved.getSets()).putExtra("load_team2Sets", saved.getLegsInSet())
-                .putExtra("load_team1Legs", saved.getStartingScore2()).putExtra("load_team2Legs", saved.getRoundLimit())
-                .putExtra("load_team1ScoreRemaining", saved.getNumberOfLegs())
-                .putExtra("load_team2ScoreRemaining", saved.getCheckoutMode())
-                .putExtra("load_teamThrowingFirstInLeg", saved.getPlayerCount())
-                .putExtra("team1PlayerStats", saved.getLabelOne()).putExtra("team2PlayerStats", saved.getLabelTwo());
+        // Versus, "Load saved match", then Resume on the match's information
+        Activity menu = Robolectric.buildActivity(Screen_Menu.class).setup().get();
+        menu.findViewById(R.id.btn_screenmenu_gamemodes).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        Intent resume = shadowOf(menu).getNextStartedActivity();
         Activity resumed = Robolectric.buildActivity(Screen_InGame_Classic.class, resume).setup().get();
         assertEquals("41 56", left(resumed) + " " + right(resumed));
         assertEquals("Ann* 3 (3) 2", text(resumed, R.id.tv_team1_player_name) + " "
                 + text(resumed, R.id.tv_screeningame_team1statistics_dartsthrown) + " "
                 + rows(resumed, R.id.lv_screeningame_middlecol_chalkboardcontainer_leftcol_scores));
+    }
+
+    /**
+     * A tie break from the first leg: ten legs won in one visit each bring five all, the bull
+     * decides who throws first in the sudden death leg, and the tournament's opponent wins it.
+     */
+    @Test
+    public void aSuddenDeathWonByTheTournamentOpponentLosesTheTournament()
+    {
+        prefs.edit().putBoolean("gameConfigX01TieBreakEnabled", true).commit();
+        start(ann, bob, database.getPlayerById(database.createPlayer("Cat", null)));
+        for (int leg = 0; leg < 10; leg++)
+        {
+            visit("101");
+        }
+        idle();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        AlertDialog bull = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Bob, have you hit bull?", shadowOf(bull).getTitle());
+        shadowOf(bull).clickOnItem(0);
+        visit("101");
+        assertEquals("You lost the tournament, ", ((TextView) ShadowDialog.getLatestDialog()
+                .findViewById(R.id.tv_dialoggamecomplete_title)).getText().toString());
     }
 
     @Test

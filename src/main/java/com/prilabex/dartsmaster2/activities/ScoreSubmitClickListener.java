@@ -181,6 +181,8 @@ class ScoreSubmitClickListener implements View.OnClickListener {
 
 						// The leg has been checked out
 						if (remaining == 0) {
+							// The label shows 0, as after a computer's checkout.
+							screen.updateScoreRemaining(screen.getActiveTeam());
 							// Team stats get the checkout only in team games; player stats always
 							// get it.
 							if (screen.getGameMode() == MatchFormat.TEAMGAME) {

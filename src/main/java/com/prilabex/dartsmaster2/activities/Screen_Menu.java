@@ -353,7 +353,8 @@ public class Screen_Menu extends Activity {
 			if (database.getTeamById(-100) == null) {
 				Logger.log("It's null");
 			}
-			Team team2 = database.getTeamById(savedGame.getTeams().get(0));
+			// A team practice saves no second team.
+			Team team2 = savedGame.getTeams().isEmpty() ? null : database.getTeamById(savedGame.getTeams().get(0));
 			Logger.log("Got here 1aa");
 			player2Name = team2 == null ? null : database.getTeamById(savedGame.getTeams().get(0)).getName();
 			Logger.log("Got here 1b");

@@ -21,9 +21,13 @@ class StartGameListener implements DialogInterface.OnClickListener {
 		}
 		
 		activity.setActiveTeam(activity.selectedTeam);
-		// bullRequired is set before showBullPrompt is called, so the bull shoot-out is under way
-		// when it runs.
+		// bullRequired is set before the first bull dart, so the bull shoot-out is under way when
+		// it runs. A computer throws its own dart at the bull; a human is asked.
 		activity.bullRequired = true;
-		activity.showBullPrompt();
+		if (activity.isActivePlayerNpc()) {
+			activity.triggerNextThrow();
+		} else {
+			activity.showBullPrompt();
+		}
 	}
 }
