@@ -32,7 +32,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -48,9 +47,7 @@ public class CricketTest
     @Before
     public void throwComputerDartsAtOnce()
     {
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putString("computerThrowSpeedPref", "Fast").commit();
+        LeagueTest.fastComputers();
     }
 
     /**
