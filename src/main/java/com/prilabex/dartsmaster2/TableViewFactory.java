@@ -38,6 +38,7 @@ class TableViewFactory
         TableLayout t = new TableLayout(context);
         t.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         t.setStretchAllColumns(true);
+        t.setShrinkAllColumns(true);
         int padding = DisplayUtils.dpToPx(context, 10);
         t.setPadding(padding, padding, padding, 0);
         return t;

@@ -109,6 +109,14 @@ public class X01Test
             }
         }
         ((EditText) keypad.findViewById(R.id.et_keypad_container_tablelayoutcontainer_scoreentered)).setText("");
+        type(keypad, score);
+    }
+
+    /**
+     * Presses the digit keys and Enter, after what the field already holds.
+     */
+    private static void type(Dialog keypad, String score)
+    {
         for (char digit : score.toCharArray())
         {
             keypad.findViewById(KEYS[digit - '0']).performClick();
@@ -143,6 +151,8 @@ public class X01Test
     {
         Screen_InGame_Classic x01 = start(ann, bob);
         visit("181");
+        // Digits typed after the refused 181 are refused with it, not parsed into a crash
+        type(ShadowDialog.getLatestDialog(), "99999999");
         assertEquals("101", left(x01));
         visit("60");
         assertEquals("41", left(x01));
