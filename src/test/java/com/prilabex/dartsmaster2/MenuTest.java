@@ -219,6 +219,15 @@ public class MenuTest
     }
 
     @Test
+    public void unlockContentOpensTheStore()
+    {
+        menu();
+        assertEquals("Unlock content", ((TextView) menu.findViewById(R.id.btn_screenmenu_spare)).getText().toString());
+        Intent store = open(R.id.btn_screenmenu_spare);
+        assertEquals(Screen_InappPurchases.class.getName(), menu.getPackageManager().resolveActivity(store, 0).activityInfo.name);
+    }
+
+    @Test
     public void anUnlockCodeOrARecoveryIsRefused()
     {
         menu();

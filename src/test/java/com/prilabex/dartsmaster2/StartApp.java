@@ -43,7 +43,7 @@ public class StartApp
             screen = show(shadowOf(firstPlayer).getNextStartedActivity());
         }
         for (int id : new int[] { R.id.btn_screenmenu_gamemodes, R.id.btn_screenmenu_editplayers, R.id.btn_screenmenu_viewstatistics,
-                R.id.btn_screenmenu_settings, R.id.btn_screenmenu_feedback, R.id.btn_screenmenu_unlock })
+                R.id.btn_screenmenu_settings, R.id.btn_screenmenu_feedback, R.id.btn_screenmenu_unlock, R.id.btn_screenmenu_spare })
         {
             assertTrue(screen.findViewById(id).isShown());
         }

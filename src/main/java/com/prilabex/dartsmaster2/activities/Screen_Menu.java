@@ -104,6 +104,7 @@ public class Screen_Menu extends Activity {
 		settingsButton = (Button) findViewById(R.id.btn_screenmenu_settings);
 		feedbackButton = (Button) findViewById(R.id.btn_screenmenu_feedback);
 		unlockButton = (Button) findViewById(R.id.btn_screenmenu_unlock);
+		spareButton = (Button) findViewById(R.id.btn_screenmenu_spare);
 		overrideView = findViewById(R.id.v_screenmenu_override);
 
 		// Listener for overrideView. Not used unless emulating.
@@ -225,6 +226,13 @@ public class Screen_Menu extends Activity {
 		settingsButton.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				startActivity(new Intent(Screen_Menu.this, Screen_Preferences.class));
+			}
+		});
+
+		// Unlock content button listener: opens the store
+		spareButton.setOnClickListener(new OnClickListener() {
+			public void onClick(View v) {
+				startActivity(new Intent("premiumFeatures"));
 			}
 		});
 
