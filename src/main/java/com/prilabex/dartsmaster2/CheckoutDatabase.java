@@ -41,7 +41,9 @@ public class CheckoutDatabase
         String query = "SELECT out_string FROM SuggestedOuts WHERE Score = " + score;
 
         SQLiteStatement statement = this.database.compileStatement(query);
-        return statement.simpleQueryForString();
+        String out = statement.simpleQueryForString();
+        statement.close();
+        return out;
     }
 
     /**
@@ -85,6 +87,8 @@ public class CheckoutDatabase
 
         SQLiteStatement statement = this.database.compileStatement(query);
         // simpleQueryForLong throws SQLiteDoneException when the score has no row.
-        return ScoreUtils.getSectorByValue((int)statement.simpleQueryForLong());
+        int doubleToHit = (int)statement.simpleQueryForLong();
+        statement.close();
+        return ScoreUtils.getSectorByValue(doubleToHit);
     }
 }

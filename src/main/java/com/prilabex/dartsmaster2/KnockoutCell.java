@@ -45,7 +45,15 @@ public class KnockoutCell {
         return width;
     }
 
+    public void setWidth(int width) {
+        this.width = width;
+    }
+
     public int getPadding() {
         return padding;
+    }
+
+    public void setPadding(int padding) {
+        this.padding = padding;
     }
 }

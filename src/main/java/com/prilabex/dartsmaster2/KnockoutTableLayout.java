@@ -171,8 +171,9 @@ public class KnockoutTableLayout extends RelativeLayout {
         // columnWidth.
         initPaint();
 
-        // Height of the first column. With defaults and 8 matchups: 200 * 8 + 100 * 7 = 2300.
-        int height = (rowHeight * countTotalMatchups) + (verticalGap * (countTotalMatchups - 1));
+        // Height of the first column, counting the gap below each cell. With defaults and 8
+        // matchups: (200 + 100) * 8 = 2400.
+        int height = (rowHeight + verticalGap) * countTotalMatchups;
 
         int numRounds = countRounds(countTotalMatchups, 0) + 1;
 
@@ -181,7 +182,7 @@ public class KnockoutTableLayout extends RelativeLayout {
         }
 
         // gap is the slot height of one cell in this round. Integer division happens before
-        // widening to double, e.g. 2300 / 4 = 575.
+        // widening to double, e.g. 2400 / 4 = 600.
         for (int i = 0; i < getLayoutRefs().size(); i++) {
             // For each round
             double gap = height / countTotalMatchups;
@@ -208,9 +209,10 @@ public class KnockoutTableLayout extends RelativeLayout {
                         // vertical anchor, so topMargin counts from the top of this layout.
                         params.addRule(RelativeLayout.RIGHT_OF, ((RelativeLayout) ((ArrayList) getLayoutRefs().get(i - 1)).get(0)).getId());
                         params.leftMargin = horizontalGap;
-                        // Centres the cell in its slot: j * gap + gap / 2 - rowHeight / 2. With
-                        // gap 575 and j = 1: 575 + 287.5 - 100 = 762.
-                        int margin = (int) (((j + 1) - 1) * gap + (gap / 2) - (rowHeight / 2));
+                        // Centres the cell in its slot, less the gap below it: j * gap + gap / 2 -
+                        // rowHeight / 2 - verticalGap / 2. With gap 600 and j = 1: 600 + 300 -
+                        // 100 - 50 = 750, midway between the cells at 600 and 900 feeding it.
+                        int margin = (int) (((j + 1) - 1) * gap + (gap / 2) - (rowHeight / 2) - (verticalGap / 2));
                         params.topMargin = margin;
                     }
                 }

@@ -156,10 +156,7 @@ class ThrowListener extends ThrowSimulator
                 this.controller.getActiveStats().setDartsThrown(this.controller.getActiveStats().getDartsThrown() + 3);
                 this.controller.getActiveStats().getVisits().add(0);
 
-                if (ScoreUtils.isCheckoutScore(this.controller.getActiveScore()))
-                {
-                    this.controller.getActiveStats().setCheckoutAttempts(this.controller.getActiveStats().getCheckoutAttempts() + 1);
-                }
+                // A checkout attempt was counted when the visit began, in startTurn.
 
                 Logger.log("Computer bust... Players/team rotating...");
 

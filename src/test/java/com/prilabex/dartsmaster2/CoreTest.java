@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.Parcel;
 
+import com.prilabex.dartsmaster2.social.ScoreUtils;
 import com.prilabex.dartsmaster2.stats.DatabaseAccess;
 
 import org.junit.Test;
@@ -76,19 +77,21 @@ public class CoreTest
         assertEquals("P6", read.get(0).getActivePlayer().getName());
     }
 
-    @Test
-    public void simulatedMatchThrowsWithEachPlayersProfile()
+    /**
+     * Simulates a match of 501 between two computer players, given by id, as leagues do.
+     */
+    private static MatchResult simulate(int legs, int player1, int player2)
     {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         DatabaseAccess database = new DatabaseAccess(RuntimeEnvironment.getApplication());
         ArrayList<Team> teams = new ArrayList<Team>();
-        teams.add(new Team("Beginner"));
-        teams.get(0).addPlayer(database.getPlayerById(5));
-        teams.add(new Team("Master"));
-        teams.get(1).addPlayer(database.getPlayerById(13));
+        teams.add(new Team("Home"));
+        teams.get(0).addPlayer(database.getPlayerById(player1));
+        teams.add(new Team("Away"));
+        teams.get(1).addPlayer(database.getPlayerById(player2));
         GameOptionsClassic options = new GameOptionsClassic();
         options.setStartingScore(501);
-        options.setLegsInSet(9);
+        options.setLegsInSet(legs);
         final MatchResult[] finished = new MatchResult[1];
 
         new GameController(RuntimeEnvironment.getApplication(), options, teams).start(new GameListener()
@@ -101,8 +104,35 @@ public class CoreTest
         shadowOf(Looper.getMainLooper()).idle();
 
         assertNotNull(finished[0]);
-        double beginner = finished[0].getStats1().getThreeDartAverage();
-        double master = finished[0].getStats2().getThreeDartAverage();
+        return finished[0];
+    }
+
+    @Test
+    public void simulatedMatchThrowsWithEachPlayersProfile()
+    {
+        MatchResult finished = simulate(9, 5, 13);
+        double beginner = finished.getStats1().getThreeDartAverage();
+        double master = finished.getStats2().getThreeDartAverage();
         assertTrue(beginner + " vs " + master, master > 1.3 * beginner);
+    }
+
+    /**
+     * A one-leg match between beginners: each visit that starts on a finishable score is one
+     * checkout attempt, a bust among them.
+     */
+    @Test
+    public void simulatedVisitOnAFinishIsOneCheckoutAttempt()
+    {
+        MatchResult finished = simulate(1, 5, 5);
+        for (TeamStats stats : new TeamStats[] { finished.getStats1(), finished.getStats2() })
+        {
+            int attempts = 0, left = 501;
+            for (Object visit : stats.getVisits())
+            {
+                attempts += ScoreUtils.isCheckoutScore(left) ? 1 : 0;
+                left -= (Integer) visit;
+            }
+            assertEquals(attempts, stats.getCheckoutAttempts());
+        }
     }
 }

@@ -201,7 +201,7 @@ public class GameSetupTest
         pickPlayer(lineUp, R.id.btn_gameconfiguration_teamplayerselect_tournament_selectteamplayer, 5);
         done(setup, lineUp, R.id.btn_gameconfiguration_teamplayerselect_tournament_finish);
         assertTrue(setup.<android.widget.CheckBox>findViewById(R.id.cb_gameconfiguration_tournamentmode).isChecked());
-        assertEquals("Player 1:Ann Player 11:Bob Player 21:Beginner Bob", names(begin(setup)));
+        assertEquals("Player 1:Ann Player 2:Bob Player 3:Beginner Bob", names(begin(setup)));
     }
 
     private static Screen_GameOptions_Classic options(Screen_GameConfiguration setup)

@@ -43,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
@@ -366,7 +367,8 @@ public class MenuTest
         recognizer.activityInfo.packageName = "speech.example";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .addResolveInfoForIntent(new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH), recognizer);
-        Activity voice = Robolectric.buildActivity(Screen_VoiceRecognitionTest.class).setup().get();
+        ActivityController<Screen_VoiceRecognitionTest> controller = Robolectric.buildActivity(Screen_VoiceRecognitionTest.class).setup();
+        Activity voice = controller.get();
         TextView listen = voice.findViewById(R.id.btn_screen_vr_listen);
         listen.performClick();
         assertEquals("Listening...", listen.getText().toString());
@@ -379,6 +381,14 @@ public class MenuTest
         assertEquals("I detected: treble twenty", shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText());
         listen.performClick();
         assertEquals("Listen", listen.getText().toString());
+
+        // Listening again keeps the one recognizer; closing the screen releases it and the speech engine
+        SpeechRecognizer first = ShadowSpeechRecognizer.getLatestSpeechRecognizer();
+        listen.performClick();
+        assertEquals(first, ShadowSpeechRecognizer.getLatestSpeechRecognizer());
+        controller.destroy();
+        assertTrue(shadowOf(first).isDestroyed());
+        assertTrue(shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).isShutdown());
     }
 
     @Test

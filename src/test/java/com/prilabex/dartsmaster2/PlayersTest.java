@@ -167,6 +167,8 @@ public class PlayersTest
         edit.findViewById(R.id.img_screeneditplayer_profile).performClick();
         Intent pick = shadowOf(edit).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, pick.getAction());
+        // A provider that gives no cursor leaves the photo as it was
+        shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://gallery/1")));
         File photo = new File(edit.getFilesDir(), "anna.png");
         Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(photo));
         shadowOf(edit.getContentResolver()).setCursor(new BaseCursor()

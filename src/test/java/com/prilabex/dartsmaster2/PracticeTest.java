@@ -233,6 +233,28 @@ public class PracticeTest
         assertTrue(message().contains("18 darts, checkout 20%\n[11, 49, 0, 0, 60, 50]"));
     }
 
+    /**
+     * Turned within the first 2 seconds, the screen opens only the new screen's keypad, not the one
+     * of the screen it replaced.
+     */
+    @Test
+    public void oneSeventyTurnedBeforeTheKeypadOpensShowsOneKeypad()
+    {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Screen_PracticeMode_OneSeventy.class)
+                .putExtra("playerId", new DatabaseAccess(RuntimeEnvironment.getApplication()).createPlayer("Pat", null));
+        org.robolectric.android.controller.ActivityController<Screen_PracticeMode_OneSeventy> screen =
+                Robolectric.buildActivity(Screen_PracticeMode_OneSeventy.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        screen.recreate();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        int shown = 0;
+        for (Dialog dialog : ShadowDialog.getShownDialogs())
+        {
+            shown += dialog.isShowing() ? 1 : 0;
+        }
+        assertEquals(1, shown);
+    }
+
     @Test
     public void pointFrenzyCountsTheBandsAndAverageAndChartsTheScores()
     {

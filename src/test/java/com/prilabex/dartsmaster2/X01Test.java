@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -79,6 +80,14 @@ public class X01Test
             team.addPlayer(player);
             TeamManager.getTeams().add(team);
         }
+        return begin();
+    }
+
+    /**
+     * Presses Begin with the sides already picked in TeamManager and lets team one throw first.
+     */
+    private static Screen_InGame_Classic begin()
+    {
         Screen_GameConfiguration setup = Robolectric.buildActivity(Screen_GameConfiguration.class,
                 new Intent().putExtra("gameType", GameMode.CLASSIC)).setup().get();
         assertTrue(setup.findViewById(R.id.btn_gameconfiguration_begin).isEnabled());
@@ -181,6 +190,7 @@ public class X01Test
     }
 
     @Test
+    @Config(qualifiers = "de-rDE") // a comma decimal separator
     public void finishSavesTheStatisticsOfTheMatch()
     {
         playLeg();
@@ -217,6 +227,53 @@ public class X01Test
         assertEquals(1, rows(x01, R.id.lv_screeningame_middlecol_chalkboardcontainer_leftcol_scores));
         visit("26");
         assertEquals("75 3 (3)", left(x01) + " " + text(x01, R.id.tv_screeningame_team1statistics_dartsthrown));
+    }
+
+    /**
+     * First to two legs: the leg Ann has won can't be undone while the next leg is on its way.
+     */
+    @Test
+    public void undoIsOffOnceTheLegIsWon()
+    {
+        prefs.edit().putInt("gameConfigX01LegsDefault", 2).commit();
+        Screen_InGame_Classic x01 = start(ann, bob);
+        visit("60");
+        visit("45");
+        visit("41");
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        assertFalse(x01.findViewById(R.id.btn_screeningame_middlecol_undo).isEnabled());
+        idle();
+        assertEquals("101 101", left(x01) + " " + right(x01));
+    }
+
+    /**
+     * Ann leaves 2 to her team's computer, which never keeps a double: its bust is one checkout
+     * attempt, as Ann's visits on 101 and on 2 are.
+     */
+    @Test
+    public void aComputerBustOnACheckoutIsOneCheckoutAttempt()
+    {
+        com.prilabex.dartsmaster2.social.GameSession.gameMode = com.prilabex.dartsmaster2.social.GameMode.TEAMGAME;
+        Player wild = new Player();
+        wild.setName("Wild Will");
+        database.insertPlayer(wild, null);
+        TeamManager.resetTeams();
+        Team home = new Team("Home");
+        home.addPlayer(ann);
+        home.addPlayer(database.getPlayerByName("Wild Will"));
+        Team away = new Team("Away");
+        away.addPlayer(bob);
+        TeamManager.getTeams().add(home);
+        TeamManager.getTeams().add(away);
+        Screen_InGame_Classic x01 = begin();
+        visit("99");
+        visit("0");
+        idle();
+        assertEquals("2", left(x01));
+        visit("0");
+        visit("2");
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        assertEquals("33.3", text(x01, R.id.tv_screeningame_team1statistics_checkoutpercent));
     }
 
     @Test

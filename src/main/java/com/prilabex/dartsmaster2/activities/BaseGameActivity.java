@@ -1019,6 +1019,9 @@ public abstract class BaseGameActivity extends Activity {
             scoreAnnouncer.shutdown();
         }
 
+        // Release the sounds...
+        soundPool.release();
+
     }
 
     /**

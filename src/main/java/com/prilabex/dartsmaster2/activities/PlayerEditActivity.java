@@ -151,6 +151,10 @@ public abstract class PlayerEditActivity extends Activity {
 						filePathColumn, null, null, null);
 
 				Logger.log("Is null: " + (cursor == null));
+				// A provider may give no cursor, and then the pick is ignored.
+				if (cursor == null) {
+					break;
+				}
 
 				// Move to first row
 				cursor.moveToFirst();

@@ -225,10 +225,10 @@ public class Screen_CreateLeague extends BaseTeamSetupActivity {
 			final Player p = dbHelper.getPlayerById(data
 					.getIntExtra("id", -1));
 
-			// The name is the count before adding followed by a literal "1". With 2 teams already
-			// listed, the new one is "Player 21".
+			// The new team is numbered after those listed. With 2 teams already listed, the new
+			// one is "Player 3".
 			final Team team = new Team("Player "
-					+ TeamManager.getTeams().size() + "1");
+					+ (TeamManager.getTeams().size() + 1));
 			team.addPlayer(p);
 			TeamManager.getTeams().add(team);
 			refreshButtons();

@@ -317,8 +317,8 @@ public class Screen_EditComputerPlayer extends PlayerEditActivity {
 		if (!hasAllNumbers()) {
 			showToast("All statistics must have a number.");
 		} else {
-			// The stored id is looked up by the name currently entered in the name field.
-			database.updatePlayerPercentages(database.getPlayerId(getPlayerName()), buildPlayer(),
+			// The id is the one of the player loaded for editing.
+			database.updatePlayerPercentages(player.getId(), buildPlayer(),
 					profileImagePath);
 			showToast(getPlayerName() + " updated!");
 			finish();

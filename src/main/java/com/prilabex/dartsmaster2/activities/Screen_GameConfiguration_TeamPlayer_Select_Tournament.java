@@ -154,10 +154,10 @@ public class Screen_GameConfiguration_TeamPlayer_Select_Tournament extends
 					int id = intent.getIntExtra("id", -1);
 					Player player = dbHelper.getPlayerById(id);
 
-					// This is string concatenation, not addition. With 2 teams stored the name
-					// becomes "Player 21".
+					// The new team is numbered after those stored. With 2 teams stored the name
+					// becomes "Player 3".
 					Team newTeam = new Team("Player "
-							+ TeamManager.getTeams().size() + "" + 1);
+							+ (TeamManager.getTeams().size() + 1));
 
 					newTeam.addPlayer(player);
 

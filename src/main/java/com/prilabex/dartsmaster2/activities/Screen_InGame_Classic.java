@@ -936,8 +936,10 @@ public class Screen_InGame_Classic extends BaseGameActivity {
         getTeamStats(getTeamOne()).endLeg();
         getTeamStats(getTeamTwo()).endLeg();
         updateStats();
-        // Input stays off until the next turn is scheduled or a result dialog is shown.
+        // Input and undo stay off until the next turn is scheduled or a result dialog is shown.
+        // Undo would otherwise reach into the leg scores endLeg has just cleared.
         setInputEnabled(false);
+        undoButton.setEnabled(false);
         playSound(legCompleteSound);
         onLegWon2(getActiveTeam());
         // League matches skip set and match logic. A finished league match with equal legs is a
@@ -1149,16 +1151,13 @@ public class Screen_InGame_Classic extends BaseGameActivity {
 
             // Leaving 1 or less is a bust. 1 cannot be finished on a double, and 0 here was not
             // reached with a winning double. A bust is charged three darts and a score of 0, so
-            // the remaining score stays as it was.
+            // the remaining score stays as it was. A checkout attempt was counted when the turn
+            // began, in startNpcThrow.
             if (getCurrentScoreRemaining() - currentTurnScore <= 1) {
                 showCustomToast("Computer has bust!", 0);
                 recordPlayerStat(StatKind.DARTSTHROWN, 3);
                 recordTeamStat(StatKind.DARTSTHROWN, 3);
                 recordScore(getActiveTeam(), 0);
-                if (ScoreUtils.isCheckoutScore(getCurrentScoreRemaining())) {
-                    recordPlayerStat(StatKind.CHECKOUTATTEMPTS, -1);
-                    recordTeamStat(StatKind.CHECKOUTATTEMPTS, -1);
-                }
                 endTurn();
 
             } else if (getPhase() == 3) {
@@ -1681,10 +1680,11 @@ public class Screen_InGame_Classic extends BaseGameActivity {
                         (Player) getTeamOnePlayers().get(i)).getThreeDartAverage())));
                 if (getGameMode() == MatchFormat.TEAMGAME) {
                     // This is the player's share of the team's total score. 300 of 1200 is 25%.
+                    // Before any score, 0 of 0 is shown as 0%.
                     double percent = ((double) findPlayerStats(
                             (Player) getTeamOnePlayers().get(i)).getTotalScore()
                             / ((double) team1Stats.getTotalScore())) * 100.0D;
-                    tv.setText(tv.getText() + " (" + format.format(percent) + "%)");
+                    tv.setText(tv.getText() + " (" + (Double.isNaN(percent) ? "0" : format.format(percent)) + "%)");
 
                 }
                 teamRow.addView(tv);
@@ -1708,7 +1708,7 @@ public class Screen_InGame_Classic extends BaseGameActivity {
                     double percent = ((double) findPlayerStats(
                             (Player) getTeamTwoPlayers().get(i)).getTotalScore()
                             / ((double) team2Stats.getTotalScore())) * 100.0D;
-                    tv.setText(tv.getText() + " (" + format.format(percent) + "%)");
+                    tv.setText(tv.getText() + " (" + (Double.isNaN(percent) ? "0" : format.format(percent)) + "%)");
 
                 }
                 teamRow.addView(tv);

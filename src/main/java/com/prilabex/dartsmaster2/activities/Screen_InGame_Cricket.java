@@ -638,7 +638,8 @@ public class Screen_InGame_Cricket extends BaseGameActivity {
         Segment targetSegment;
         int pointsMinimum;
 
-        boolean isAhead = (this.getActiveScore() < this.getInactiveScore());
+        // Level counts as ahead, since closing every segment then wins the leg (hasWonLeg).
+        boolean isAhead = (this.getActiveScore() >= this.getInactiveScore());
         int segmentsLeftToClose = this.countOpenSegments();
         // This needs isAhead and an open-segment count equal to a fresh Dice.between(1, 2) draw,
         // so it can only be true with one or two segments left.
@@ -660,7 +661,7 @@ public class Screen_InGame_Cricket extends BaseGameActivity {
                     // case 3.
                     if ((this.getActiveScore() - this.getInactiveScore()) < pointsMinimum) {
                         Logger.log("Case 2b hit");
-                        if (!isAhead) {
+                        if (isAhead) {
                             Logger.log("Attempting override if we are in the lead, but only 1 segment is left to close");
                             // With one segment left, pickTargetSegment can only return that
                             // segment, either through its chance roll or through the fallback
@@ -1281,7 +1282,7 @@ public class Screen_InGame_Cricket extends BaseGameActivity {
             if (o < getTeamTwoPlayers().size()) {
                 Player player = (Player) this.getTeamTwoPlayers().get(o);
                 TextView colb = MarksRowFactory.newWhiteTextView(this);
-                colb.setLayoutParams(new TableRow.LayoutParams(0));
+                colb.setLayoutParams(new TableRow.LayoutParams(1));
                 colb.setText(player.getName() + ": " + ((Double.isNaN(this.findPlayerStats(player).getAverage())) ? "0" : df.format(this.findPlayerStats(player).getAverage()) + " / " + this.findPlayerStats(player).getTotalPoints() + " / " + this.findPlayerStats(player).getDartsThrown()));
                 tr1.addView(colb);
             }

@@ -583,7 +583,11 @@ public class Screen_Menu extends Activity {
 	protected void onResume() {
 		super.onResume();
 
-		// Database access object. This handles all of our permanent storage
+		// Database access object. This handles all of our permanent storage. The one opened
+		// before is closed first, as onDestroy closes only the last one.
+		if (database != null) {
+			database.close();
+		}
 		database = new DatabaseAccess(this);
 
 		// Make sure at least (1) player exists

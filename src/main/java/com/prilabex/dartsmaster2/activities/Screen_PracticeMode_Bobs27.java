@@ -444,4 +444,11 @@ public class Screen_PracticeMode_Bobs27 extends BaseActivity {
     	
     	return result;
     }
+    
+    @Override
+    protected void onDestroy()
+    {
+    	super.onDestroy();
+    	soundPool.release();
+    }
 }

@@ -331,6 +331,7 @@ public class Screen_PracticeMode_BullyBully extends BaseActivity {
     	// The database opened in onCreate stays in use for the whole life of the screen and is
     	// closed only here.
     	database.close();
+    	soundPool.release();
     }
 
 }

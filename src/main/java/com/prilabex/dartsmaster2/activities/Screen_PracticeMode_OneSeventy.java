@@ -76,9 +76,9 @@ public class Screen_PracticeMode_OneSeventy extends BaseActivity{
     }
 
     final void showKeypad() {
-        // The delayed post can run after the activity has begun finishing, and showing a dialog
-        // then would fail.
-        if (!isFinishing()) {
+        // The delayed post can run after the activity has begun finishing or has been destroyed,
+        // as on a rotation, and showing a dialog then would fail.
+        if (!isFinishing() && !isDestroyed()) {
             keypad.show();
         }
     }
@@ -130,6 +130,7 @@ public class Screen_PracticeMode_OneSeventy extends BaseActivity{
     protected void onDestroy() {
         super.onDestroy();
         db.close();
+        keypad.dismiss();
     }
 
 }

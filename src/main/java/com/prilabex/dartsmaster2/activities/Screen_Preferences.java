@@ -309,9 +309,10 @@ public class Screen_Preferences extends PreferenceActivity {
         {
             String[] projection = {MediaStore.Images.Media.DATA};
 
+            Cursor cursor = null;
             try
             {
-                Cursor cursor = context.getContentResolver().query(uri, projection, null, null, null);
+                cursor = context.getContentResolver().query(uri, projection, null, null, null);
                 // getColumnIndexOrThrow throws when the provider has no DATA column, and the catch
                 // below turns that into a null result.
                 int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
@@ -322,6 +323,11 @@ public class Screen_Preferences extends PreferenceActivity {
             catch (Exception e)
             {
                 // Path could not be resolved, fall through and return null
+            }
+            finally
+            {
+                if (cursor != null)
+                    cursor.close();
             }
         }
         else if ("file".equalsIgnoreCase(uriString))

@@ -61,11 +61,15 @@ public class Screen_VoiceRecognitionTest extends BaseActivity {
 
     void startListening()
     {
-        // The state is set before the recognizer is created and started.
+        // The state is set before the recognizer is created and started. The recognizer is
+        // created on the first press only, and later presses reuse it.
         listeningState = ListeningState.LISTENING;
 
-        speechRecognizer = SpeechRecognizer.createSpeechRecognizer(this);
-        speechRecognizer.setRecognitionListener(new VoiceRecognitionListener(this));
+        if (speechRecognizer == null)
+        {
+            speechRecognizer = SpeechRecognizer.createSpeechRecognizer(this);
+            speechRecognizer.setRecognitionListener(new VoiceRecognitionListener(this));
+        }
 
         Intent recognizerIntent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
         // This is the package name of this class, read through reflection.
@@ -99,7 +103,13 @@ public class Screen_VoiceRecognitionTest extends BaseActivity {
     protected void onDestroy()
     {
         super.onDestroy();
-        // Also resets listeningState and the button label when the screen is destroyed.
+        // Also resets listeningState and the button label when the screen is destroyed. The
+        // recognizer and the speech engine are then released.
         stopListening();
+        if (speechRecognizer != null)
+        {
+            speechRecognizer.destroy();
+        }
+        textToSpeech.shutdown();
     }
 }

@@ -55,8 +55,8 @@ public class TextToSpeechHelper implements TextToSpeech.OnInitListener {
     public void shutdown(){
         // The null check lets shutdown be called more than once. Speaking again needs a new init.
         if(tts != null){
-            tts.shutdown();
             tts.stop();
+            tts.shutdown();
             tts = null;
         }
     }

@@ -141,7 +141,7 @@ public class CheckoutStats
 	public double getPercentage() 
 	{
 		// For example, 3 successes from 12 attempts give 25.0. The cast makes the division
-		// floating; with 0 attempts, 0 successes give NaN and any more give Infinity.
-		return (getSuccesses()/(double)getAttempts())*100;
+		// floating; 0 attempts give 0 instead of dividing by zero.
+		return getAttempts() == 0 ? 0 : (getSuccesses()/(double)getAttempts())*100;
 	}
 }

@@ -29,11 +29,13 @@ import com.prilabex.dartsmaster2.throwing.Segment;
 
 import java.io.IOException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
+import java.util.Locale;
 import java.util.Random;
 
 /**
@@ -435,15 +437,15 @@ public class DatabaseAccess {
       data.put("Team2RemainingScore", save.getCheckoutMode());
       data.put("TeamThrowingFirstInLeg", save.getPlayerCount());
 
-      // An empty score list is written as NULL rather than an empty string, because getSavedMatch
-      // skips parsing only for NULL.
-      if ((save.getTeams2().size() == 0 || save.getTeams2() == null)) {
+      // An empty or null score list is written as NULL rather than an empty string, because
+      // getSavedMatch skips parsing only for NULL.
+      if ((save.getTeams2() == null || save.getTeams2().size() == 0)) {
         data.putNull("Team1ChalkBoardScores");
       } else {
         data.put("Team1ChalkBoardScores", save.getTeams2().toString().replace("[", "").replace("]", "").replace(", ", ","));
       }
 
-      if ((save.getHistory().size() == 0 || save.getHistory() == null)) {
+      if ((save.getHistory() == null || save.getHistory().size() == 0)) {
         data.putNull("Team2ChalkBoardScores");
       } else {
         data.put("Team2ChalkBoardScores", save.getHistory().toString().replace("[", "").replace("]", "").replace(", ", ","));
@@ -1365,7 +1367,7 @@ public class DatabaseAccess {
   // Insert Cricket stats
   public void insertCricketPlayerStats(Player player, int totalMarks, int totalDartsThrown, double mpr, int fiveMarks, int sixMarks, int sevenMarks, int eightMarks, int nineMarks) {
     // MPR is rounded the same way as the X01 averages, so 2.456 is stored as "2.46".
-    DecimalFormat df = new DecimalFormat("#.##");
+    DecimalFormat df = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
 
     database = dbHelper.getWritableDatabase();
     ContentValues playerValues = new ContentValues();
@@ -1385,7 +1387,7 @@ public class DatabaseAccess {
 
   // Insert a team's cricket stats (TeamID = _id of [TEAMS]._id)
   public void insertCricketTeamStats(Team team, int totalMarks, int totalDartsThrown, double mpr, int fiveMarks, int sixMarks, int sevenMarks, int eightMarks, int nineMarks) {
-    DecimalFormat df = new DecimalFormat("#.##");
+    DecimalFormat df = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
 
     database = dbHelper.getWritableDatabase();
     ContentValues teamValues = new ContentValues();
@@ -1406,8 +1408,9 @@ public class DatabaseAccess {
   // Insert X01 stats from a player's perspective
   public void insertX01PlayerStats(Player player, double threeDartAvg, double checkoutPercent, int dartsThrown, int totalLegsPlayed, int totalLegsWon, int totalSetsPlayed, int totalSetsWon, int hundreds, int oneForties, int oneEighties, int highestScore, int highestOut, int totalPointsScored, int minDartLeg) {
     // "#.##" keeps at most two decimals and drops trailing zeros: 45.678 is stored as "45.68" and
-    // 60.0 as "60". The summaries do their arithmetic on these stored values.
-    DecimalFormat df = new DecimalFormat("#.##");
+    // 60.0 as "60". The summaries do their arithmetic on these stored values, so the decimal point
+    // is a dot whatever the device locale.
+    DecimalFormat df = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
 
     database = dbHelper.getWritableDatabase();
     ContentValues legValues = new ContentValues();
@@ -1433,7 +1436,7 @@ public class DatabaseAccess {
 
   // Insert X01 stats from a team
   public void insertX01TeamStats(Team team, double threeDartAvg, double checkoutPercent, int dartsThrown, int totalLegsPlayed, int totalLegsWon, int totalSetsPlayed, int totalSetsWon, int hundreds, int oneForties, int oneEighties, int highestScore, int highestOut, int totalPointsScored, int minDartLeg) {
-    DecimalFormat df = new DecimalFormat("#.##");
+    DecimalFormat df = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
 
     database = dbHelper.getWritableDatabase();
     ContentValues teamValues = new ContentValues();

@@ -55,13 +55,12 @@ public class DatabaseHelper extends com.readystatesoftware.sqliteasset.SQLiteAss
 
                 if (currentDB.exists())
                 {
-                    @SuppressWarnings("resource")
-					FileChannel src = new FileInputStream(currentDB).getChannel();
-                    @SuppressWarnings("resource")
-					FileChannel dst = new FileOutputStream(backupDB).getChannel();
-                    dst.transferFrom(src, 0, src.size());
-                    src.close();
-                    dst.close();
+                    // Both channels are closed even when the copy throws.
+                    try (FileChannel src = new FileInputStream(currentDB).getChannel();
+                         FileChannel dst = new FileOutputStream(backupDB).getChannel())
+                    {
+                        dst.transferFrom(src, 0, src.size());
+                    }
                     Logger.log("DB copied to SD! " + backupDB.toString());
                     return backupDB.toString();
                 }

@@ -143,6 +143,7 @@ public class KnockoutRound
 				+ "AND Winning" + joiningFieldInTables + " IS NOT NULL");
 		sqlFixtures.bindLong(1, this.getTableId());
 		int doneFixtures = (int)sqlFixtures.simpleQueryForLong();	
+		sqlFixtures.close();
 		// The expected count is entrants*2-1, so 4 entrants give 7. The round is complete only
 		// when exactly that many fixtures have a winner.
 		int totalFixtures = (this.getEntrants()*2)-1;
@@ -165,8 +166,8 @@ public class KnockoutRound
 		if (this.getGameType()==MatchFormat.ONEVSONE) fixtureTableName = "KnockoutTable_Fixtures_Players"; 
 		
 		String winningTableName = "TeamID";
-		// Only TEAMGAME reads WinningTeamID; every other format reads WinningPlayerID.
-		if (this.getGameType()!=MatchFormat.TEAMGAME) winningTableName = "PlayerID";
+		// Only ONEVSONE reads WinningPlayerID; every other format reads WinningTeamID.
+		if (this.getGameType()==MatchFormat.ONEVSONE) winningTableName = "PlayerID";
 		
 		// The decided fixture with the highest _id is taken as the one that settles the round.
 		SQLiteStatement sqlWinner = database.database.compileStatement("SELECT "
@@ -178,7 +179,15 @@ public class KnockoutRound
 
 		sqlWinner.bindLong(1, this.getTableId());
 		// On Android, simpleQueryForLong throws SQLiteDoneException when no row matches.
-		int winnerID = (int)sqlWinner.simpleQueryForLong();
+		int winnerID;
+		try
+		{
+			winnerID = (int)sqlWinner.simpleQueryForLong();
+		}
+		finally
+		{
+			sqlWinner.close();
+		}
 		
 		// Only ONEVSONE resolves the id as a player; every other format is looked up as a team.
 		if (this.getGameType() == MatchFormat.ONEVSONE)

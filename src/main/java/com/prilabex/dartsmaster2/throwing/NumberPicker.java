@@ -83,20 +83,26 @@ public class NumberPicker {
         database = helper.getReadableDatabase();
         String orderQ = "SELECT [Order] FROM DartNumbersOrder WHERE Number = " + number.getValue();
         SQLiteStatement orderSql = database.compileStatement(orderQ);
-        return (int)orderSql.simpleQueryForLong();
+        int order = (int)orderSql.simpleQueryForLong();
+        orderSql.close();
+        return order;
     }
 
     public Segment numberAt(int order) {
         database = helper.getReadableDatabase();
         String orderQ = "SELECT [Number] FROM DartNumbersOrder WHERE [Order] = " + order;
         SQLiteStatement orderSql = database.compileStatement(orderQ);
-        return ScoreUtils.getSectorByValue((int) orderSql.simpleQueryForLong());
+        int number = (int) orderSql.simpleQueryForLong();
+        orderSql.close();
+        return ScoreUtils.getSectorByValue(number);
     }
 
     public Segment randomNumber() {
         database = helper.getReadableDatabase();
         String orderQ = "SELECT [Number] FROM DartNumbersOrder ORDER BY RANDOM() LIMIT 1;";
         SQLiteStatement orderSql = database.compileStatement(orderQ);
-        return ScoreUtils.getSectorByValue((int) orderSql.simpleQueryForLong());
+        int number = (int) orderSql.simpleQueryForLong();
+        orderSql.close();
+        return ScoreUtils.getSectorByValue(number);
     }
 }
