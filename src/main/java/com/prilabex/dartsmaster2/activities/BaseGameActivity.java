@@ -43,7 +43,7 @@ import com.prilabex.dartsmaster2.throwing.Ring;
 import com.prilabex.dartsmaster2.throwing.Segment;
 import com.prilabex.dartsmaster2.throwing.ThrowResult;
 import com.prilabex.dartsmaster2.throwing.ThrowSimulator;
-import com.prilabex.dartsmaster2.tracking.UnlockManager;
+import com.prilabex.dartsmaster2.tracking.StatsTracker;
 
 import java.util.ArrayList;
 
@@ -142,7 +142,7 @@ public abstract class BaseGameActivity extends Activity {
 
     protected GameMode gameType;
 
-    protected UnlockManager statsTracker;
+    protected StatsTracker statsTracker;
 
     DatabaseAccess database;
 
