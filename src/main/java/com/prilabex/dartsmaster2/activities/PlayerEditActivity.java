@@ -20,7 +20,7 @@ import com.prilabex.dartsmaster2.Player;
 import com.prilabex.dartsmaster2.PlayerKind;
 import com.prilabex.dartsmaster2.R;
 import com.prilabex.dartsmaster2.stats.DatabaseAccess;
-import com.prilabex.dartsmaster2.util.UnlockManager;
+import com.prilabex.dartsmaster2.util.ImageCache;
 
 import java.io.File;
 
@@ -38,7 +38,7 @@ public abstract class PlayerEditActivity extends Activity {
 	protected String profileImagePath;
 
 	protected DatabaseAccess database;
-	protected UnlockManager imageCache;
+	protected ImageCache imageCache;
 	protected Player player;
 	protected boolean editMode = false;
 
