@@ -1463,12 +1463,12 @@ public class DatabaseAccess {
   /* ----------------------------------------- STATS QUERIES ---------------------------------------------*/
 
   // Get a player's X01 stats summary
-  public PlayerStatsVariant getPlayerX01Summary(Player player) {
+  public PlayerX01Summary getPlayerX01Summary(Player player) {
     database = dbHelper.getReadableDatabase();
 
     int playerId = player.getId();
 
-    PlayerStatsVariant variant = new PlayerStatsVariant(this);
+    PlayerX01Summary variant = new PlayerX01Summary(this);
 
     String numberOfLegsQuery = "SELECT COUNT(*) FROM X01PerMatchPlayerStats WHERE PlayerID = " + playerId;
     // One row is stored per match. The count is written into the SQL below as the divisor.
@@ -1549,12 +1549,12 @@ public class DatabaseAccess {
   }
 
   // Get a team's X01 stats summary
-  public PlayerStatsExtended getTeamX01Summary(Team team) {
+  public TeamX01Summary getTeamX01Summary(Team team) {
     database = dbHelper.getReadableDatabase();
 
     int teamId = team.getId();
 
-    PlayerStatsExtended data = new PlayerStatsExtended(this);
+    TeamX01Summary data = new TeamX01Summary(this);
 
     String numberOfLegsQuery = "SELECT COUNT(*) FROM X01PerMatchTeamStats WHERE TeamID = " + teamId;
     // This count is the divisor for the team means in the query below, exactly as in the player
@@ -1627,11 +1627,11 @@ public class DatabaseAccess {
   }
 
   // Get everything that we need to show for single player stats
-  public SetAverageStats getPlayerCricketSummary(Player player) {
+  public PlayerCricketSummary getPlayerCricketSummary(Player player) {
     database = dbHelper.getReadableDatabase();
 
     // Init list that will be returned
-    SetAverageStats list = new SetAverageStats(this);
+    PlayerCricketSummary list = new PlayerCricketSummary(this);
 
     // Mean MPR over matches: 2.0, 2.5 and 3.0 give 7.5 / 3 = 2.5. No rows give NULL, which is read
     // as 0.0.
@@ -1665,10 +1665,10 @@ public class DatabaseAccess {
   }
 
   // Get everything that we need to show for cricket team stats
-  public LegAverageStats getTeamCricketSummary(Team team) {
+  public TeamCricketSummary getTeamCricketSummary(Team team) {
     database = dbHelper.getReadableDatabase();
 
-    LegAverageStats list = new LegAverageStats(this);
+    TeamCricketSummary list = new TeamCricketSummary(this);
 
     // Get cricket
     String getAllCC = "SELECT" +
@@ -1701,7 +1701,7 @@ public class DatabaseAccess {
   }
 
   // Player vs player win/loss summary for a game type
-  public ThrowStatsExtended getPlayerVersusSummary(Player player, GameMode gameMode) {
+  public PlayerVersusSummary getPlayerVersusSummary(Player player, GameMode gameMode) {
     database = dbHelper.getReadableDatabase();
 
     int playerId = player.getId();
@@ -1740,7 +1740,7 @@ public class DatabaseAccess {
         String.valueOf(playerId),
         String.valueOf(playerId)});
 
-    ThrowStatsExtended stats = new ThrowStatsExtended(this);
+    PlayerVersusSummary stats = new PlayerVersusSummary(this);
 
     stats.setGame(gameMode);
 
@@ -1759,7 +1759,7 @@ public class DatabaseAccess {
   }
 
   // Team vs team win/loss summary for a game type
-  public ThrowStatsSecondary getTeamVersusSummary(Team teamId, GameMode gameMode) {
+  public TeamVersusSummary getTeamVersusSummary(Team teamId, GameMode gameMode) {
     database = dbHelper.getReadableDatabase();
 
     int teamID = teamId.getId();
@@ -1793,7 +1793,7 @@ public class DatabaseAccess {
         String.valueOf(teamID),
         String.valueOf(teamID)});
 
-    ThrowStatsSecondary stats = new ThrowStatsSecondary(this);
+    TeamVersusSummary stats = new TeamVersusSummary(this);
 
     stats.setGame(gameMode);
 
@@ -1859,7 +1859,7 @@ public class DatabaseAccess {
 
     cursor.moveToFirst();
     while (!cursor.isAfterLast()) {
-      LegStatsExtended variant = new LegStatsExtended(this);
+      PlayerHeadToHead variant = new PlayerHeadToHead(this);
 
       variant.setGame(gameMode);
       variant.setDoubles(cursor.getInt(cursor.getColumnIndex("TimesLost")));
@@ -1923,7 +1923,7 @@ public class DatabaseAccess {
 
     cursor.moveToFirst();
     while (!cursor.isAfterLast()) {
-      LegStatsVariant variant = new LegStatsVariant(this);
+      TeamHeadToHead variant = new TeamHeadToHead(this);
 
       variant.setGame(gameMode);
       variant.setDoubles(cursor.getInt(cursor.getColumnIndex("TimesLost")));

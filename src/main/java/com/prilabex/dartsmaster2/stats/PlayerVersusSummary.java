@@ -1,15 +1,15 @@
 package com.prilabex.dartsmaster2.stats;
 
-public class ThrowStatsExtended extends ThrowStats
+public class PlayerVersusSummary extends ThrowStats
 {
-	final DatabaseAccess database6;
+	final DatabaseAccess outerDatabase;
 	
 	/**
 	 * Adds no fields to ThrowStats; it keeps a second reference to the same DatabaseAccess.
 	 */
-	public ThrowStatsExtended(DatabaseAccess database)
+	public PlayerVersusSummary(DatabaseAccess database)
 	{
 		super(database);
-		database6 = database;
+		outerDatabase = database;
 	}
 }

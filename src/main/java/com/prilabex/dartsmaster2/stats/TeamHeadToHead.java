@@ -1,14 +1,14 @@
 package com.prilabex.dartsmaster2.stats;
 
-class LegStatsVariant extends LegStats
+class TeamHeadToHead extends LegStats
 {
-	final DatabaseAccess database8;
+	final DatabaseAccess outerDatabase;
 
 	/**
 	 * The class and constructor are package-private, so only code in this package can create one.
 	 */
-	LegStatsVariant(DatabaseAccess database) {
+	TeamHeadToHead(DatabaseAccess database) {
 		super(database);
-		this.database8 = database;
+		this.outerDatabase = database;
 	}
 }

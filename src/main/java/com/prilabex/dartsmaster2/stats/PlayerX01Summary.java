@@ -1,14 +1,14 @@
 package com.prilabex.dartsmaster2.stats;
 
-public class PlayerStatsVariant extends PlayerStats
+public class PlayerX01Summary extends PlayerStats
 {
-	final DatabaseAccess database9;
+	final DatabaseAccess outerDatabase;
 
 	/**
 	 * Adds no fields to PlayerStats; it keeps a second reference to the same DatabaseAccess.
 	 */
-	public PlayerStatsVariant(DatabaseAccess database) {
+	public PlayerX01Summary(DatabaseAccess database) {
 		super(database);
-		database9 = database;
+		outerDatabase = database;
 	}
 }

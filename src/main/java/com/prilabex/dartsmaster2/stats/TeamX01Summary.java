@@ -3,7 +3,7 @@ package com.prilabex.dartsmaster2.stats;
 /**
  * Adds no fields to PlayerStats; it keeps a second reference to the same DatabaseAccess.
  */
-public class PlayerStatsExtended extends PlayerStats
+public class TeamX01Summary extends PlayerStats
 {
 	final DatabaseAccess outerDatabase;
 
@@ -11,7 +11,7 @@ public class PlayerStatsExtended extends PlayerStats
 	 * General constructor
 	 * @param database
 	 */
-    public PlayerStatsExtended(DatabaseAccess database)
+    public TeamX01Summary(DatabaseAccess database)
     {
     	super(database);
     	this.outerDatabase = database;

@@ -1,0 +1,15 @@
+package com.prilabex.dartsmaster2.stats;
+
+public class PlayerHeadToHead extends LegStats
+{
+	final DatabaseAccess outerDatabase;
+
+	/**
+	 * Adds no fields to LegStats; it keeps a second reference to the same DatabaseAccess.
+	 */
+	public PlayerHeadToHead(DatabaseAccess database) 
+	{
+		super(database);
+		this.outerDatabase = database;
+	}
+}

@@ -1,0 +1,15 @@
+package com.prilabex.dartsmaster2.stats;
+
+public class TeamCricketSummary extends AverageStats
+{
+	final DatabaseAccess outerDatabase;
+
+	/**
+	 * The constructor is protected, so only this package or subclasses can create one.
+	 */
+	protected TeamCricketSummary(DatabaseAccess database) 
+	{
+		super(database);
+		this.outerDatabase = database;
+	}
+}
