@@ -8,11 +8,11 @@ import com.prilabex.dartsmaster2.throwing.Segment;
  */
 public class SetupChoice {
 
-	private Ring firstOption;
-	private Segment secondOption;
+	private Ring ring;
+	private Segment segment;
 	
-	public Ring getFirstOption() { return firstOption; }
-	public void setFirstOption(Ring option) { firstOption = option; }
-	public Segment getSecondOption() { return secondOption; }
-	public void setSecondOption(Segment secondOption) { this.secondOption = secondOption; }
+	public Ring getRing() { return ring; }
+	public void setRing(Ring ring) { this.ring = ring; }
+	public Segment getSegment() { return segment; }
+	public void setSegment(Segment segment) { this.segment = segment; }
 }

@@ -24,8 +24,8 @@ class RtcAddShotListener implements View.OnClickListener {
 			Segment newSegment = Segment.valueOf(screen.segmentSpinner.getSelectedItem().toString().toUpperCase());
 
 			SetupChoice newChoice = new SetupChoice();
-			newChoice.setFirstOption(newRing);
-			newChoice.setSecondOption(newSegment);
+			newChoice.setRing(newRing);
+			newChoice.setSegment(newSegment);
 			screen.shotList.add(newChoice);
 			screen.refreshShotList();
 

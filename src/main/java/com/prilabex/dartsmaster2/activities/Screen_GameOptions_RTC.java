@@ -108,8 +108,8 @@ public class Screen_GameOptions_RTC extends Activity {
 	void refreshShotList() {
 		ArrayList<String> lines = new ArrayList<String>();
 		for (int i = 0; i < shotList.size(); i++) {
-			lines.add((i + 1) + ". " + titleCase(shotList.get(i).getFirstOption().name()) + " "
-					+ titleCase(shotList.get(i).getSecondOption().name()));
+			lines.add((i + 1) + ". " + titleCase(shotList.get(i).getRing().name()) + " "
+					+ titleCase(shotList.get(i).getSegment().name()));
 		}
 		shotListView.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, lines));
 	}

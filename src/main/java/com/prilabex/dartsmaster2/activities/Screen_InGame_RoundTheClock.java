@@ -111,7 +111,7 @@ public class Screen_InGame_RoundTheClock extends BaseGameActivity {
 
         if (hits < shotList.size()) {
             SetupChoice target = (SetupChoice) shotList.get(hits);
-            targetView.setText("Target " + (hits + 1) + "/" + shotList.size() + ": " + describeThrow(target.getSecondOption(), target.getFirstOption()));
+            targetView.setText("Target " + (hits + 1) + "/" + shotList.size() + ": " + describeThrow(target.getSegment(), target.getRing()));
         } else {
             targetView.setText("Finished!");
         }
@@ -201,7 +201,7 @@ public class Screen_InGame_RoundTheClock extends BaseGameActivity {
     void startNpcThrow() {
         setButtonsEnabled(false);
         SetupChoice target = (SetupChoice) shotList.get(hits);
-        throwDart(true, target.getSecondOption(), target.getFirstOption());
+        throwDart(true, target.getSegment(), target.getRing());
     }
 
     /**

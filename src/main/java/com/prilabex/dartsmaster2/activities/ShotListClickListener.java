@@ -30,7 +30,7 @@ class ShotListClickListener implements View.OnClickListener
         {
             // Entries must be SetupChoice, or the cast throws.
             tempSetup = (SetupChoice) activity.shotList.get(i);
-            buffer.append(i + 1 + ". " + activity.describeThrow(tempSetup.getSecondOption(), tempSetup.getFirstOption()));
+            buffer.append(i + 1 + ". " + activity.describeThrow(tempSetup.getSegment(), tempSetup.getRing()));
 
             // Check to add a line break between each part
             if (i != activity.shotList.size() - 1)
