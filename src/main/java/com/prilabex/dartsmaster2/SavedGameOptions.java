@@ -11,108 +11,108 @@ import org.json.JSONException;
  */
 public class SavedGameOptions  extends GameSession
 {
-    private int sets;
-    private int legsInSet;
-    private int startingScore2;
-    private int roundLimit;
-    private int numberOfLegs;
-    private int checkoutMode;
-    private int playerCount;
-    private boolean doubleIn;
-    private boolean tieBreakEnabled;
+    private int team1Sets;
+    private int team2Sets;
+    private int team1Legs;
+    private int team2Legs;
+    private int team1RemainingScore;
+    private int team2RemainingScore;
+    private int teamThrowingFirstInLeg;
+    private boolean team1HasDoubledIn;
+    private boolean team2HasDoubledIn;
 
-    public boolean allParticipants() {
-        return tieBreakEnabled;
+    public boolean hasTeam2DoubledIn() {
+        return team2HasDoubledIn;
     }
 
-    public void setTieBreakEnabled(boolean tieBreakEnabled) {
-        this.tieBreakEnabled = tieBreakEnabled;
+    public void setTeam2HasDoubledIn(boolean team2HasDoubledIn) {
+        this.team2HasDoubledIn = team2HasDoubledIn;
     }
 
-    public ArrayList getTeams2() {
-        return teams2;
+    public ArrayList getTeam1ChalkBoardScores() {
+        return team1ChalkBoardScores;
     }
 
-    public void setTeams2(ArrayList teams2) {
-        this.teams2 = teams2;
+    public void setTeam1ChalkBoardScores(ArrayList team1ChalkBoardScores) {
+        this.team1ChalkBoardScores = team1ChalkBoardScores;
     }
 
-    public ArrayList getHistory() {
-        return history;
+    public ArrayList getTeam2ChalkBoardScores() {
+        return team2ChalkBoardScores;
     }
 
-    public void setHistory(ArrayList history) {
-        this.history = history;
+    public void setTeam2ChalkBoardScores(ArrayList team2ChalkBoardScores) {
+        this.team2ChalkBoardScores = team2ChalkBoardScores;
     }
 
     /**
      * Both lists start empty, so the getters return null only if null was set.
      */
-    private ArrayList teams2 = new ArrayList();
-    private ArrayList history = new ArrayList();
+    private ArrayList team1ChalkBoardScores = new ArrayList();
+    private ArrayList team2ChalkBoardScores = new ArrayList();
 
-    public int getSets() {
-        return sets;
+    public int getTeam1Sets() {
+        return team1Sets;
     }
 
-    public void setSets(int sets) {
-        this.sets = sets;
+    public void setTeam1Sets(int team1Sets) {
+        this.team1Sets = team1Sets;
     }
 
-    public int getLegsInSet() {
-        return legsInSet;
+    public int getTeam2Sets() {
+        return team2Sets;
     }
 
-    public void setLegsInSet(int legsInSet) {
-        this.legsInSet = legsInSet;
+    public void setTeam2Sets(int team2Sets) {
+        this.team2Sets = team2Sets;
     }
 
-    public int getStartingScore2() {
-        return startingScore2;
+    public int getTeam1Legs() {
+        return team1Legs;
     }
 
-    public void setStartingScore2(int startingScore2) {
-        this.startingScore2 = startingScore2;
+    public void setTeam1Legs(int team1Legs) {
+        this.team1Legs = team1Legs;
     }
 
-    public int getRoundLimit() {
-        return roundLimit;
+    public int getTeam2Legs() {
+        return team2Legs;
     }
 
-    public void setRoundLimit(int roundLimit) {
-        this.roundLimit = roundLimit;
+    public void setTeam2Legs(int team2Legs) {
+        this.team2Legs = team2Legs;
     }
 
-    public int getNumberOfLegs() {
-        return numberOfLegs;
+    public int getTeam1RemainingScore() {
+        return team1RemainingScore;
     }
 
-    public void setNumberOfLegs(int numberOfLegs) {
-        this.numberOfLegs = numberOfLegs;
+    public void setTeam1RemainingScore(int team1RemainingScore) {
+        this.team1RemainingScore = team1RemainingScore;
     }
 
-    public int getCheckoutMode() {
-        return checkoutMode;
+    public int getTeam2RemainingScore() {
+        return team2RemainingScore;
     }
 
-    public void setCheckoutMode(int checkoutMode) {
-        this.checkoutMode = checkoutMode;
+    public void setTeam2RemainingScore(int team2RemainingScore) {
+        this.team2RemainingScore = team2RemainingScore;
     }
 
-    public int getPlayerCount() {
-        return playerCount;
+    public int getTeamThrowingFirstInLeg() {
+        return teamThrowingFirstInLeg;
     }
 
-    public void setPlayerCount(int playerCount) {
-        this.playerCount = playerCount;
+    public void setTeamThrowingFirstInLeg(int teamThrowingFirstInLeg) {
+        this.teamThrowingFirstInLeg = teamThrowingFirstInLeg;
     }
 
-    public boolean isDoubleIn() {
-        return doubleIn;
+    public boolean hasTeam1DoubledIn() {
+        return team1HasDoubledIn;
     }
 
-    public void setDoubleIn(boolean doubleIn) {
-        this.doubleIn = doubleIn;
+    public void setTeam1HasDoubledIn(boolean team1HasDoubledIn) {
+        this.team1HasDoubledIn = team1HasDoubledIn;
     }
 
     /**

@@ -2038,19 +2038,19 @@ public class Screen_InGame_Classic extends BaseGameActivity {
     @Override
     void applyMatchState(GameSession session) {
         SavedGameOptions gameInfo = (SavedGameOptions) session;
-        gameInfo.setTeams2(team1ScoreHistory);
-        gameInfo.setStartingScore2(legsWonTeam1);
-        gameInfo.setNumberOfLegs(remainingScoreTeam1);
-        gameInfo.setSets(setsWonTeam1);
-        gameInfo.setDoubleIn(teamOneHasDoubledIn);
-        gameInfo.setHistory(team2ScoreHistory);
-        gameInfo.setRoundLimit(legsWonTeam2);
-        gameInfo.setCheckoutMode(remainingScoreTeam2);
-        gameInfo.setLegsInSet(setsWonTeam2);
-        gameInfo.setTieBreakEnabled(teamTwoHasDoubledIn);
+        gameInfo.setTeam1ChalkBoardScores(team1ScoreHistory);
+        gameInfo.setTeam1Legs(legsWonTeam1);
+        gameInfo.setTeam1RemainingScore(remainingScoreTeam1);
+        gameInfo.setTeam1Sets(setsWonTeam1);
+        gameInfo.setTeam1HasDoubledIn(teamOneHasDoubledIn);
+        gameInfo.setTeam2ChalkBoardScores(team2ScoreHistory);
+        gameInfo.setTeam2Legs(legsWonTeam2);
+        gameInfo.setTeam2RemainingScore(remainingScoreTeam2);
+        gameInfo.setTeam2Sets(setsWonTeam2);
+        gameInfo.setTeam2HasDoubledIn(teamTwoHasDoubledIn);
         // The first thrower is encoded as 1 for team one and 2 otherwise. restoreSavedState
         // decodes 1 as team one.
-        gameInfo.setPlayerCount(firstThrowingTeam == getTeamOne() ? 1 : 2);
+        gameInfo.setTeamThrowingFirstInLeg(firstThrowingTeam == getTeamOne() ? 1 : 2);
         JSONArray team1PlayerStats = new JSONArray();
         JSONArray team2PlayerStats = new JSONArray();
 

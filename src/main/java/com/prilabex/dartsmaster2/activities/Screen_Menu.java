@@ -388,12 +388,12 @@ public class Screen_Menu extends Activity {
 		message.append("\n\nCurrent scores:\n");
 		Logger.log("Got here 3");
 		message.append(player1Name + "\n");
-		message.append("Sets: " + savedGame.getSets() + "\n");
-		message.append("Legs: " + savedGame.getStartingScore2() + "\n\n");
+		message.append("Sets: " + savedGame.getTeam1Sets() + "\n");
+		message.append("Legs: " + savedGame.getTeam1Legs() + "\n\n");
 		if (player2Name != null) {
 			message.append(player2Name + "\n");
-			message.append("Sets: " + savedGame.getLegsInSet() + "\n");
-			message.append("Legs: " + savedGame.getRoundLimit());
+			message.append("Sets: " + savedGame.getTeam2Sets() + "\n");
+			message.append("Legs: " + savedGame.getTeam2Legs());
 		}
 
 		// Create dialog
@@ -676,21 +676,21 @@ public class Screen_Menu extends Activity {
 		intent.putExtra("gameOptionsClassic", savedGame.getGameOptions());
 
 		// Load in chalkboard values
-		intent.putExtra("load_team1ChalkBoardScores", savedGame.getTeams2());
-		intent.putExtra("load_team2ChalkBoardScores", savedGame.getHistory());
+		intent.putExtra("load_team1ChalkBoardScores", savedGame.getTeam1ChalkBoardScores());
+		intent.putExtra("load_team2ChalkBoardScores", savedGame.getTeam2ChalkBoardScores());
 
 		// Load match scores
-		intent.putExtra("load_team1Sets", savedGame.getSets());
-		intent.putExtra("load_team2Sets", savedGame.getLegsInSet());
-		intent.putExtra("load_team1Legs", savedGame.getStartingScore2());
-		intent.putExtra("load_team2Legs", savedGame.getRoundLimit());	
+		intent.putExtra("load_team1Sets", savedGame.getTeam1Sets());
+		intent.putExtra("load_team2Sets", savedGame.getTeam2Sets());
+		intent.putExtra("load_team1Legs", savedGame.getTeam1Legs());
+		intent.putExtra("load_team2Legs", savedGame.getTeam2Legs());	
 
 		// Pass remaining scores
-		intent.putExtra("load_team1ScoreRemaining", savedGame.getNumberOfLegs());
-		intent.putExtra("load_team2ScoreRemaining", savedGame.getCheckoutMode());
-		intent.putExtra("load_teamThrowingFirstInLeg", savedGame.getPlayerCount());
-		intent.putExtra("load_teamOneHasDoubledIn", savedGame.isDoubleIn());
-		intent.putExtra("load_teamTwoHasDoubledIn", savedGame.allParticipants());
+		intent.putExtra("load_team1ScoreRemaining", savedGame.getTeam1RemainingScore());
+		intent.putExtra("load_team2ScoreRemaining", savedGame.getTeam2RemainingScore());
+		intent.putExtra("load_teamThrowingFirstInLeg", savedGame.getTeamThrowingFirstInLeg());
+		intent.putExtra("load_teamOneHasDoubledIn", savedGame.hasTeam1DoubledIn());
+		intent.putExtra("load_teamTwoHasDoubledIn", savedGame.hasTeam2DoubledIn());
 
 		// Pass in live statistics
 		intent.putExtra("team1PlayerStats", savedGame.getLabelOne());

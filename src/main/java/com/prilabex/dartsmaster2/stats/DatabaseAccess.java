@@ -429,30 +429,30 @@ public class DatabaseAccess {
       // Several columns are filled from getters whose names differ from the column. getSavedMatch
       // reads each column into its setTeam... setter, so both sides must change together to keep
       // the pairs aligned.
-      data.put("Team1Legs", save.getStartingScore2());
-      data.put("Team2Legs", save.getRoundLimit());
-      data.put("Team1Sets", save.getSets());
-      data.put("Team2Sets", save.getLegsInSet());
-      data.put("Team1RemainingScore", save.getNumberOfLegs());
-      data.put("Team2RemainingScore", save.getCheckoutMode());
-      data.put("TeamThrowingFirstInLeg", save.getPlayerCount());
+      data.put("Team1Legs", save.getTeam1Legs());
+      data.put("Team2Legs", save.getTeam2Legs());
+      data.put("Team1Sets", save.getTeam1Sets());
+      data.put("Team2Sets", save.getTeam2Sets());
+      data.put("Team1RemainingScore", save.getTeam1RemainingScore());
+      data.put("Team2RemainingScore", save.getTeam2RemainingScore());
+      data.put("TeamThrowingFirstInLeg", save.getTeamThrowingFirstInLeg());
 
       // An empty or null score list is written as NULL rather than an empty string, because
       // getSavedMatch skips parsing only for NULL.
-      if ((save.getTeams2() == null || save.getTeams2().size() == 0)) {
+      if ((save.getTeam1ChalkBoardScores() == null || save.getTeam1ChalkBoardScores().size() == 0)) {
         data.putNull("Team1ChalkBoardScores");
       } else {
-        data.put("Team1ChalkBoardScores", save.getTeams2().toString().replace("[", "").replace("]", "").replace(", ", ","));
+        data.put("Team1ChalkBoardScores", save.getTeam1ChalkBoardScores().toString().replace("[", "").replace("]", "").replace(", ", ","));
       }
 
-      if ((save.getHistory() == null || save.getHistory().size() == 0)) {
+      if ((save.getTeam2ChalkBoardScores() == null || save.getTeam2ChalkBoardScores().size() == 0)) {
         data.putNull("Team2ChalkBoardScores");
       } else {
-        data.put("Team2ChalkBoardScores", save.getHistory().toString().replace("[", "").replace("]", "").replace(", ", ","));
+        data.put("Team2ChalkBoardScores", save.getTeam2ChalkBoardScores().toString().replace("[", "").replace("]", "").replace(", ", ","));
       }
       // Booleans are stored as 1 or 0. getSavedMatch treats any value above 0 as true.
-      data.put("Team1HasDoubledIn", save.isDoubleIn());
-      data.put("Team2HasDoubledIn", save.allParticipants());
+      data.put("Team1HasDoubledIn", save.hasTeam1DoubledIn());
+      data.put("Team2HasDoubledIn", save.hasTeam2DoubledIn());
 
       Logger.log("Save match ID: " + game.getGameNumber());
       // A game number above 0 is the _id of an existing saved row. 0 or below means the game was
@@ -538,7 +538,7 @@ public class DatabaseAccess {
       save.setStartingScore(cursor.getInt(cursor.getColumnIndex("LeagueID")));
       save.setLegs(cursor.getInt(cursor.getColumnIndex("KnockoutTableID")));
       save.setName(cursor.getString(cursor.getColumnIndex("SaveGameName")));
-      save.setPlayerCount(cursor.getInt(cursor.getColumnIndex("TeamThrowingFirstInLeg")));
+      save.setTeamThrowingFirstInLeg(cursor.getInt(cursor.getColumnIndex("TeamThrowingFirstInLeg")));
       save.setComment(cursor.getString(cursor.getColumnIndex("GameOptionsJSON")));
       save.setRound(cursor.getInt(cursor.getColumnIndex("Team1ActivePlayerID")));
 
@@ -551,11 +551,11 @@ public class DatabaseAccess {
           scores.add(Integer.valueOf(scoreChar));
         }
       }
-      save.setTeams2(scores);
-      save.setSets(cursor.getInt(cursor.getColumnIndex("Team1Sets")));
-      save.setStartingScore2(cursor.getInt(cursor.getColumnIndex("Team1Legs")));
+      save.setTeam1ChalkBoardScores(scores);
+      save.setTeam1Sets(cursor.getInt(cursor.getColumnIndex("Team1Sets")));
+      save.setTeam1Legs(cursor.getInt(cursor.getColumnIndex("Team1Legs")));
       save.setLabelOne(cursor.getString(cursor.getColumnIndex("Team1PlayerStatisticsJSON")));
-      save.setNumberOfLegs(cursor.getInt(cursor.getColumnIndex("Team1RemainingScore")));
+      save.setTeam1RemainingScore(cursor.getInt(cursor.getColumnIndex("Team1RemainingScore")));
       save.setLabelThree(cursor.getString(cursor.getColumnIndex("Team1StatisticsJSON")));
       save.setCurrentIndex(cursor.getInt(cursor.getColumnIndex("TeamOneIndex")));
 
@@ -568,7 +568,7 @@ public class DatabaseAccess {
       }
       save.setPlayers(team1);
 
-      save.setDoubleIn(cursor.getInt(cursor.getColumnIndex("Team1HasDoubledIn")) > 0);
+      save.setTeam1HasDoubledIn(cursor.getInt(cursor.getColumnIndex("Team1HasDoubledIn")) > 0);
       save.setLeg(cursor.getInt(cursor.getColumnIndex("Team2ActivePlayerID")));
 
       ArrayList scores2 = new ArrayList();
@@ -579,11 +579,11 @@ public class DatabaseAccess {
           scores2.add(Integer.valueOf(scoreChar2));
         }
       }
-      save.setHistory(scores2);
-      save.setLegsInSet(cursor.getInt(cursor.getColumnIndex("Team2Sets")));
-      save.setRoundLimit(cursor.getInt(cursor.getColumnIndex("Team2Legs")));
+      save.setTeam2ChalkBoardScores(scores2);
+      save.setTeam2Sets(cursor.getInt(cursor.getColumnIndex("Team2Sets")));
+      save.setTeam2Legs(cursor.getInt(cursor.getColumnIndex("Team2Legs")));
       save.setLabelTwo(cursor.getString(cursor.getColumnIndex("Team2PlayerStatisticsJSON")));
-      save.setCheckoutMode(cursor.getInt(cursor.getColumnIndex("Team2RemainingScore")));
+      save.setTeam2RemainingScore(cursor.getInt(cursor.getColumnIndex("Team2RemainingScore")));
       save.setLabelFour(cursor.getString(cursor.getColumnIndex("Team2StatisticsJSON")));
       save.setNextIndex(cursor.getInt(cursor.getColumnIndex("TeamTwoIndex")));
 
@@ -597,7 +597,7 @@ public class DatabaseAccess {
       }
       save.setTeams(team2);
 
-      save.setTieBreakEnabled(cursor.getInt(cursor.getColumnIndex("Team2HasDoubledIn")) > 0);
+      save.setTeam2HasDoubledIn(cursor.getInt(cursor.getColumnIndex("Team2HasDoubledIn")) > 0);
       cursor.moveToNext();
     }
 
