@@ -3,27 +3,27 @@ package com.prilabex.dartsmaster2;
 import java.util.ArrayList;
 
 /**
- * Both lists start empty. Participant indexes count players first, then teams.
+ * Both lists start empty. Participant indexes count team one's ids first, then team two's.
  */
 public class GameSession {
 
 	private String name;
-	private String comment;
-	private int startingScore;
-	private int legs;
+	private String gameOptionsJson;
+	private int leagueId;
+	private int knockoutTableId;
 	private int gameNumber;
 	private MatchFormat gameType;
-	private ArrayList players = new ArrayList();
-	private ArrayList teams = new ArrayList();
-	private String labelOne;
-	private String labelTwo;
-	private String labelThree;
-	private String labelFour;
-	private int round;
-	private int leg;
-	private int currentIndex;
-	private int nextIndex;
-	private int previousIndex;
+	private ArrayList team1Ids = new ArrayList();
+	private ArrayList team2Ids = new ArrayList();
+	private String team1PlayerStatsJson;
+	private String team2PlayerStatsJson;
+	private String team1StatsJson;
+	private String team2StatsJson;
+	private int team1ActivePlayerId;
+	private int team2ActivePlayerId;
+	private int teamOneIndex;
+	private int teamTwoIndex;
+	private int activeTeam;
 	
 	public MatchFormat getGameType() {
 		return gameType;
@@ -31,77 +31,77 @@ public class GameSession {
 	public void setGameType(MatchFormat gameType) {
 		this.gameType = gameType;
 	}
-	public ArrayList<Integer> getPlayers() {
-		return players;
+	public ArrayList<Integer> getTeam1Ids() {
+		return team1Ids;
 	}
-	public void setPlayers(ArrayList players) {
-		this.players = players;
+	public void setTeam1Ids(ArrayList team1Ids) {
+		this.team1Ids = team1Ids;
 	}
-	public ArrayList<Integer> getTeams() {
-		return teams;
+	public ArrayList<Integer> getTeam2Ids() {
+		return team2Ids;
 	}
-	public void setTeams(ArrayList teams) {
-		this.teams = teams;
+	public void setTeam2Ids(ArrayList team2Ids) {
+		this.team2Ids = team2Ids;
 	}
-	public String getLabelOne() {
-		return labelOne;
+	public String getTeam1PlayerStatsJson() {
+		return team1PlayerStatsJson;
 	}
-	public void setLabelOne(String labelOne) {
-		this.labelOne = labelOne;
+	public void setTeam1PlayerStatsJson(String team1PlayerStatsJson) {
+		this.team1PlayerStatsJson = team1PlayerStatsJson;
 	}
-	public String getLabelTwo() {
-		return labelTwo;
+	public String getTeam2PlayerStatsJson() {
+		return team2PlayerStatsJson;
 	}
-	public void setLabelTwo(String labelTwo) {
-		this.labelTwo = labelTwo;
+	public void setTeam2PlayerStatsJson(String team2PlayerStatsJson) {
+		this.team2PlayerStatsJson = team2PlayerStatsJson;
 	}
-	public String getLabelThree() {
-		return labelThree;
+	public String getTeam1StatsJson() {
+		return team1StatsJson;
 	}
-	public void setLabelThree(String labelThree) {
-		this.labelThree = labelThree;
+	public void setTeam1StatsJson(String team1StatsJson) {
+		this.team1StatsJson = team1StatsJson;
 	}
-	public String getLabelFour() {
-		return labelFour;
+	public String getTeam2StatsJson() {
+		return team2StatsJson;
 	}
-	public void setLabelFour(String labelFour) {
-		this.labelFour = labelFour;
+	public void setTeam2StatsJson(String team2StatsJson) {
+		this.team2StatsJson = team2StatsJson;
 	}
-	public int getRound() {
-		return round;
+	public int getTeam1ActivePlayerId() {
+		return team1ActivePlayerId;
 	}
-	public void setRound(int round) {
-		this.round = round;
+	public void setTeam1ActivePlayerId(int team1ActivePlayerId) {
+		this.team1ActivePlayerId = team1ActivePlayerId;
 	}
-	public int getLeg() {
-		return leg;
+	public int getTeam2ActivePlayerId() {
+		return team2ActivePlayerId;
 	}
-	public void setLeg(int leg) {
-		this.leg = leg;
+	public void setTeam2ActivePlayerId(int team2ActivePlayerId) {
+		this.team2ActivePlayerId = team2ActivePlayerId;
 	}
-	public int getCurrentIndex() {
-		return currentIndex;
+	public int getTeamOneIndex() {
+		return teamOneIndex;
 	}
-	public void setCurrentIndex(int currentIndex) {
-		this.currentIndex = currentIndex;
+	public void setTeamOneIndex(int teamOneIndex) {
+		this.teamOneIndex = teamOneIndex;
 	}
-	public int getNextIndex() {
-		return nextIndex;
+	public int getTeamTwoIndex() {
+		return teamTwoIndex;
 	}
-	public void setNextIndex(int nextIndex) {
-		this.nextIndex = nextIndex;
+	public void setTeamTwoIndex(int teamTwoIndex) {
+		this.teamTwoIndex = teamTwoIndex;
 	}
-	public int getPreviousIndex() {
-		return previousIndex;
+	public int getActiveTeam() {
+		return activeTeam;
 	}
-	public void setPreviousIndex(int previousIndex) {
-		this.previousIndex = previousIndex;
+	public void setActiveTeam(int activeTeam) {
+		this.activeTeam = activeTeam;
 	}
-	public String getComment() {
-		return comment;
+	public String getGameOptionsJson() {
+		return gameOptionsJson;
 	}
-	public void setComment(String comment) {
-		this.comment = comment;
+	public void setGameOptionsJson(String gameOptionsJson) {
+		this.gameOptionsJson = gameOptionsJson;
 	}
 	public String getName() {
 		return name;
@@ -109,17 +109,17 @@ public class GameSession {
 	public void setName(String name) {
 		this.name = name;
 	}
-	public int getStartingScore() {
-		return startingScore;
+	public int getLeagueId() {
+		return leagueId;
 	}
-	public int getLegs() {
-		return legs;
+	public int getKnockoutTableId() {
+		return knockoutTableId;
 	}
-	public void setLegs(int legs) {
-		this.legs = legs;
+	public void setKnockoutTableId(int knockoutTableId) {
+		this.knockoutTableId = knockoutTableId;
 	}
-	public void setStartingScore(int startingScore) {
-		this.startingScore = startingScore;
+	public void setLeagueId(int leagueId) {
+		this.leagueId = leagueId;
 	}
 	public int getGameNumber() {
 		return gameNumber;
@@ -129,30 +129,30 @@ public class GameSession {
 	}
 	
 	/**
-	 * There is no -1 guard here, so currentIndex must be a valid position in the combined list or
+	 * There is no -1 guard here, so teamOneIndex must be a valid position in the combined list or
 	 * get throws. Elements must be Integer, or the cast throws ClassCastException.
 	 */
 	public int getCurrentPlayer() {
 		ArrayList allParticipants = allParticipants();
-		return (Integer)allParticipants.get(getCurrentIndex());
+		return (Integer)allParticipants.get(getTeamOneIndex());
 	}
 	
 	/**
-	 * A nextIndex of -1 means there is no next participant and yields -1. Any other out-of-range
+	 * A teamTwoIndex of -1 means there is no next participant and yields -1. Any other out-of-range
 	 * index throws.
 	 */
 	public int getNextPlayer() {
-		return (getNextIndex() != -1) ? (Integer)allParticipants().get(getNextIndex()) : -1;
+		return (getTeamTwoIndex() != -1) ? (Integer)allParticipants().get(getTeamTwoIndex()) : -1;
 	}
 	
 	/**
-	 * Builds a new list on every call, with players ahead of teams. A null players or teams list
+	 * Builds a new list on every call, with team one's ids ahead of team two's. A null team1Ids or team2Ids list
 	 * makes addAll throw.
 	 */
 	private ArrayList allParticipants() {
 		ArrayList list = new ArrayList();
-		list.addAll(getPlayers());
-		list.addAll(getTeams());
+		list.addAll(getTeam1Ids());
+		list.addAll(getTeam2Ids());
 		
 		return list;
 	}

@@ -123,7 +123,7 @@ public class SavedGameOptions  extends GameSession
     {
         try
         {
-            JSONArray array = new JSONArray(this.getComment());
+            JSONArray array = new JSONArray(this.getGameOptionsJson());
 
             for (int i = 0; i < array.length(); i++)
             {

@@ -554,17 +554,17 @@ public abstract class BaseGameActivity extends Activity {
             }
 
             // 1 when team one is throwing, 2 otherwise.
-            gameState.setPreviousIndex(getActiveTeam() == getTeamOne() ? 1 : 2);
+            gameState.setActiveTeam(getActiveTeam() == getTeamOne() ? 1 : 2);
 
             // Game options...
             gameState.setGameType(getGameMode());
-            gameState.setStartingScore(this.getLeagueId());
-            gameState.setLegs(this.getKnockoutTableId());
+            gameState.setLeagueId(this.getLeagueId());
+            gameState.setKnockoutTableId(this.getKnockoutTableId());
             gameState.setName(gameName);
 
             // Team 1...
-            gameState.setRound(getTeamOne().getActivePlayer().getId());
-            gameState.setCurrentIndex(getTeamOneLegs());
+            gameState.setTeam1ActivePlayerId(getTeamOne().getActivePlayer().getId());
+            gameState.setTeamOneIndex(getTeamOneLegs());
             ArrayList team1PlayerIds = new ArrayList();
             // One-vs-one stores team one's first player id; other formats store the team id.
             if (getGameMode() == MatchFormat.ONEVSONE) {
@@ -576,15 +576,15 @@ public abstract class BaseGameActivity extends Activity {
                 team1PlayerIds
                         .add(getTeamOne().getId());
             }
-            gameState.setPlayers(team1PlayerIds);
+            gameState.setTeam1Ids(team1PlayerIds);
 
             // Team 2...
             if (practiceMode) {
-                gameState.setLeg(-1);
-                gameState.setNextIndex(-1);
+                gameState.setTeam2ActivePlayerId(-1);
+                gameState.setTeamTwoIndex(-1);
             } else {
-                gameState.setLeg(getTeamTwo().getActivePlayer().getId());
-                gameState.setNextIndex(getTeamTwoLegs());
+                gameState.setTeam2ActivePlayerId(getTeamTwo().getActivePlayer().getId());
+                gameState.setTeamTwoIndex(getTeamTwoLegs());
             }
 
             ArrayList team2PlayerIds = null;
@@ -610,7 +610,7 @@ public abstract class BaseGameActivity extends Activity {
                 }
             }
             // Subclasses add their own state after these base fields have been filled in.
-            gameState.setTeams(team2PlayerIds);
+            gameState.setTeam2Ids(team2PlayerIds);
 
             // Let sub-classes add their states...
             applyMatchState(gameState);

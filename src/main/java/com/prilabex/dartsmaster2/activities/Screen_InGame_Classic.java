@@ -2069,8 +2069,8 @@ public class Screen_InGame_Classic extends BaseGameActivity {
             }
         }
 
-        gameInfo.setLabelOne(team1PlayerStats.toString());
-        gameInfo.setLabelTwo(team2PlayerStats.toString());
+        gameInfo.setTeam1PlayerStatsJson(team1PlayerStats.toString());
+        gameInfo.setTeam2PlayerStatsJson(team2PlayerStats.toString());
 
         // Team aggregates are saved only in a team game, and restoreSavedState reads them only in
         // a team game.
@@ -2079,15 +2079,15 @@ public class Screen_InGame_Classic extends BaseGameActivity {
             JSONArray jsonTeam2Stats = new JSONArray();
             jsonTeam1Stats.put(statsToJson(team1Stats));
             jsonTeam2Stats.put(statsToJson(team2Stats));
-            gameInfo.setLabelThree(jsonTeam1Stats.toString());
-            gameInfo.setLabelFour(jsonTeam2Stats.toString());
+            gameInfo.setTeam1StatsJson(jsonTeam1Stats.toString());
+            gameInfo.setTeam2StatsJson(jsonTeam2Stats.toString());
 
         } else {
-            gameInfo.setLabelThree((String) null);
-            gameInfo.setLabelFour((String) null);
+            gameInfo.setTeam1StatsJson((String) null);
+            gameInfo.setTeam2StatsJson((String) null);
         }
 
-        gameInfo.setComment(GameOptionsClassic.toJson(gameOptions));
+        gameInfo.setGameOptionsJson(GameOptionsClassic.toJson(gameOptions));
         database.saveMatch(gameInfo);
         if (hasLeagueId()) {
             showToast("Match has been saved and will be resumed when" +

@@ -356,19 +356,19 @@ public class Screen_Menu extends Activity {
 		Logger.log("Got here 1");
 		// Get players names
 		if (savedGame.getGameType() == MatchFormat.TEAMGAME) {
-			player1Name = database.getTeamById(savedGame.getPlayers().get(0)).getName();
+			player1Name = database.getTeamById(savedGame.getTeam1Ids().get(0)).getName();
 			Logger.log("Got here 1a");
 			if (database.getTeamById(-100) == null) {
 				Logger.log("It's null");
 			}
 			// A team practice saves no second team.
-			Team team2 = savedGame.getTeams().isEmpty() ? null : database.getTeamById(savedGame.getTeams().get(0));
+			Team team2 = savedGame.getTeam2Ids().isEmpty() ? null : database.getTeamById(savedGame.getTeam2Ids().get(0));
 			Logger.log("Got here 1aa");
-			player2Name = team2 == null ? null : database.getTeamById(savedGame.getTeams().get(0)).getName();
+			player2Name = team2 == null ? null : database.getTeamById(savedGame.getTeam2Ids().get(0)).getName();
 			Logger.log("Got here 1b");
 		} else {
-			player1Name = database.getPlayerById(savedGame.getRound()).getName();
-			player2Name = database.getPlayerById(savedGame.getLeg()).getName();
+			player1Name = database.getPlayerById(savedGame.getTeam1ActivePlayerId()).getName();
+			player2Name = database.getPlayerById(savedGame.getTeam2ActivePlayerId()).getName();
 		}
 
 		// VS test
@@ -627,19 +627,19 @@ public class Screen_Menu extends Activity {
 		// Check game mode to know how to get teams
 		if (matchFormat == MatchFormat.TEAMGAME) {
 			// Get teams from teams database
-			for (int id : game.getPlayers()) {
+			for (int id : game.getTeam1Ids()) {
 				tempTeams.add(database.getTeamById(id));
 			}
-			for (int id : game.getTeams()) {
+			for (int id : game.getTeam2Ids()) {
 				tempTeams.add(database.getTeamById(id));
 			}
 		} else {
-			for (int id : game.getPlayers()) {
+			for (int id : game.getTeam1Ids()) {
 				Team team = new Team("Player " + 1);
 				team.addPlayer(database.getPlayerById(id));
 				tempTeams.add(team);
 			}
-			for (int id : game.getTeams()) {
+			for (int id : game.getTeam2Ids()) {
 				Team team = new Team("Player " + 1);
 				team.addPlayer(database.getPlayerById(id));
 				tempTeams.add(team);
@@ -650,20 +650,20 @@ public class Screen_Menu extends Activity {
 		intent.putExtra("teams", tempTeams);
 
 		// Load in vars specific to played game to resume
-		intent.putExtra("load_team1ActivePlayerID", game.getRound());
-		intent.putExtra("load_team2ActivePlayerID", game.getLeg());
+		intent.putExtra("load_team1ActivePlayerID", game.getTeam1ActivePlayerId());
+		intent.putExtra("load_team2ActivePlayerID", game.getTeam2ActivePlayerId());
 
-		intent.putExtra("load_activeTeam", game.getPreviousIndex());
+		intent.putExtra("load_activeTeam", game.getActiveTeam());
 
-		intent.putExtra("load_teamOneIndex", game.getCurrentIndex());
-		intent.putExtra("load_teamTwoIndex", game.getNextIndex());
+		intent.putExtra("load_teamOneIndex", game.getTeamOneIndex());
+		intent.putExtra("load_teamTwoIndex", game.getTeamTwoIndex());
 
 		// If game is apart of league or cup pass through IDs
-		if (game.getStartingScore() != -1) {
-			intent.putExtra("leagueId", game.getStartingScore());
+		if (game.getLeagueId() != -1) {
+			intent.putExtra("leagueId", game.getLeagueId());
 		}
-		if (game.getLegs() != -1) {
-			intent.putExtra("knockoutTableId", game.getLegs());
+		if (game.getKnockoutTableId() != -1) {
+			intent.putExtra("knockoutTableId", game.getKnockoutTableId());
 		}
 		return intent;
 	}
@@ -693,10 +693,10 @@ public class Screen_Menu extends Activity {
 		intent.putExtra("load_teamTwoHasDoubledIn", savedGame.hasTeam2DoubledIn());
 
 		// Pass in live statistics
-		intent.putExtra("team1PlayerStats", savedGame.getLabelOne());
-		intent.putExtra("team2PlayerStats", savedGame.getLabelTwo());
-		intent.putExtra("team1Stats", savedGame.getLabelThree());
-		intent.putExtra("team2Stats", savedGame.getLabelFour());
+		intent.putExtra("team1PlayerStats", savedGame.getTeam1PlayerStatsJson());
+		intent.putExtra("team2PlayerStats", savedGame.getTeam2PlayerStatsJson());
+		intent.putExtra("team1Stats", savedGame.getTeam1StatsJson());
+		intent.putExtra("team2Stats", savedGame.getTeam2StatsJson());
 
 		startActivity(intent);
 	}

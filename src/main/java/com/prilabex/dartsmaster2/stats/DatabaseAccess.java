@@ -406,29 +406,28 @@ public class DatabaseAccess {
 
       data.put("SaveGameName", save.getName());
       data.put("GameVersusMode", save.getGameType().name());
-      data.put("LeagueID", save.getStartingScore());
-      data.put("KnockoutTableID", save.getLegs());
-      data.put("Team1PlayerStatisticsJSON", save.getLabelOne());
-      data.put("Team2PlayerStatisticsJSON", save.getLabelTwo());
-      data.put("Team1StatisticsJSON", save.getLabelThree());
-      data.put("Team2StatisticsJSON", save.getLabelFour());
-      data.put("GameOptionsJSON", save.getComment());
+      data.put("LeagueID", save.getLeagueId());
+      data.put("KnockoutTableID", save.getKnockoutTableId());
+      data.put("Team1PlayerStatisticsJSON", save.getTeam1PlayerStatsJson());
+      data.put("Team2PlayerStatisticsJSON", save.getTeam2PlayerStatsJson());
+      data.put("Team1StatisticsJSON", save.getTeam1StatsJson());
+      data.put("Team2StatisticsJSON", save.getTeam2StatsJson());
+      data.put("GameOptionsJSON", save.getGameOptionsJson());
       // Lists are stored as comma-separated text, so [3, 7, 12] becomes "3,7,12", which
       // getSavedMatch splits back. Team1IDs must not be empty: an empty list becomes an empty
       // string, which Integer.valueOf cannot read back.
-      data.put("Team1IDs", save.getPlayers().toString().replace("[", "").replace("]", "").replace(", ", ","));
+      data.put("Team1IDs", save.getTeam1Ids().toString().replace("[", "").replace("]", "").replace(", ", ","));
       // A NULL Team2IDs reads back as an empty team two list.
-      if (save.getTeams() == null) data.putNull("Team2IDs");
+      if (save.getTeam2Ids() == null) data.putNull("Team2IDs");
       else
-        data.put("Team2IDs", save.getTeams().toString().replace("[", "").replace("]", "").replace(", ", ","));
-      data.put("TeamOneIndex", save.getCurrentIndex());
-      data.put("TeamTwoIndex", save.getNextIndex());
-      data.put("ActiveTeam", save.getPreviousIndex());
-      data.put("Team1ActivePlayerID", save.getRound());
-      data.put("Team2ActivePlayerID", save.getLeg());
-      // Several columns are filled from getters whose names differ from the column. getSavedMatch
-      // reads each column into its setTeam... setter, so both sides must change together to keep
-      // the pairs aligned.
+        data.put("Team2IDs", save.getTeam2Ids().toString().replace("[", "").replace("]", "").replace(", ", ","));
+      data.put("TeamOneIndex", save.getTeamOneIndex());
+      data.put("TeamTwoIndex", save.getTeamTwoIndex());
+      data.put("ActiveTeam", save.getActiveTeam());
+      data.put("Team1ActivePlayerID", save.getTeam1ActivePlayerId());
+      data.put("Team2ActivePlayerID", save.getTeam2ActivePlayerId());
+      // getSavedMatch reads each column back into the setter of the same name, so both sides must
+      // change together to keep the pairs aligned.
       data.put("Team1Legs", save.getTeam1Legs());
       data.put("Team2Legs", save.getTeam2Legs());
       data.put("Team1Sets", save.getTeam1Sets());
@@ -531,16 +530,16 @@ public class DatabaseAccess {
     while (!cursor.isAfterLast()) {
 
       save.setGameNumber(cursor.getInt(cursor.getColumnIndex("_id")));
-      save.setPreviousIndex(cursor.getInt(cursor.getColumnIndex("ActiveTeam")));
+      save.setActiveTeam(cursor.getInt(cursor.getColumnIndex("ActiveTeam")));
       // GameVersusMode holds the enum constant's name, so renaming a MatchFormat constant makes
       // older rows unreadable here.
       save.setGameType(MatchFormat.valueOf(cursor.getString(cursor.getColumnIndex("GameVersusMode"))));
-      save.setStartingScore(cursor.getInt(cursor.getColumnIndex("LeagueID")));
-      save.setLegs(cursor.getInt(cursor.getColumnIndex("KnockoutTableID")));
+      save.setLeagueId(cursor.getInt(cursor.getColumnIndex("LeagueID")));
+      save.setKnockoutTableId(cursor.getInt(cursor.getColumnIndex("KnockoutTableID")));
       save.setName(cursor.getString(cursor.getColumnIndex("SaveGameName")));
       save.setTeamThrowingFirstInLeg(cursor.getInt(cursor.getColumnIndex("TeamThrowingFirstInLeg")));
-      save.setComment(cursor.getString(cursor.getColumnIndex("GameOptionsJSON")));
-      save.setRound(cursor.getInt(cursor.getColumnIndex("Team1ActivePlayerID")));
+      save.setGameOptionsJson(cursor.getString(cursor.getColumnIndex("GameOptionsJSON")));
+      save.setTeam1ActivePlayerId(cursor.getInt(cursor.getColumnIndex("Team1ActivePlayerID")));
 
       ArrayList scores = new ArrayList();
       String scoreString = cursor.getString(cursor.getColumnIndex("Team1ChalkBoardScores"));
@@ -554,10 +553,10 @@ public class DatabaseAccess {
       save.setTeam1ChalkBoardScores(scores);
       save.setTeam1Sets(cursor.getInt(cursor.getColumnIndex("Team1Sets")));
       save.setTeam1Legs(cursor.getInt(cursor.getColumnIndex("Team1Legs")));
-      save.setLabelOne(cursor.getString(cursor.getColumnIndex("Team1PlayerStatisticsJSON")));
+      save.setTeam1PlayerStatsJson(cursor.getString(cursor.getColumnIndex("Team1PlayerStatisticsJSON")));
       save.setTeam1RemainingScore(cursor.getInt(cursor.getColumnIndex("Team1RemainingScore")));
-      save.setLabelThree(cursor.getString(cursor.getColumnIndex("Team1StatisticsJSON")));
-      save.setCurrentIndex(cursor.getInt(cursor.getColumnIndex("TeamOneIndex")));
+      save.setTeam1StatsJson(cursor.getString(cursor.getColumnIndex("Team1StatisticsJSON")));
+      save.setTeamOneIndex(cursor.getInt(cursor.getColumnIndex("TeamOneIndex")));
 
       ArrayList team1 = new ArrayList();
       String team1Ids = cursor.getString(cursor.getColumnIndex("Team1IDs"));
@@ -566,10 +565,10 @@ public class DatabaseAccess {
       for (String id2 : team1Array) {
         team1.add(Integer.valueOf(id2));
       }
-      save.setPlayers(team1);
+      save.setTeam1Ids(team1);
 
       save.setTeam1HasDoubledIn(cursor.getInt(cursor.getColumnIndex("Team1HasDoubledIn")) > 0);
-      save.setLeg(cursor.getInt(cursor.getColumnIndex("Team2ActivePlayerID")));
+      save.setTeam2ActivePlayerId(cursor.getInt(cursor.getColumnIndex("Team2ActivePlayerID")));
 
       ArrayList scores2 = new ArrayList();
       String scoreString2 = cursor.getString(cursor.getColumnIndex("Team2ChalkBoardScores"));
@@ -582,10 +581,10 @@ public class DatabaseAccess {
       save.setTeam2ChalkBoardScores(scores2);
       save.setTeam2Sets(cursor.getInt(cursor.getColumnIndex("Team2Sets")));
       save.setTeam2Legs(cursor.getInt(cursor.getColumnIndex("Team2Legs")));
-      save.setLabelTwo(cursor.getString(cursor.getColumnIndex("Team2PlayerStatisticsJSON")));
+      save.setTeam2PlayerStatsJson(cursor.getString(cursor.getColumnIndex("Team2PlayerStatisticsJSON")));
       save.setTeam2RemainingScore(cursor.getInt(cursor.getColumnIndex("Team2RemainingScore")));
-      save.setLabelFour(cursor.getString(cursor.getColumnIndex("Team2StatisticsJSON")));
-      save.setNextIndex(cursor.getInt(cursor.getColumnIndex("TeamTwoIndex")));
+      save.setTeam2StatsJson(cursor.getString(cursor.getColumnIndex("Team2StatisticsJSON")));
+      save.setTeamTwoIndex(cursor.getInt(cursor.getColumnIndex("TeamTwoIndex")));
 
       ArrayList team2 = new ArrayList();
       String team2Ids = cursor.getString(cursor.getColumnIndex("Team2IDs"));
@@ -595,7 +594,7 @@ public class DatabaseAccess {
           team2.add(Integer.valueOf(id3));
         }
       }
-      save.setTeams(team2);
+      save.setTeam2Ids(team2);
 
       save.setTeam2HasDoubledIn(cursor.getInt(cursor.getColumnIndex("Team2HasDoubledIn")) > 0);
       cursor.moveToNext();
