@@ -562,8 +562,8 @@ public class DatabaseAccess {
       String team1Ids = cursor.getString(cursor.getColumnIndex("Team1IDs"));
       // Team1IDs is always parsed, so every saved row needs at least one team one id.
       String[] team1Array = team1Ids.split(",");
-      for (String id2 : team1Array) {
-        team1.add(Integer.valueOf(id2));
+      for (String team1Id : team1Array) {
+        team1.add(Integer.valueOf(team1Id));
       }
       save.setTeam1Ids(team1);
 
@@ -590,8 +590,8 @@ public class DatabaseAccess {
       String team2Ids = cursor.getString(cursor.getColumnIndex("Team2IDs"));
       if (team2Ids != null) {
         String[] team2Array = team2Ids.split(",");
-        for (String id3 : team2Array) {
-          team2.add(Integer.valueOf(id3));
+        for (String team2Id : team2Array) {
+          team2.add(Integer.valueOf(team2Id));
         }
       }
       save.setTeam2Ids(team2);
@@ -1467,7 +1467,7 @@ public class DatabaseAccess {
 
     int playerId = player.getId();
 
-    PlayerX01Summary variant = new PlayerX01Summary(this);
+    PlayerX01Summary summary = new PlayerX01Summary(this);
 
     String numberOfLegsQuery = "SELECT COUNT(*) FROM X01PerMatchPlayerStats WHERE PlayerID = " + playerId;
     // One row is stored per match. The count is written into the SQL below as the divisor.
@@ -1515,36 +1515,36 @@ public class DatabaseAccess {
     cursor.moveToFirst();
 
     while (!cursor.isAfterLast()) {
-      variant.setHighAverage(cursor.getDouble(cursor.getColumnIndex("MinCheckoutAvg")));
-      variant.setBestLegAverage(cursor.getDouble(cursor.getColumnIndex("MaxCheckoutAvg")));
-      variant.setCheckoutAverage(cursor.getDouble(cursor.getColumnIndex("CheckoutAvg")));
-      variant.setStandardAverage(cursor.getDouble(cursor.getColumnIndex("MinThreeDartAvg")));
-      variant.setThreeDartAverage(cursor.getDouble(cursor.getColumnIndex("MaxThreeDartAvg")));
-      variant.setFirstNineAverage(cursor.getDouble(cursor.getColumnIndex("ThreeDartAvg")));
-      variant.setLegsPlayed(cursor.getInt(cursor.getColumnIndex("HighestOut")));
-      variant.setLegsWon(cursor.getInt(cursor.getColumnIndex("HighestScore")));
+      summary.setHighAverage(cursor.getDouble(cursor.getColumnIndex("MinCheckoutAvg")));
+      summary.setBestLegAverage(cursor.getDouble(cursor.getColumnIndex("MaxCheckoutAvg")));
+      summary.setCheckoutAverage(cursor.getDouble(cursor.getColumnIndex("CheckoutAvg")));
+      summary.setStandardAverage(cursor.getDouble(cursor.getColumnIndex("MinThreeDartAvg")));
+      summary.setThreeDartAverage(cursor.getDouble(cursor.getColumnIndex("MaxThreeDartAvg")));
+      summary.setFirstNineAverage(cursor.getDouble(cursor.getColumnIndex("ThreeDartAvg")));
+      summary.setLegsPlayed(cursor.getInt(cursor.getColumnIndex("HighestOut")));
+      summary.setLegsWon(cursor.getInt(cursor.getColumnIndex("HighestScore")));
       // LegsWonPercent multiplies by 1.0 to force real division: 7 of 12 legs gives
       // ROUND(58.333..., 2) = 58.33. A zero or NULL LegsPlayed sum gives NULL, which is read as
       // 0.0.
-      variant.setHighestCheckout(cursor.getInt(cursor.getColumnIndex("TotalLegsPlayed")));
-      variant.setOneEighties(cursor.getInt(cursor.getColumnIndex("TotalLegsWon")));
-      variant.setDoubleOuts(cursor.getInt(cursor.getColumnIndex("TotalMatchesPlayed")));
-      variant.setBusts(cursor.getInt(cursor.getColumnIndex("TotalOneEightiesThrown")));
-      variant.setSixties(cursor.getInt(cursor.getColumnIndex("TotalOneFortiesThrown")));
-      variant.setTonPlus(cursor.getInt(cursor.getColumnIndex("TotalHundredsThrown")));
-      variant.setBulls(cursor.getInt(cursor.getColumnIndex("TotalPointsScored")));
-      variant.setTrebles(cursor.getInt(cursor.getColumnIndex("TotalDartsThrown")));
-      variant.setTotalDarts(cursor.getInt(cursor.getColumnIndex("TotalSetsPlayed")));
-      variant.setCheckouts(cursor.getInt(cursor.getColumnIndex("TotalSetsWon")));
-      variant.setDoubleAccuracy(cursor.getDouble(cursor.getColumnIndex("SetsWonPercent")));
-      variant.setTrebleAccuracy(cursor.getDouble(cursor.getColumnIndex("LegsWonPercent")));
-      variant.setMaxStreak(cursor.getInt(cursor.getColumnIndex("MinDartLeg")));
+      summary.setHighestCheckout(cursor.getInt(cursor.getColumnIndex("TotalLegsPlayed")));
+      summary.setOneEighties(cursor.getInt(cursor.getColumnIndex("TotalLegsWon")));
+      summary.setDoubleOuts(cursor.getInt(cursor.getColumnIndex("TotalMatchesPlayed")));
+      summary.setBusts(cursor.getInt(cursor.getColumnIndex("TotalOneEightiesThrown")));
+      summary.setSixties(cursor.getInt(cursor.getColumnIndex("TotalOneFortiesThrown")));
+      summary.setTonPlus(cursor.getInt(cursor.getColumnIndex("TotalHundredsThrown")));
+      summary.setBulls(cursor.getInt(cursor.getColumnIndex("TotalPointsScored")));
+      summary.setTrebles(cursor.getInt(cursor.getColumnIndex("TotalDartsThrown")));
+      summary.setTotalDarts(cursor.getInt(cursor.getColumnIndex("TotalSetsPlayed")));
+      summary.setCheckouts(cursor.getInt(cursor.getColumnIndex("TotalSetsWon")));
+      summary.setDoubleAccuracy(cursor.getDouble(cursor.getColumnIndex("SetsWonPercent")));
+      summary.setTrebleAccuracy(cursor.getDouble(cursor.getColumnIndex("LegsWonPercent")));
+      summary.setMaxStreak(cursor.getInt(cursor.getColumnIndex("MinDartLeg")));
       cursor.moveToNext();
     }
 
     cursor.close();
 
-    return variant;
+    return summary;
   }
 
   // Get a team's X01 stats summary
@@ -1553,7 +1553,7 @@ public class DatabaseAccess {
 
     int teamId = team.getId();
 
-    TeamX01Summary data = new TeamX01Summary(this);
+    TeamX01Summary summary = new TeamX01Summary(this);
 
     String numberOfLegsQuery = "SELECT COUNT(*) FROM X01PerMatchTeamStats WHERE TeamID = " + teamId;
     // This count is the divisor for the team means in the query below, exactly as in the player
@@ -1596,41 +1596,41 @@ public class DatabaseAccess {
     cursor.moveToFirst();
 
     while (!cursor.isAfterLast()) {
-      data.setHighAverage(cursor.getDouble(cursor.getColumnIndex("MinCheckoutAvg")));
-      data.setBestLegAverage(cursor.getDouble(cursor.getColumnIndex("MaxCheckoutAvg")));
-      data.setCheckoutAverage(cursor.getDouble(cursor.getColumnIndex("CheckoutAvg")));
-      data.setStandardAverage(cursor.getDouble(cursor.getColumnIndex("MinThreeDartAvg")));
-      data.setThreeDartAverage(cursor.getDouble(cursor.getColumnIndex("MaxThreeDartAvg")));
-      data.setFirstNineAverage(cursor.getDouble(cursor.getColumnIndex("ThreeDartAvg")));
-      data.setLegsPlayed(cursor.getInt(cursor.getColumnIndex("HighestOut")));
-      data.setLegsWon(cursor.getInt(cursor.getColumnIndex("HighestScore")));
-      data.setHighestCheckout(cursor.getInt(cursor.getColumnIndex("TotalLegsPlayed")));
-      data.setOneEighties(cursor.getInt(cursor.getColumnIndex("TotalLegsWon")));
-      data.setDoubleOuts(cursor.getInt(cursor.getColumnIndex("TotalMatchesPlayed")));
-      data.setBusts(cursor.getInt(cursor.getColumnIndex("TotalOneEightiesThrown")));
-      data.setSixties(cursor.getInt(cursor.getColumnIndex("TotalOneFortiesThrown")));
-      data.setTonPlus(cursor.getInt(cursor.getColumnIndex("TotalHundredsThrown")));
-      data.setBulls(cursor.getInt(cursor.getColumnIndex("TotalPointsScored")));
-      data.setTrebles(cursor.getInt(cursor.getColumnIndex("TotalDartsThrown")));
-      data.setTotalDarts(cursor.getInt(cursor.getColumnIndex("TotalSetsPlayed")));
-      data.setCheckouts(cursor.getInt(cursor.getColumnIndex("TotalSetsWon")));
-      data.setDoubleAccuracy(cursor.getDouble(cursor.getColumnIndex("SetsWonPercent")));
-      data.setTrebleAccuracy(cursor.getDouble(cursor.getColumnIndex("LegsWonPercent")));
-      data.setMaxStreak(cursor.getInt(cursor.getColumnIndex("MinDartLeg")));
+      summary.setHighAverage(cursor.getDouble(cursor.getColumnIndex("MinCheckoutAvg")));
+      summary.setBestLegAverage(cursor.getDouble(cursor.getColumnIndex("MaxCheckoutAvg")));
+      summary.setCheckoutAverage(cursor.getDouble(cursor.getColumnIndex("CheckoutAvg")));
+      summary.setStandardAverage(cursor.getDouble(cursor.getColumnIndex("MinThreeDartAvg")));
+      summary.setThreeDartAverage(cursor.getDouble(cursor.getColumnIndex("MaxThreeDartAvg")));
+      summary.setFirstNineAverage(cursor.getDouble(cursor.getColumnIndex("ThreeDartAvg")));
+      summary.setLegsPlayed(cursor.getInt(cursor.getColumnIndex("HighestOut")));
+      summary.setLegsWon(cursor.getInt(cursor.getColumnIndex("HighestScore")));
+      summary.setHighestCheckout(cursor.getInt(cursor.getColumnIndex("TotalLegsPlayed")));
+      summary.setOneEighties(cursor.getInt(cursor.getColumnIndex("TotalLegsWon")));
+      summary.setDoubleOuts(cursor.getInt(cursor.getColumnIndex("TotalMatchesPlayed")));
+      summary.setBusts(cursor.getInt(cursor.getColumnIndex("TotalOneEightiesThrown")));
+      summary.setSixties(cursor.getInt(cursor.getColumnIndex("TotalOneFortiesThrown")));
+      summary.setTonPlus(cursor.getInt(cursor.getColumnIndex("TotalHundredsThrown")));
+      summary.setBulls(cursor.getInt(cursor.getColumnIndex("TotalPointsScored")));
+      summary.setTrebles(cursor.getInt(cursor.getColumnIndex("TotalDartsThrown")));
+      summary.setTotalDarts(cursor.getInt(cursor.getColumnIndex("TotalSetsPlayed")));
+      summary.setCheckouts(cursor.getInt(cursor.getColumnIndex("TotalSetsWon")));
+      summary.setDoubleAccuracy(cursor.getDouble(cursor.getColumnIndex("SetsWonPercent")));
+      summary.setTrebleAccuracy(cursor.getDouble(cursor.getColumnIndex("LegsWonPercent")));
+      summary.setMaxStreak(cursor.getInt(cursor.getColumnIndex("MinDartLeg")));
       cursor.moveToNext();
     }
 
     cursor.close();
 
-    return data;
+    return summary;
   }
 
   // Get everything that we need to show for single player stats
   public PlayerCricketSummary getPlayerCricketSummary(Player player) {
     database = dbHelper.getReadableDatabase();
 
-    // Init list that will be returned
-    PlayerCricketSummary list = new PlayerCricketSummary(this);
+    // Init summary that will be returned
+    PlayerCricketSummary summary = new PlayerCricketSummary(this);
 
     // Mean MPR over matches: 2.0, 2.5 and 3.0 give 7.5 / 3 = 2.5. No rows give NULL, which is read
     // as 0.0.
@@ -1649,25 +1649,25 @@ public class DatabaseAccess {
     cursor.moveToFirst();
 
     while (!cursor.isAfterLast()) {
-      list.setAverage(cursor.getDouble(cursor.getColumnIndex("MprAverage")));
-      list.setDarts(cursor.getInt(cursor.getColumnIndex("TotalFiveMarks")));
-      list.setVisits(cursor.getInt(cursor.getColumnIndex("TotalSixMarks")));
-      list.setPoints(cursor.getInt(cursor.getColumnIndex("TotalSevenMarks")));
-      list.setLegs(cursor.getInt(cursor.getColumnIndex("TotalEightMarks")));
-      list.setSets(cursor.getInt(cursor.getColumnIndex("TotalNineMarks")));
+      summary.setAverage(cursor.getDouble(cursor.getColumnIndex("MprAverage")));
+      summary.setDarts(cursor.getInt(cursor.getColumnIndex("TotalFiveMarks")));
+      summary.setVisits(cursor.getInt(cursor.getColumnIndex("TotalSixMarks")));
+      summary.setPoints(cursor.getInt(cursor.getColumnIndex("TotalSevenMarks")));
+      summary.setLegs(cursor.getInt(cursor.getColumnIndex("TotalEightMarks")));
+      summary.setSets(cursor.getInt(cursor.getColumnIndex("TotalNineMarks")));
       cursor.moveToNext();
     }
 
     cursor.close();
 
-    return list;
+    return summary;
   }
 
   // Get everything that we need to show for cricket team stats
   public TeamCricketSummary getTeamCricketSummary(Team team) {
     database = dbHelper.getReadableDatabase();
 
-    TeamCricketSummary list = new TeamCricketSummary(this);
+    TeamCricketSummary summary = new TeamCricketSummary(this);
 
     // Get cricket
     String getAllCC = "SELECT" +
@@ -1685,18 +1685,18 @@ public class DatabaseAccess {
     cursor.moveToFirst();
 
     while (!cursor.isAfterLast()) {
-      list.setAverage(cursor.getDouble(cursor.getColumnIndex("MprAverage")));
-      list.setDarts(cursor.getInt(cursor.getColumnIndex("TotalFiveMarks")));
-      list.setVisits(cursor.getInt(cursor.getColumnIndex("TotalSixMarks")));
-      list.setPoints(cursor.getInt(cursor.getColumnIndex("TotalSevenMarks")));
-      list.setLegs(cursor.getInt(cursor.getColumnIndex("TotalEightMarks")));
-      list.setSets(cursor.getInt(cursor.getColumnIndex("TotalNineMarks")));
+      summary.setAverage(cursor.getDouble(cursor.getColumnIndex("MprAverage")));
+      summary.setDarts(cursor.getInt(cursor.getColumnIndex("TotalFiveMarks")));
+      summary.setVisits(cursor.getInt(cursor.getColumnIndex("TotalSixMarks")));
+      summary.setPoints(cursor.getInt(cursor.getColumnIndex("TotalSevenMarks")));
+      summary.setLegs(cursor.getInt(cursor.getColumnIndex("TotalEightMarks")));
+      summary.setSets(cursor.getInt(cursor.getColumnIndex("TotalNineMarks")));
       cursor.moveToNext();
     }
 
     cursor.close();
 
-    return list;
+    return summary;
   }
 
   // Player vs player win/loss summary for a game type
@@ -1858,17 +1858,17 @@ public class DatabaseAccess {
 
     cursor.moveToFirst();
     while (!cursor.isAfterLast()) {
-      PlayerHeadToHead variant = new PlayerHeadToHead(this);
+      PlayerHeadToHead matchUp = new PlayerHeadToHead(this);
 
-      variant.setGame(gameMode);
-      variant.setDoubles(cursor.getInt(cursor.getColumnIndex("TimesLost")));
-      variant.setCheckouts(cursor.getInt(cursor.getColumnIndex("TimesWon")));
-      variant.setThrows(cursor.getInt(cursor.getColumnIndex("OpponentID")));
+      matchUp.setGame(gameMode);
+      matchUp.setDoubles(cursor.getInt(cursor.getColumnIndex("TimesLost")));
+      matchUp.setCheckouts(cursor.getInt(cursor.getColumnIndex("TimesWon")));
+      matchUp.setThrows(cursor.getInt(cursor.getColumnIndex("OpponentID")));
       // YourID is the bound id echoed back as a column, not a value read from a table.
-      variant.setDarts(cursor.getInt(cursor.getColumnIndex("YourID")));
-      variant.setAverage(cursor.getDouble(cursor.getColumnIndex("WinPercent")));
-      variant.setTurns(cursor.getInt(cursor.getColumnIndex("MatchesPlayed")));
-      data.add(variant);
+      matchUp.setDarts(cursor.getInt(cursor.getColumnIndex("YourID")));
+      matchUp.setAverage(cursor.getDouble(cursor.getColumnIndex("WinPercent")));
+      matchUp.setTurns(cursor.getInt(cursor.getColumnIndex("MatchesPlayed")));
+      data.add(matchUp);
       cursor.moveToNext();
     }
 
@@ -1922,17 +1922,17 @@ public class DatabaseAccess {
 
     cursor.moveToFirst();
     while (!cursor.isAfterLast()) {
-      TeamHeadToHead variant = new TeamHeadToHead(this);
+      TeamHeadToHead matchUp = new TeamHeadToHead(this);
 
-      variant.setGame(gameMode);
-      variant.setDoubles(cursor.getInt(cursor.getColumnIndex("TimesLost")));
-      variant.setCheckouts(cursor.getInt(cursor.getColumnIndex("TimesWon")));
-      variant.setThrows(cursor.getInt(cursor.getColumnIndex("OpponentTeamID")));
-      variant.setDarts(cursor.getInt(cursor.getColumnIndex("YourTeamID")));
-      variant.setAverage(cursor.getDouble(cursor.getColumnIndex("WinPercent")));
-      variant.setTurns(cursor.getInt(cursor.getColumnIndex("MatchesPlayed")));
-      data.add(variant);
-      Logger.log("In loop, opponent ID is: " + variant.getThrows());
+      matchUp.setGame(gameMode);
+      matchUp.setDoubles(cursor.getInt(cursor.getColumnIndex("TimesLost")));
+      matchUp.setCheckouts(cursor.getInt(cursor.getColumnIndex("TimesWon")));
+      matchUp.setThrows(cursor.getInt(cursor.getColumnIndex("OpponentTeamID")));
+      matchUp.setDarts(cursor.getInt(cursor.getColumnIndex("YourTeamID")));
+      matchUp.setAverage(cursor.getDouble(cursor.getColumnIndex("WinPercent")));
+      matchUp.setTurns(cursor.getInt(cursor.getColumnIndex("MatchesPlayed")));
+      data.add(matchUp);
+      Logger.log("In loop, opponent ID is: " + matchUp.getThrows());
       cursor.moveToNext();
     }
 
@@ -2792,42 +2792,42 @@ public class DatabaseAccess {
       int localNumberOfMatchups = numberOfMatchups * 2;
 
       String sep = ", ";
-      String sql2 = "SELECT _id, " + oId + sep + "Opponent" + oId + sep + "Winning" + oId +
+      String winnersQuery = "SELECT _id, " + oId + sep + "Opponent" + oId + sep + "Winning" + oId +
         " FROM " + table + " WHERE KnockoutTableID = ? AND Winning" + oId + " IS NOT NULL ORDER BY _id ASC";
 
-      Cursor cursor2 = database.rawQuery(sql2, new String[]{String.valueOf(id)});
-      cursor2.moveToFirst();
+      Cursor winnersCursor = database.rawQuery(winnersQuery, new String[]{String.valueOf(id)});
+      winnersCursor.moveToFirst();
 
       int startRow;
       int row;
       int last_odd = -1;
 
       Logger.log("Original number of matches: " + numberOfMatchups);
-      Logger.log("Cursor rows: " + cursor2.getCount());
+      Logger.log("Cursor rows: " + winnersCursor.getCount());
       Logger.log("Completed matchups: " + activeItemCount);
       // This is the first 1-based row of the round just finished. With 8 entrants (MatchUps 4),
       // round one leaves 4 rows and starts at 4 - (8 - 4) + 1 = 1. The semi-finals leave 6 rows
       // and start at 6 - 2 + 1 = 5. The final leaves 7 rows and starts at 7 - 1 + 1 = 7, a lone
       // odd row, so no fixture is added and the bracket ends.
-      startRow = cursor2.getCount() - (localNumberOfMatchups - activeItemCount) + 1;
+      startRow = winnersCursor.getCount() - (localNumberOfMatchups - activeItemCount) + 1;
       Logger.log("Start from row: " + startRow);
 
       int last_even = -1;
-      while (!cursor2.isAfterLast()) {
+      while (!winnersCursor.isAfterLast()) {
         // Rows are numbered from 1. Rows before startRow belong to earlier rounds and are skipped.
-        row = cursor2.getPosition() + 1;
+        row = winnersCursor.getPosition() + 1;
         Logger.log("At row position: " + row);
         if (row < startRow) {
-          cursor2.moveToNext();
+          winnersCursor.moveToNext();
           continue;
         }
 
         // An odd row holds the first fixture of a pair and an even row the second. Each even row
         // closes a pair.
         if (row % 2 != 0) {
-          last_odd = cursor2.getInt(cursor2.getColumnIndex("Winning" + oId));
+          last_odd = winnersCursor.getInt(winnersCursor.getColumnIndex("Winning" + oId));
         } else {
-          last_even = cursor2.getInt(cursor2.getColumnIndex("Winning" + oId));
+          last_even = winnersCursor.getInt(winnersCursor.getColumnIndex("Winning" + oId));
         }
 
         // The winner of the earlier fixture takes the first side of the new fixture, and the
@@ -2841,10 +2841,10 @@ public class DatabaseAccess {
           }
         }
 
-        cursor2.moveToNext();
+        winnersCursor.moveToNext();
       }
 
-      cursor2.close();
+      winnersCursor.close();
       Logger.log("createNextLevelKnockoutFixtures query complete.");
     } else {
       Logger.log("Not all matches are finished in this level. Stopping.");
