@@ -2,7 +2,7 @@ package com.prilabex.dartsmaster2.activities;
 
 import android.view.View;
 
-import com.prilabex.dartsmaster2.stats.DartCounters;
+import com.prilabex.dartsmaster2.stats.BullyBullyStats;
 
 /**
  * Ends a round of three darts: the round's winnings are added to the points and the wager is taken
@@ -22,13 +22,13 @@ class CommitWagerListener implements View.OnClickListener
     {
         // As in the screen: score26s holds the points, misses the wager, score140s the darts,
         // score60s the bulls, score100s the outer bulls, doubleHits the most and busts the least points.
-        DartCounters settings = activity.settings;
-        settings.setScore26s(settings.getScore26s() + activity.computeRoundPoints() - settings.getMisses());
-        settings.setScore140s(settings.getScore140s() + 3);
-        settings.setScore60s(settings.getScore60s() + activity.bullHits);
-        settings.setScore100s(settings.getScore100s() + activity.outerbullHits);
-        settings.setDoubleHits(Math.max(settings.getDoubleHits(), settings.getScore26s()));
-        settings.setBusts(Math.min(settings.getBusts(), settings.getScore26s()));
+        BullyBullyStats settings = activity.settings;
+        settings.setTotalPoints(settings.getTotalPoints() + activity.computeRoundPoints() - settings.getWager());
+        settings.setTotalDartsThrown(settings.getTotalDartsThrown() + 3);
+        settings.setTotalBulls(settings.getTotalBulls() + activity.bullHits);
+        settings.setTotalOuterBulls(settings.getTotalOuterBulls() + activity.outerbullHits);
+        settings.setMaxPoints(Math.max(settings.getMaxPoints(), settings.getTotalPoints()));
+        settings.setLeastPoints(Math.min(settings.getLeastPoints(), settings.getTotalPoints()));
         activity.database.saveBullyBullyStats(settings);
         activity.resetRound();
         activity.updateDisplay();

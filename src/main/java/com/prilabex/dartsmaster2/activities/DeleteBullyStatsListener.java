@@ -1,6 +1,6 @@
 package com.prilabex.dartsmaster2.activities;
 
-import com.prilabex.dartsmaster2.stats.DartCounters;
+import com.prilabex.dartsmaster2.stats.BullyBullyStats;
 
 /**
  * Deletes the player's Bully Bully record and starts again from the settings a new player gets.
@@ -19,14 +19,14 @@ class DeleteBullyStatsListener implements YesNoCallback
     {
         activity.database.deleteBullyBullyStats(activity.player);
         // The same first values as the screen's onCreate gives a new record.
-        DartCounters settings = new DartCounters(activity.database);
-        settings.setScore180s(activity.player.getId());
-        settings.setTrebleHits(3);
-        settings.setBulls(1);
-        settings.setScore26s(1000);
-        settings.setMisses(activity.defaultWager);
-        settings.setDoubleHits(1000);
-        settings.setBusts(1000);
+        BullyBullyStats settings = new BullyBullyStats(activity.database);
+        settings.setPlayerId(activity.player.getId());
+        settings.setBullMultiplier(3);
+        settings.setOuterbullMultiplier(1);
+        settings.setTotalPoints(1000);
+        settings.setWager(activity.defaultWager);
+        settings.setMaxPoints(1000);
+        settings.setLeastPoints(1000);
         activity.settings = settings;
         activity.database.saveBullyBullyStats(settings);
         activity.resetRound();

@@ -23,8 +23,8 @@ class MultiplierSaveListener implements DialogInterface.OnClickListener
     @Override
     public void onClick(DialogInterface dialog, int which)
     {
-        activity.settings.setTrebleHits(parse(bullInput, activity.settings.getTrebleHits()));
-        activity.settings.setBulls(parse(outerbullInput, activity.settings.getBulls()));
+        activity.settings.setBullMultiplier(parse(bullInput, activity.settings.getBullMultiplier()));
+        activity.settings.setOuterbullMultiplier(parse(outerbullInput, activity.settings.getOuterbullMultiplier()));
         activity.database.saveBullyBullyStats(activity.settings);
         activity.updateDisplay();
     }

@@ -23,16 +23,14 @@ import android.widget.TextView;
 import com.prilabex.dartsmaster2.Player;
 import com.prilabex.dartsmaster2.R;
 import com.prilabex.dartsmaster2.social.DisplayUtils;
-import com.prilabex.dartsmaster2.stats.DartCounters;
+import com.prilabex.dartsmaster2.stats.BullyBullyStats;
 import com.prilabex.dartsmaster2.stats.DatabaseAccess;
 
 import java.util.Objects;
 
 /**
  * Bully Bully practice screen. The player wagers points on each throw of three darts at the bull.
- * Settings live in a DartCounters record whose fields are reused: score180s is the player id,
- * trebleHits the bull multiplier, bulls the outerbull multiplier, score26s the points total and
- * misses the wager.
+ * Settings live in a BullyBullyStats record, the player's row of the BullyBully table.
  */
 public class Screen_PracticeMode_BullyBully extends BaseActivity {
 
@@ -41,7 +39,7 @@ public class Screen_PracticeMode_BullyBully extends BaseActivity {
     private SparseIntArray soundIds;
     Player player;
 	DatabaseAccess database;
-	DartCounters settings;
+	BullyBullyStats settings;
 	ImageView bullseyeImage;
 	EditText wagerInput;
 	
@@ -84,14 +82,14 @@ public class Screen_PracticeMode_BullyBully extends BaseActivity {
         this.settings = database.getBullyBullyStats(player.getId());
         if (this.settings == null)
         {
-        	this.settings = new DartCounters(Objects.requireNonNull(database));
-        	this.settings.setScore180s(player.getId());
-        	settings.setTrebleHits(3);
-        	settings.setBulls(1);
-        	settings.setScore26s(1000);
-        	settings.setMisses(100);
-        	settings.setBusts(1000);
-        	settings.setDoubleHits(1000);
+        	this.settings = new BullyBullyStats(Objects.requireNonNull(database));
+        	this.settings.setPlayerId(player.getId());
+        	settings.setBullMultiplier(3);
+        	settings.setOuterbullMultiplier(1);
+        	settings.setTotalPoints(1000);
+        	settings.setWager(100);
+        	settings.setLeastPoints(1000);
+        	settings.setMaxPoints(1000);
         	database.saveBullyBullyStats(settings);
         }
         
@@ -132,19 +130,19 @@ public class Screen_PracticeMode_BullyBully extends BaseActivity {
 	 */
 	final int computeRoundPoints()
 	{
-		return (settings.getMisses() * settings.getBulls() * outerbullHits) + (settings.getMisses() * settings.getTrebleHits() * bullHits);
+		return (settings.getWager() * settings.getOuterbullMultiplier() * outerbullHits) + (settings.getWager() * settings.getBullMultiplier() * bullHits);
 	}
 	
 	final void updateDisplay()
 	{
 		// Every refresh rewrites the wager box with the stored wager, discarding any unsaved text.
-		wagerInput.setText(String.valueOf(settings.getMisses()));
+		wagerInput.setText(String.valueOf(settings.getWager()));
 		// Change the text colour based on current score
-		if (settings.getScore26s() == 0)
+		if (settings.getTotalPoints() == 0)
 		{
 			pointsView.setTextColor(Color.WHITE);
 		}
-		else if (settings.getScore26s() > 0)
+		else if (settings.getTotalPoints() > 0)
 		{
 			pointsView.setTextColor(Color.GREEN);
 		}
@@ -165,7 +163,7 @@ public class Screen_PracticeMode_BullyBully extends BaseActivity {
 		// pending, so the wager cannot change mid-round.
 		clearButton.setEnabled(bullHits != 0 || outerbullHits != 0);
 		wagerInput.setEnabled(bullHits == 0 && outerbullHits == 0);
-		pointsView.setText(String.valueOf(settings.getScore26s()));
+		pointsView.setText(String.valueOf(settings.getTotalPoints()));
 	}
 	
 	private void bindViews()
@@ -181,7 +179,7 @@ public class Screen_PracticeMode_BullyBully extends BaseActivity {
 		setWagerButton = (Button) findViewById(R.id.btn_practicemode_bullybully_setwager);
 		pointsView = (TextView) findViewById(R.id.tv_practicemode_bullybully_points);
 		
-		wagerInput.setText("" + settings.getMisses());
+		wagerInput.setText("" + settings.getWager());
 	}
 	
 	@Override
@@ -242,8 +240,8 @@ public class Screen_PracticeMode_BullyBully extends BaseActivity {
 				bullInput.setLayoutParams(boxParams);
 				outerbullInput.setLayoutParams(boxParams);
 				
-				outerbullInput.setText(String.valueOf(settings.getBulls()));
-				bullInput.setText(String.valueOf(settings.getTrebleHits()));
+				outerbullInput.setText(String.valueOf(settings.getOuterbullMultiplier()));
+				bullInput.setText(String.valueOf(settings.getBullMultiplier()));
 				
 				container.addView(orientLabel);
 				container.addView(outerbullInput);

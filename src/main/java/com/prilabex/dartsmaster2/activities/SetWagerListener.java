@@ -26,15 +26,15 @@ class SetWagerListener implements View.OnClickListener
         {
             wager = 0;
         }
-        if (wager >= 1 && wager <= activity.settings.getScore26s())
+        if (wager >= 1 && wager <= activity.settings.getTotalPoints())
         {
-            activity.settings.setMisses(wager);
+            activity.settings.setWager(wager);
             activity.database.saveBullyBullyStats(activity.settings);
             activity.updateDisplay();
         }
         else
         {
-            activity.showToast("You can wager from 1 to " + activity.settings.getScore26s() + " points.");
+            activity.showToast("You can wager from 1 to " + activity.settings.getTotalPoints() + " points.");
         }
     }
 }

@@ -2,7 +2,7 @@ package com.prilabex.dartsmaster2.activities;
 
 import android.view.View;
 
-import com.prilabex.dartsmaster2.stats.DartCounters;
+import com.prilabex.dartsmaster2.stats.BullyBullyStats;
 
 import java.text.DecimalFormat;
 
@@ -22,19 +22,19 @@ class StatisticsListener implements View.OnClickListener
     public void onClick(View v)
     {
         // Fields as CommitWagerListener fills them.
-        DartCounters settings = activity.settings;
+        BullyBullyStats settings = activity.settings;
         // With no darts thrown yet both percentages are 0.
-        double darts = Math.max(1, settings.getScore140s());
+        double darts = Math.max(1, settings.getTotalDartsThrown());
         DecimalFormat formatter = new DecimalFormat("#.#");
         activity.showDialog("Bully Bully statistics",
-                "Points: <b>" + settings.getScore26s() +
-                "</b><br />Most points: <b>" + settings.getDoubleHits() +
-                "</b><br />Least points: <b>" + settings.getBusts() +
-                "</b><br />Darts thrown: <b>" + settings.getScore140s() +
-                "</b><br />Bulls: <b>" + settings.getScore60s() + " (" + formatter.format(settings.getScore60s() / darts * 100) + "%)" +
-                "</b><br />Outer bulls: <b>" + settings.getScore100s() + " (" + formatter.format(settings.getScore100s() / darts * 100) + "%)" +
-                "</b><br />Bull multiplier: <b>x " + settings.getTrebleHits() +
-                "</b><br />Outer bull multiplier: <b>x " + settings.getBulls() +
-                "</b><br />Wager: <b>" + settings.getMisses() + "</b>", null);
+                "Points: <b>" + settings.getTotalPoints() +
+                "</b><br />Most points: <b>" + settings.getMaxPoints() +
+                "</b><br />Least points: <b>" + settings.getLeastPoints() +
+                "</b><br />Darts thrown: <b>" + settings.getTotalDartsThrown() +
+                "</b><br />Bulls: <b>" + settings.getTotalBulls() + " (" + formatter.format(settings.getTotalBulls() / darts * 100) + "%)" +
+                "</b><br />Outer bulls: <b>" + settings.getTotalOuterBulls() + " (" + formatter.format(settings.getTotalOuterBulls() / darts * 100) + "%)" +
+                "</b><br />Bull multiplier: <b>x " + settings.getBullMultiplier() +
+                "</b><br />Outer bull multiplier: <b>x " + settings.getOuterbullMultiplier() +
+                "</b><br />Wager: <b>" + settings.getWager() + "</b>", null);
     }
 }

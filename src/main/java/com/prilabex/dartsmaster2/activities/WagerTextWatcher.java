@@ -31,7 +31,7 @@ class WagerTextWatcher implements TextWatcher
         boolean changed;
         try
         {
-            changed = Integer.parseInt(s.toString()) != activity.settings.getMisses();
+            changed = Integer.parseInt(s.toString()) != activity.settings.getWager();
         }
         catch (NumberFormatException e)
         {

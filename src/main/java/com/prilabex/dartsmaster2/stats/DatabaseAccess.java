@@ -2376,7 +2376,7 @@ public class DatabaseAccess {
   }
 
   // Get stats to display in BullyBully table
-  public DartCounters getBullyBullyStats(int playerId) {
+  public BullyBullyStats getBullyBullyStats(int playerId) {
     database = dbHelper.getReadableDatabase();
     Cursor cursor = database.rawQuery("SELECT _id, PlayerID, TotalDartsThrown, TotalOuterBulls, TotalBulls, TotalPoints, MaxPoints, Wager," +
       " LeastPoints, OuterbullMultiplier, BullMultiplier FROM BullyBully WHERE PlayerID = ?", new String[]{String.valueOf(playerId)});
@@ -2385,19 +2385,19 @@ public class DatabaseAccess {
     if (cursor.getCount() != 0) {
       cursor.moveToFirst();
 
-      DartCounters stats = new DartCounters(this);
+      BullyBullyStats stats = new BullyBullyStats(this);
 
       while (!cursor.isAfterLast()) {
-        stats.setScore180s(playerId);
-        stats.setBulls(cursor.getInt(cursor.getColumnIndex("OuterbullMultiplier")));
-        stats.setTrebleHits(cursor.getInt(cursor.getColumnIndex("BullMultiplier")));
-        stats.setBusts(cursor.getInt(cursor.getColumnIndex("LeastPoints")));
-        stats.setDoubleHits(cursor.getInt(cursor.getColumnIndex("MaxPoints")));
-        stats.setScore60s(cursor.getInt(cursor.getColumnIndex("TotalBulls")));
-        stats.setScore140s(cursor.getInt(cursor.getColumnIndex("TotalDartsThrown")));
-        stats.setScore100s(cursor.getInt(cursor.getColumnIndex("TotalOuterBulls")));
-        stats.setScore26s(cursor.getInt(cursor.getColumnIndex("TotalPoints")));
-        stats.setMisses(cursor.getInt(cursor.getColumnIndex("Wager")));
+        stats.setPlayerId(playerId);
+        stats.setOuterbullMultiplier(cursor.getInt(cursor.getColumnIndex("OuterbullMultiplier")));
+        stats.setBullMultiplier(cursor.getInt(cursor.getColumnIndex("BullMultiplier")));
+        stats.setLeastPoints(cursor.getInt(cursor.getColumnIndex("LeastPoints")));
+        stats.setMaxPoints(cursor.getInt(cursor.getColumnIndex("MaxPoints")));
+        stats.setTotalBulls(cursor.getInt(cursor.getColumnIndex("TotalBulls")));
+        stats.setTotalDartsThrown(cursor.getInt(cursor.getColumnIndex("TotalDartsThrown")));
+        stats.setTotalOuterBulls(cursor.getInt(cursor.getColumnIndex("TotalOuterBulls")));
+        stats.setTotalPoints(cursor.getInt(cursor.getColumnIndex("TotalPoints")));
+        stats.setWager(cursor.getInt(cursor.getColumnIndex("Wager")));
         cursor.moveToNext();
       }
       cursor.close();
@@ -2412,28 +2412,28 @@ public class DatabaseAccess {
   }
 
   // Save Bully stats
-  public void saveBullyBullyStats(DartCounters playerIdStatsItem) {
+  public void saveBullyBullyStats(BullyBullyStats playerIdStatsItem) {
     database = dbHelper.getWritableDatabase();
     ContentValues stats = new ContentValues();
-    stats.put("PlayerID", playerIdStatsItem.getScore180s());
-    stats.put("OuterbullMultiplier", playerIdStatsItem.getBulls());
-    stats.put("BullMultiplier", playerIdStatsItem.getTrebleHits());
-    stats.put("TotalBulls", playerIdStatsItem.getScore60s());
-    stats.put("TotalOuterBulls", playerIdStatsItem.getScore100s());
-    stats.put("TotalDartsThrown", playerIdStatsItem.getScore140s());
-    stats.put("TotalPoints", playerIdStatsItem.getScore26s());
-    stats.put("LeastPoints", playerIdStatsItem.getBusts());
-    stats.put("MaxPoints", playerIdStatsItem.getDoubleHits());
-    stats.put("Wager", playerIdStatsItem.getMisses());
+    stats.put("PlayerID", playerIdStatsItem.getPlayerId());
+    stats.put("OuterbullMultiplier", playerIdStatsItem.getOuterbullMultiplier());
+    stats.put("BullMultiplier", playerIdStatsItem.getBullMultiplier());
+    stats.put("TotalBulls", playerIdStatsItem.getTotalBulls());
+    stats.put("TotalOuterBulls", playerIdStatsItem.getTotalOuterBulls());
+    stats.put("TotalDartsThrown", playerIdStatsItem.getTotalDartsThrown());
+    stats.put("TotalPoints", playerIdStatsItem.getTotalPoints());
+    stats.put("LeastPoints", playerIdStatsItem.getLeastPoints());
+    stats.put("MaxPoints", playerIdStatsItem.getMaxPoints());
+    stats.put("Wager", playerIdStatsItem.getWager());
 
     // Keeps one BullyBully row per player: update when it exists, insert otherwise.
     SQLiteStatement sql = database.compileStatement("SELECT COUNT(*) FROM BullyBully WHERE PlayerID = ?;");
-    sql.bindLong(1, playerIdStatsItem.getScore180s());
+    sql.bindLong(1, playerIdStatsItem.getPlayerId());
     long count = sql.simpleQueryForLong();
     boolean result = count > 0;
 
     if (result) {
-      database.update("BullyBully", stats, "PlayerID = ?", new String[]{String.valueOf(playerIdStatsItem.getScore180s())});
+      database.update("BullyBully", stats, "PlayerID = ?", new String[]{String.valueOf(playerIdStatsItem.getPlayerId())});
     } else {
       database.insertOrThrow("BullyBully", null, stats);
     }
