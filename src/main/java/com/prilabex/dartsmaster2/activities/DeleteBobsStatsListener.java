@@ -21,7 +21,7 @@ class DeleteBobsStatsListener implements YesNoCallback
         activity.database.deleteBobs27Stats(activity.player);
         activity.overallStats = new HitPercentage(activity.database);
         // The bulls field holds the player id, as in the screen's onCreate.
-        activity.overallStats.setBulls(activity.player.getId());
+        activity.overallStats.setPlayerId(activity.player.getId());
     }
 
     @Override

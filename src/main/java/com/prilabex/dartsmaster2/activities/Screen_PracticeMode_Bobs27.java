@@ -29,8 +29,8 @@ import java.util.Objects;
 /**
  * Bob's 27 practice screen. Each round the player throws three darts at one double, starting from
  * double 1, and reports how many hit; the score starts at 27. Two HitPercentage records are kept:
- * currentStats for this session and overallStats from the database. In both, doubles holds the
- * highest score, trebles the furthest target index reached, and hits and misses count darts.
+ * currentStats for this session and overallStats from the database. In both, hits and misses
+ * count darts.
  */
 public class Screen_PracticeMode_Bobs27 extends BaseActivity {
 
@@ -85,7 +85,7 @@ public class Screen_PracticeMode_Bobs27 extends BaseActivity {
         {
         	overallStats = new HitPercentage(Objects.requireNonNull(database));
         	// We'll use the bulls field to store the player id
-        	overallStats.setBulls(player.getId());
+        	overallStats.setPlayerId(player.getId());
         }
 
         // Session stats start empty each time the screen is created and are never written to the
@@ -198,13 +198,13 @@ public class Screen_PracticeMode_Bobs27 extends BaseActivity {
 		playSound(soundKey);
 		score += scoreToAdd;
 		// Best scores are checked before advancing so they include this round.
-		if (score > overallStats.getDoubles())
+		if (score > overallStats.getHighestScore())
 		{
-			overallStats.setDoubles(score);
+			overallStats.setHighestScore(score);
 		}
-		if (score > currentStats.getDoubles())
+		if (score > currentStats.getHighestScore())
 		{
-			currentStats.setDoubles(score);
+			currentStats.setHighestScore(score);
 		}
 		int misses = 3 - hits;
 		overallStats.setHits(overallStats.getHits() + hits);
@@ -218,13 +218,13 @@ public class Screen_PracticeMode_Bobs27 extends BaseActivity {
 		// stored.
 		if (!finished)
 		{
-			if (targetIndex > overallStats.getTrebles())
+			if (targetIndex > overallStats.getFurthestShotIndex())
 			{
-				overallStats.setTrebles(targetIndex);
+				overallStats.setFurthestShotIndex(targetIndex);
 			}
-			if (targetIndex > currentStats.getTrebles())
+			if (targetIndex > currentStats.getFurthestShotIndex())
 			{
-				currentStats.setTrebles(targetIndex);
+				currentStats.setFurthestShotIndex(targetIndex);
 			}
 		}
 		
@@ -282,15 +282,15 @@ public class Screen_PracticeMode_Bobs27 extends BaseActivity {
 			{
 				// Each piece opens a <b> value that the next piece's leading </b> closes, so the
 				// pieces must be joined in this order.
-				String best10Bulls = "Highest score: <b>" + currentStats.getDoubles();
+				String best10Bulls = "Highest score: <b>" + currentStats.getHighestScore();
 				// getTrebles() is used as an index into targets; this class only ever sets it to a
 				// value targetIndex has held, which stays in range.
-				String furthestDouble = "</b><br />Furthest double: <b>" + TextUtil.capitalize(((DartThrow)targets.get(currentStats.getTrebles())).getNumber().name());
+				String furthestDouble = "</b><br />Furthest double: <b>" + TextUtil.capitalize(((DartThrow)targets.get(currentStats.getFurthestShotIndex())).getNumber().name());
 				String hitText = "</b><br />Doubles hit: <b>" + currentStats.getHits();
 				String missedText = "</b><br />Doubles missed: <b>" + currentStats.getMisses();
 				String percentText = "</b><br />Doubles hit %: <b>" + currentStats.formatPercentage();
-				String bestBullsetyeLifetime = "Highest score: <b>" + overallStats.getDoubles();
-				String furthestDoubleLifetime = "</b><br />Furthest double: <b>" + TextUtil.capitalize(((DartThrow)targets.get(overallStats.getTrebles())).getNumber().name());
+				String bestBullsetyeLifetime = "Highest score: <b>" + overallStats.getHighestScore();
+				String furthestDoubleLifetime = "</b><br />Furthest double: <b>" + TextUtil.capitalize(((DartThrow)targets.get(overallStats.getFurthestShotIndex())).getNumber().name());
 				String hitTextLifetime = "</b><br />Doubles hit: <b>" + overallStats.getHits();
 				String missedTextLifetime = "</b><br />Doubles missed: <b>" + overallStats.getMisses();
 				String percentTextLifetime = "</b><br />Doubles hit %: <b>" + overallStats.formatPercentage();

@@ -3120,9 +3120,9 @@ public class DatabaseAccess {
       HitPercentage stats = new HitPercentage(this);
 
       while (!cursor.isAfterLast()) {
-        stats.setBulls(playerId);
-        stats.setDoubles(cursor.getInt(cursor.getColumnIndex("HighestScore")));
-        stats.setTrebles(cursor.getInt(cursor.getColumnIndex("FurthestShotIndex")));
+        stats.setPlayerId(playerId);
+        stats.setHighestScore(cursor.getInt(cursor.getColumnIndex("HighestScore")));
+        stats.setFurthestShotIndex(cursor.getInt(cursor.getColumnIndex("FurthestShotIndex")));
         stats.setHits(cursor.getInt(cursor.getColumnIndex("DoublesHit")));
         stats.setMisses(cursor.getInt(cursor.getColumnIndex("DoublesMissed")));
         cursor.moveToNext();
@@ -3139,23 +3139,21 @@ public class DatabaseAccess {
     database = dbHelper.getWritableDatabase();
     ContentValues stats = new ContentValues();
 
-    // getBulls() carries the player id, which getBobs27Stats stores through setBulls.
-    // HighestScore, FurthestShotIndex, DoublesHit and DoublesMissed travel through setDoubles,
-    // setTrebles, setHits and setMisses.
-    stats.put("PlayerID", playerIdStatsItem.getBulls());
-    stats.put("HighestScore", playerIdStatsItem.getDoubles());
-    stats.put("FurthestShotIndex", playerIdStatsItem.getTrebles());
+    // DoublesHit and DoublesMissed travel through setHits and setMisses.
+    stats.put("PlayerID", playerIdStatsItem.getPlayerId());
+    stats.put("HighestScore", playerIdStatsItem.getHighestScore());
+    stats.put("FurthestShotIndex", playerIdStatsItem.getFurthestShotIndex());
     stats.put("DoublesHit", playerIdStatsItem.getHits());
     stats.put("DoublesMissed", playerIdStatsItem.getMisses());
 
-    // The upsert is keyed on the player id held in getBulls().
+    // The upsert is keyed on the player id.
     SQLiteStatement sql = database.compileStatement("SELECT COUNT(*) FROM [Bobs27] WHERE PlayerID = ?;");
-    sql.bindLong(1, playerIdStatsItem.getBulls());
+    sql.bindLong(1, playerIdStatsItem.getPlayerId());
     long count = sql.simpleQueryForLong();
     boolean result = count > 0;
 
     if (result) {
-      database.update("[Bobs27]", stats, "PlayerID = ?", new String[]{String.valueOf(playerIdStatsItem.getBulls())});
+      database.update("[Bobs27]", stats, "PlayerID = ?", new String[]{String.valueOf(playerIdStatsItem.getPlayerId())});
     } else {
       database.insertOrThrow("[Bobs27]", null, stats);
     }

@@ -3,16 +3,16 @@ package com.prilabex.dartsmaster2.stats;
 import java.text.DecimalFormat;
 
 /**
- * Dart hit counts for one player. The total is hits plus misses; doubles, trebles and bulls are
- * kept separately.
+ * One player's Bob's 27 record: doubles hit and missed, the highest score and the furthest target
+ * index reached. The total is hits plus misses.
  */
 public class HitPercentage 
 {
-	private int doubles;
-    private int trebles;
+	private int highestScore;
+    private int furthestShotIndex;
     private int hits;
     private int misses;
-    private int bulls;
+    private int playerId;
 	final DatabaseAccess database;
    
 	/**
@@ -47,33 +47,33 @@ public class HitPercentage
     }
     
     /**
-	 * Return the number of doubles
+	 * Return the highest score
 	 * @return
 	 */
-	public int getDoubles() {
-		return doubles;
+	public int getHighestScore() {
+		return highestScore;
 	}
 	
 	/**
-	 * Sets the number of doubles
+	 * Sets the highest score
 	 */
-	public void setDoubles(int doubles) {
-		this.doubles = doubles;
+	public void setHighestScore(int highestScore) {
+		this.highestScore = highestScore;
 	}
 	
 	/**
-	 * Return the number of trebles
+	 * Return the furthest target index reached
 	 * @return
 	 */
-	public int getTrebles() {
-		return trebles;
+	public int getFurthestShotIndex() {
+		return furthestShotIndex;
 	}
 	
 	/**
-	 * Sets the number of trebles
+	 * Sets the furthest target index reached
 	 */
-	public void setTrebles(int trebles) {
-		this.trebles = trebles;
+	public void setFurthestShotIndex(int furthestShotIndex) {
+		this.furthestShotIndex = furthestShotIndex;
 	}
 	
 	/**
@@ -109,21 +109,21 @@ public class HitPercentage
 	}
 	
 	/**
-	 * Gets the number of bullseyes.
+	 * Gets the player id.
 	 * @return
 	 */
-    public int getBulls()
+    public int getPlayerId()
     {
-       return bulls;
+       return playerId;
     }
     
     /**
-     * Sets the bulls count.
-     * @param bulls
+     * Sets the player id.
+     * @param playerId
      */
-    public void setBulls(int bulls)
+    public void setPlayerId(int playerId)
     {
-        this.bulls = bulls;
+        this.playerId = playerId;
     }
     
     /**
@@ -132,7 +132,7 @@ public class HitPercentage
      */
     public int getTotal()
 	{
-		// Doubles, trebles and bulls are not added to this total.
+		// The highest score and furthest index are not added to this total.
 		return this.getHits() + this.getMisses();
 	}
     
