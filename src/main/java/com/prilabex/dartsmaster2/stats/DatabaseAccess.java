@@ -1861,13 +1861,13 @@ public class DatabaseAccess {
       PlayerHeadToHead matchUp = new PlayerHeadToHead(this);
 
       matchUp.setGame(gameMode);
-      matchUp.setDoubles(cursor.getInt(cursor.getColumnIndex("TimesLost")));
-      matchUp.setCheckouts(cursor.getInt(cursor.getColumnIndex("TimesWon")));
-      matchUp.setThrows(cursor.getInt(cursor.getColumnIndex("OpponentID")));
+      matchUp.setTimesLost(cursor.getInt(cursor.getColumnIndex("TimesLost")));
+      matchUp.setTimesWon(cursor.getInt(cursor.getColumnIndex("TimesWon")));
+      matchUp.setOpponentId(cursor.getInt(cursor.getColumnIndex("OpponentID")));
       // YourID is the bound id echoed back as a column, not a value read from a table.
-      matchUp.setDarts(cursor.getInt(cursor.getColumnIndex("YourID")));
-      matchUp.setAverage(cursor.getDouble(cursor.getColumnIndex("WinPercent")));
-      matchUp.setTurns(cursor.getInt(cursor.getColumnIndex("MatchesPlayed")));
+      matchUp.setYourId(cursor.getInt(cursor.getColumnIndex("YourID")));
+      matchUp.setWinPercent(cursor.getDouble(cursor.getColumnIndex("WinPercent")));
+      matchUp.setMatchesPlayed(cursor.getInt(cursor.getColumnIndex("MatchesPlayed")));
       data.add(matchUp);
       cursor.moveToNext();
     }
@@ -1925,14 +1925,14 @@ public class DatabaseAccess {
       TeamHeadToHead matchUp = new TeamHeadToHead(this);
 
       matchUp.setGame(gameMode);
-      matchUp.setDoubles(cursor.getInt(cursor.getColumnIndex("TimesLost")));
-      matchUp.setCheckouts(cursor.getInt(cursor.getColumnIndex("TimesWon")));
-      matchUp.setThrows(cursor.getInt(cursor.getColumnIndex("OpponentTeamID")));
-      matchUp.setDarts(cursor.getInt(cursor.getColumnIndex("YourTeamID")));
-      matchUp.setAverage(cursor.getDouble(cursor.getColumnIndex("WinPercent")));
-      matchUp.setTurns(cursor.getInt(cursor.getColumnIndex("MatchesPlayed")));
+      matchUp.setTimesLost(cursor.getInt(cursor.getColumnIndex("TimesLost")));
+      matchUp.setTimesWon(cursor.getInt(cursor.getColumnIndex("TimesWon")));
+      matchUp.setOpponentId(cursor.getInt(cursor.getColumnIndex("OpponentTeamID")));
+      matchUp.setYourId(cursor.getInt(cursor.getColumnIndex("YourTeamID")));
+      matchUp.setWinPercent(cursor.getDouble(cursor.getColumnIndex("WinPercent")));
+      matchUp.setMatchesPlayed(cursor.getInt(cursor.getColumnIndex("MatchesPlayed")));
       data.add(matchUp);
-      Logger.log("In loop, opponent ID is: " + matchUp.getThrows());
+      Logger.log("In loop, opponent ID is: " + matchUp.getOpponentId());
       cursor.moveToNext();
     }
 

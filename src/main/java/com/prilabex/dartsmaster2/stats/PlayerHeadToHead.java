@@ -1,11 +1,11 @@
 package com.prilabex.dartsmaster2.stats;
 
-public class PlayerHeadToHead extends LegStats
+public class PlayerHeadToHead extends HeadToHead
 {
 	final DatabaseAccess outerDatabase;
 
 	/**
-	 * Adds no fields to LegStats; it keeps a second reference to the same DatabaseAccess.
+	 * Adds no fields to HeadToHead; it keeps a second reference to the same DatabaseAccess.
 	 */
 	public PlayerHeadToHead(DatabaseAccess database) 
 	{

@@ -1,6 +1,6 @@
 package com.prilabex.dartsmaster2.stats;
 
-class TeamHeadToHead extends LegStats
+class TeamHeadToHead extends HeadToHead
 {
 	final DatabaseAccess outerDatabase;
 
