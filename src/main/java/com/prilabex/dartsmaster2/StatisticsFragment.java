@@ -156,16 +156,16 @@ public class StatisticsFragment extends Fragment {
             s = data.getTeamX01Summary( (Team)teamOrPlayer );
         }
         row = tf.createRow();
-        row.addView( tf.createValueTextView( String.valueOf( s.getTonPlus() ) ) );
-        row.addView( tf.createValueTextView( String.valueOf( s.getSixties() ) ) );
-        row.addView( tf.createValueTextView( String.valueOf( s.getBusts() ) ) );
-        row.addView( tf.createValueTextView( String.valueOf( s.getLegsWon() ) ) );
-        row.addView( tf.createValueTextView( String.valueOf( s.getLegsPlayed() ) ) );
+        row.addView( tf.createValueTextView( String.valueOf( s.getHundreds() ) ) );
+        row.addView( tf.createValueTextView( String.valueOf( s.getOneForties() ) ) );
+        row.addView( tf.createValueTextView( String.valueOf( s.getOneEighties() ) ) );
+        row.addView( tf.createValueTextView( String.valueOf( s.getHighestScore() ) ) );
+        row.addView( tf.createValueTextView( String.valueOf( s.getHighestOut() ) ) );
         // -1 marks that no value exists, so N/A is shown instead of the number.
-        if ( s.getMaxStreak() == -1 ) {
+        if ( s.getMinDartLeg() == -1 ) {
             row.addView( tf.createValueTextView( "N/A" ) );
         } else {
-            row.addView( tf.createValueTextView( String.valueOf( s.getMaxStreak() ) ) );
+            row.addView( tf.createValueTextView( String.valueOf( s.getMinDartLeg() ) ) );
         }
         t.addView( row );
         ll.addView( t );
@@ -205,9 +205,9 @@ public class StatisticsFragment extends Fragment {
         // Three dart average results
         row = tf.createRow();
         tv = tf.createTextView( "Three dart avg", true );
-        tvg = tf.createValueTextView( df.format( s.getStandardAverage() ) );
-        tvm = tf.createValueTextView( df.format( s.getThreeDartAverage() ) );
-        TextView tva = tf.createValueTextView( df.format( s.getFirstNineAverage() ) );
+        tvg = tf.createValueTextView( df.format( s.getMinThreeDartAverage() ) );
+        tvm = tf.createValueTextView( df.format( s.getMaxThreeDartAverage() ) );
+        TextView tva = tf.createValueTextView( df.format( s.getThreeDartAverage() ) );
         // The row label goes in column 0 and the three values go in columns 1 to 3, under the Min,
         // Max and Avg headers.
         tv.setLayoutParams( new TableRow.LayoutParams( 0 ) );
@@ -223,8 +223,8 @@ public class StatisticsFragment extends Fragment {
         // Checkout average row
         row = tf.createRow();
         tv = tf.createTextView( "Checkout avg", true );
-        tvg = tf.createValueTextView( df.format( s.getHighAverage() ) );
-        tvm = tf.createValueTextView( df.format( s.getBestLegAverage() ) );
+        tvg = tf.createValueTextView( df.format( s.getMinCheckoutAverage() ) );
+        tvm = tf.createValueTextView( df.format( s.getMaxCheckoutAverage() ) );
         tva = tf.createValueTextView( df.format( s.getCheckoutAverage() ) );
         tv.setLayoutParams( new TableRow.LayoutParams( 0 ) );
         tvg.setLayoutParams( new TableRow.LayoutParams( 1 ) );
@@ -265,12 +265,12 @@ public class StatisticsFragment extends Fragment {
 
         // Create data row
         row = tf.createRow();
-        row.addView( tf.createValueTextView( String.valueOf( s.getTotalDarts() ) ) );
-        row.addView( tf.createValueTextView( String.valueOf( s.getCheckouts() ) ) );
-        row.addView( tf.createValueTextView( df.format( s.getDoubleAccuracy() ) ) );
-        row.addView( tf.createValueTextView( String.valueOf( s.getHighestCheckout() ) ) );
-        row.addView( tf.createValueTextView( String.valueOf( s.getOneEighties() ) ) );
-        row.addView( tf.createValueTextView( df.format( s.getTrebleAccuracy() ) ) );
+        row.addView( tf.createValueTextView( String.valueOf( s.getSetsPlayed() ) ) );
+        row.addView( tf.createValueTextView( String.valueOf( s.getSetsWon() ) ) );
+        row.addView( tf.createValueTextView( df.format( s.getSetsWonPercent() ) ) );
+        row.addView( tf.createValueTextView( String.valueOf( s.getLegsPlayed() ) ) );
+        row.addView( tf.createValueTextView( String.valueOf( s.getLegsWon() ) ) );
+        row.addView( tf.createValueTextView( df.format( s.getLegsWonPercent() ) ) );
         table1.addView( row );
         ll.addView( table1 );
 

@@ -196,9 +196,9 @@ public class X01Test
         playLeg();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialoggamecomplete_finish).performClick();
         // three dart average, highest out, fewest darts in a leg, wins
-        assertEquals(60.6, database.getPlayerX01Summary(ann).getFirstNineAverage(), 0.01);
-        assertEquals(41, database.getPlayerX01Summary(ann).getLegsPlayed());
-        assertEquals(5, database.getPlayerX01Summary(ann).getMaxStreak());
+        assertEquals(60.6, database.getPlayerX01Summary(ann).getThreeDartAverage(), 0.01);
+        assertEquals(41, database.getPlayerX01Summary(ann).getHighestOut());
+        assertEquals(5, database.getPlayerX01Summary(ann).getMinDartLeg());
         assertEquals(1, database.getPlayerVersusSummary(ann, GameMode.CLASSIC).getThrows());
     }
 

@@ -1515,30 +1515,30 @@ public class DatabaseAccess {
     cursor.moveToFirst();
 
     while (!cursor.isAfterLast()) {
-      summary.setHighAverage(cursor.getDouble(cursor.getColumnIndex("MinCheckoutAvg")));
-      summary.setBestLegAverage(cursor.getDouble(cursor.getColumnIndex("MaxCheckoutAvg")));
+      summary.setMinCheckoutAverage(cursor.getDouble(cursor.getColumnIndex("MinCheckoutAvg")));
+      summary.setMaxCheckoutAverage(cursor.getDouble(cursor.getColumnIndex("MaxCheckoutAvg")));
       summary.setCheckoutAverage(cursor.getDouble(cursor.getColumnIndex("CheckoutAvg")));
-      summary.setStandardAverage(cursor.getDouble(cursor.getColumnIndex("MinThreeDartAvg")));
-      summary.setThreeDartAverage(cursor.getDouble(cursor.getColumnIndex("MaxThreeDartAvg")));
-      summary.setFirstNineAverage(cursor.getDouble(cursor.getColumnIndex("ThreeDartAvg")));
-      summary.setLegsPlayed(cursor.getInt(cursor.getColumnIndex("HighestOut")));
-      summary.setLegsWon(cursor.getInt(cursor.getColumnIndex("HighestScore")));
+      summary.setMinThreeDartAverage(cursor.getDouble(cursor.getColumnIndex("MinThreeDartAvg")));
+      summary.setMaxThreeDartAverage(cursor.getDouble(cursor.getColumnIndex("MaxThreeDartAvg")));
+      summary.setThreeDartAverage(cursor.getDouble(cursor.getColumnIndex("ThreeDartAvg")));
+      summary.setHighestOut(cursor.getInt(cursor.getColumnIndex("HighestOut")));
+      summary.setHighestScore(cursor.getInt(cursor.getColumnIndex("HighestScore")));
       // LegsWonPercent multiplies by 1.0 to force real division: 7 of 12 legs gives
       // ROUND(58.333..., 2) = 58.33. A zero or NULL LegsPlayed sum gives NULL, which is read as
       // 0.0.
-      summary.setHighestCheckout(cursor.getInt(cursor.getColumnIndex("TotalLegsPlayed")));
-      summary.setOneEighties(cursor.getInt(cursor.getColumnIndex("TotalLegsWon")));
-      summary.setDoubleOuts(cursor.getInt(cursor.getColumnIndex("TotalMatchesPlayed")));
-      summary.setBusts(cursor.getInt(cursor.getColumnIndex("TotalOneEightiesThrown")));
-      summary.setSixties(cursor.getInt(cursor.getColumnIndex("TotalOneFortiesThrown")));
-      summary.setTonPlus(cursor.getInt(cursor.getColumnIndex("TotalHundredsThrown")));
-      summary.setBulls(cursor.getInt(cursor.getColumnIndex("TotalPointsScored")));
-      summary.setTrebles(cursor.getInt(cursor.getColumnIndex("TotalDartsThrown")));
-      summary.setTotalDarts(cursor.getInt(cursor.getColumnIndex("TotalSetsPlayed")));
-      summary.setCheckouts(cursor.getInt(cursor.getColumnIndex("TotalSetsWon")));
-      summary.setDoubleAccuracy(cursor.getDouble(cursor.getColumnIndex("SetsWonPercent")));
-      summary.setTrebleAccuracy(cursor.getDouble(cursor.getColumnIndex("LegsWonPercent")));
-      summary.setMaxStreak(cursor.getInt(cursor.getColumnIndex("MinDartLeg")));
+      summary.setLegsPlayed(cursor.getInt(cursor.getColumnIndex("TotalLegsPlayed")));
+      summary.setLegsWon(cursor.getInt(cursor.getColumnIndex("TotalLegsWon")));
+      summary.setMatchesPlayed(cursor.getInt(cursor.getColumnIndex("TotalMatchesPlayed")));
+      summary.setOneEighties(cursor.getInt(cursor.getColumnIndex("TotalOneEightiesThrown")));
+      summary.setOneForties(cursor.getInt(cursor.getColumnIndex("TotalOneFortiesThrown")));
+      summary.setHundreds(cursor.getInt(cursor.getColumnIndex("TotalHundredsThrown")));
+      summary.setPointsScored(cursor.getInt(cursor.getColumnIndex("TotalPointsScored")));
+      summary.setDartsThrown(cursor.getInt(cursor.getColumnIndex("TotalDartsThrown")));
+      summary.setSetsPlayed(cursor.getInt(cursor.getColumnIndex("TotalSetsPlayed")));
+      summary.setSetsWon(cursor.getInt(cursor.getColumnIndex("TotalSetsWon")));
+      summary.setSetsWonPercent(cursor.getDouble(cursor.getColumnIndex("SetsWonPercent")));
+      summary.setLegsWonPercent(cursor.getDouble(cursor.getColumnIndex("LegsWonPercent")));
+      summary.setMinDartLeg(cursor.getInt(cursor.getColumnIndex("MinDartLeg")));
       cursor.moveToNext();
     }
 
@@ -1596,27 +1596,27 @@ public class DatabaseAccess {
     cursor.moveToFirst();
 
     while (!cursor.isAfterLast()) {
-      summary.setHighAverage(cursor.getDouble(cursor.getColumnIndex("MinCheckoutAvg")));
-      summary.setBestLegAverage(cursor.getDouble(cursor.getColumnIndex("MaxCheckoutAvg")));
+      summary.setMinCheckoutAverage(cursor.getDouble(cursor.getColumnIndex("MinCheckoutAvg")));
+      summary.setMaxCheckoutAverage(cursor.getDouble(cursor.getColumnIndex("MaxCheckoutAvg")));
       summary.setCheckoutAverage(cursor.getDouble(cursor.getColumnIndex("CheckoutAvg")));
-      summary.setStandardAverage(cursor.getDouble(cursor.getColumnIndex("MinThreeDartAvg")));
-      summary.setThreeDartAverage(cursor.getDouble(cursor.getColumnIndex("MaxThreeDartAvg")));
-      summary.setFirstNineAverage(cursor.getDouble(cursor.getColumnIndex("ThreeDartAvg")));
-      summary.setLegsPlayed(cursor.getInt(cursor.getColumnIndex("HighestOut")));
-      summary.setLegsWon(cursor.getInt(cursor.getColumnIndex("HighestScore")));
-      summary.setHighestCheckout(cursor.getInt(cursor.getColumnIndex("TotalLegsPlayed")));
-      summary.setOneEighties(cursor.getInt(cursor.getColumnIndex("TotalLegsWon")));
-      summary.setDoubleOuts(cursor.getInt(cursor.getColumnIndex("TotalMatchesPlayed")));
-      summary.setBusts(cursor.getInt(cursor.getColumnIndex("TotalOneEightiesThrown")));
-      summary.setSixties(cursor.getInt(cursor.getColumnIndex("TotalOneFortiesThrown")));
-      summary.setTonPlus(cursor.getInt(cursor.getColumnIndex("TotalHundredsThrown")));
-      summary.setBulls(cursor.getInt(cursor.getColumnIndex("TotalPointsScored")));
-      summary.setTrebles(cursor.getInt(cursor.getColumnIndex("TotalDartsThrown")));
-      summary.setTotalDarts(cursor.getInt(cursor.getColumnIndex("TotalSetsPlayed")));
-      summary.setCheckouts(cursor.getInt(cursor.getColumnIndex("TotalSetsWon")));
-      summary.setDoubleAccuracy(cursor.getDouble(cursor.getColumnIndex("SetsWonPercent")));
-      summary.setTrebleAccuracy(cursor.getDouble(cursor.getColumnIndex("LegsWonPercent")));
-      summary.setMaxStreak(cursor.getInt(cursor.getColumnIndex("MinDartLeg")));
+      summary.setMinThreeDartAverage(cursor.getDouble(cursor.getColumnIndex("MinThreeDartAvg")));
+      summary.setMaxThreeDartAverage(cursor.getDouble(cursor.getColumnIndex("MaxThreeDartAvg")));
+      summary.setThreeDartAverage(cursor.getDouble(cursor.getColumnIndex("ThreeDartAvg")));
+      summary.setHighestOut(cursor.getInt(cursor.getColumnIndex("HighestOut")));
+      summary.setHighestScore(cursor.getInt(cursor.getColumnIndex("HighestScore")));
+      summary.setLegsPlayed(cursor.getInt(cursor.getColumnIndex("TotalLegsPlayed")));
+      summary.setLegsWon(cursor.getInt(cursor.getColumnIndex("TotalLegsWon")));
+      summary.setMatchesPlayed(cursor.getInt(cursor.getColumnIndex("TotalMatchesPlayed")));
+      summary.setOneEighties(cursor.getInt(cursor.getColumnIndex("TotalOneEightiesThrown")));
+      summary.setOneForties(cursor.getInt(cursor.getColumnIndex("TotalOneFortiesThrown")));
+      summary.setHundreds(cursor.getInt(cursor.getColumnIndex("TotalHundredsThrown")));
+      summary.setPointsScored(cursor.getInt(cursor.getColumnIndex("TotalPointsScored")));
+      summary.setDartsThrown(cursor.getInt(cursor.getColumnIndex("TotalDartsThrown")));
+      summary.setSetsPlayed(cursor.getInt(cursor.getColumnIndex("TotalSetsPlayed")));
+      summary.setSetsWon(cursor.getInt(cursor.getColumnIndex("TotalSetsWon")));
+      summary.setSetsWonPercent(cursor.getDouble(cursor.getColumnIndex("SetsWonPercent")));
+      summary.setLegsWonPercent(cursor.getDouble(cursor.getColumnIndex("LegsWonPercent")));
+      summary.setMinDartLeg(cursor.getInt(cursor.getColumnIndex("MinDartLeg")));
       cursor.moveToNext();
     }
 

@@ -9,46 +9,46 @@ public class PlayerStats
 	 * Every figure here is stored exactly as the caller passes it. No field is derived from
 	 * another, and nothing checks related values, such as legsWon against legsPlayed.
 	 */
-	private double threeDartAverage;
-    private double standardAverage;
+	private double maxThreeDartAverage;
+    private double minThreeDartAverage;
     private double checkoutAverage;
     /**
-     * In darts, this is the average over a leg's first nine darts, given per three darts. For
-     * example, 270 points gives 90.0.
+     * The mean three dart average over all matches. For example, 270 points in nine darts gives
+     * 90.0.
      */
-    private double firstNineAverage;
+    private double threeDartAverage;
 	/**
-	 * bestLegAverage and highAverage are separate fields with separate setters; setting one does
-	 * not update the other.
+	 * maxCheckoutAverage and minCheckoutAverage are separate fields with separate setters; setting
+	 * one does not update the other.
 	 */
-	private double bestLegAverage;
-	private double highAverage;
-    private int legsPlayed;
-    private int legsWon;
-    private int totalDarts;
-    private int checkouts;
+	private double maxCheckoutAverage;
+	private double minCheckoutAverage;
+    private int highestOut;
+    private int highestScore;
+    private int setsPlayed;
+    private int setsWon;
     /**
      * An int, unlike checkoutAverage, which is a double; keep the types in mind when moving values
      * between them.
      */
-    private int highestCheckout;
+    private int legsPlayed;
+    private int legsWon;
+    private int hundreds;
+    private int oneForties;
     private int oneEighties;
-    private int tonPlus;
-    private int sixties;
-    private int busts;
     /**
      * Stored unscaled and unformatted, unlike HitPercentage and CheckoutStats, which compute their
      * own percentages.
      */
-    private double doubleAccuracy;
-    private double trebleAccuracy;
-    private int doubleOuts;
-    private int trebles;
-    private int bulls;
+    private double setsWonPercent;
+    private double legsWonPercent;
+    private int matchesPlayed;
+    private int dartsThrown;
+    private int pointsScored;
     /**
-     * A count of consecutive wins, not an average.
+     * The fewest darts in a won leg, not an average.
      */
-    private int maxStreak;
+    private int minDartLeg;
     /**
      * Subclasses pass this same instance up and also keep their own reference to it.
      */
@@ -65,44 +65,110 @@ public class PlayerStats
     }
     
 	/**
-	 * Gets the three dart average.
+	 * Gets the highest three dart average.
 	 * @return
 	 */
-	public double getThreeDartAverage() {
-		return threeDartAverage;
+	public double getMaxThreeDartAverage() {
+		return maxThreeDartAverage;
 	}
 	
 	/**
-	 * Sets the average score.
-	 * @param threeDartAverage
+	 * Sets the highest three dart average.
+	 * @param maxThreeDartAverage
 	 */
-	public void setThreeDartAverage(double threeDartAverage) {
-		this.threeDartAverage = threeDartAverage;
+	public void setMaxThreeDartAverage(double maxThreeDartAverage) {
+		this.maxThreeDartAverage = maxThreeDartAverage;
 	}
 	
 	/**
-	 * Gets the player's best leg average.
+	 * Gets the highest checkout average.
 	 * @return
 	 */
-	public double getBestLegAverage() {
-		return bestLegAverage;
+	public double getMaxCheckoutAverage() {
+		return maxCheckoutAverage;
 	}
 	
 	/**
-	 * Sets the player's best leg average.
-	 * @param bestLegAverage
+	 * Sets the highest checkout average.
+	 * @param maxCheckoutAverage
 	 */
-	public void setBestLegAverage(double bestLegAverage) {
-		this.bestLegAverage = bestLegAverage;
+	public void setMaxCheckoutAverage(double maxCheckoutAverage) {
+		this.maxCheckoutAverage = maxCheckoutAverage;
 	}
 	
 	/**
-	 * Returns the number of legs played.
+	 * Returns the highest out.
+	 * @return
+	 */
+	public int getHighestOut() {
+		return highestOut;
+	}
+	/**
+	 * Sets the highest out.
+	 * @param highestOut
+	 */
+	public void setHighestOut(int highestOut) {
+		this.highestOut = highestOut;
+	}
+	
+	/**
+	 * Returns the highest score.
+	 * @return
+	 */
+	public int getHighestScore() {
+		return highestScore;
+	}
+	
+	/**
+	 * Sets the highest score.
+	 * @param highestScore
+	 */
+	public void setHighestScore(int highestScore) {
+		this.highestScore = highestScore;
+	}
+	
+	/**
+	 * Returns the number of sets played.
+	 * @return
+	 */
+	public int getSetsPlayed() {
+		return setsPlayed;
+	}
+	
+	
+	/**
+	 * Sets the number of sets played.
+	 * @param setsPlayed
+	 */
+	public void setSetsPlayed(int setsPlayed) {
+		this.setsPlayed = setsPlayed;
+	}
+	
+	
+	/**
+	 * Returns the number of sets won.
+	 * @return
+	 */
+	public int getSetsWon() {
+		return setsWon;
+	}
+	
+	/**
+	 * Sets the number of sets won.
+	 * @param setsWon
+	 */
+	public void setSetsWon(int setsWon) {
+		this.setsWon = setsWon;
+	}
+	
+	/**
+	 * Gets the number of legs played.
 	 * @return
 	 */
 	public int getLegsPlayed() {
 		return legsPlayed;
 	}
+	
 	/**
 	 * Sets the number of legs played.
 	 * @param legsPlayed
@@ -110,9 +176,9 @@ public class PlayerStats
 	public void setLegsPlayed(int legsPlayed) {
 		this.legsPlayed = legsPlayed;
 	}
-	
+
 	/**
-	 * Returns the number of legs won.
+	 * Gets the number of legs won.
 	 * @return
 	 */
 	public int getLegsWon() {
@@ -128,173 +194,107 @@ public class PlayerStats
 	}
 	
 	/**
-	 * Returns the number of darts thrown.
-	 * @return
-	 */
-	public int getTotalDarts() {
-		return totalDarts;
-	}
-	
-	
-	/**
-	 * Sets the number of darts thrown.
-	 * @param totalDarts
-	 */
-	public void setTotalDarts(int totalDarts) {
-		this.totalDarts = totalDarts;
-	}
-	
-	
-	/**
-	 * Returns the number of successful checkouts.
-	 * @return
-	 */
-	public int getCheckouts() {
-		return checkouts;
-	}
-	
-	/**
-	 * Sets the number of successful checkouts.
-	 * @param checkouts
-	 */
-	public void setCheckouts(int checkouts) {
-		this.checkouts = checkouts;
-	}
-	
-	/**
-	 * Gets the player's highest checkout.
-	 * @return
-	 */
-	public int getHighestCheckout() {
-		return highestCheckout;
-	}
-	
-	/**
-	 * Sets the highest checkout.
-	 * @param highestCheckout
-	 */
-	public void setHighestCheckout(int highestCheckout) {
-		this.highestCheckout = highestCheckout;
-	}
-
-	/**
-	 * Gets the number of 180s thrown.
-	 * @return
-	 */
-	public int getOneEighties() {
-		return oneEighties;
-	}
-	
-	/**
-	 * Sets the number of 180's.
-	 * @param oneEighties
-	 */
-	public void setOneEighties(int oneEighties) {
-		this.oneEighties = oneEighties;
-	}
-	
-	/**
 	 * Gets the number of 100+ visits.
 	 * @return
 	 */
-	public int getTonPlus() {
-		return tonPlus;
+	public int getHundreds() {
+		return hundreds;
 	}
 	
 	/**
 	 * Sets the number of 100+ visits.
-	 * @param tonPlus
+	 * @param hundreds
 	 */
-	public void setTonPlus(int tonPlus) {
-		this.tonPlus = tonPlus;
+	public void setHundreds(int hundreds) {
+		this.hundreds = hundreds;
 	}
 	
 	/**
-	 * Gets the number of 60 visits.
+	 * Gets the number of 140+ visits.
 	 * @return
 	 */
-	public int getSixties() {
-		return sixties;
+	public int getOneForties() {
+		return oneForties;
 	}
 	
 	/**
-	 * Sets the number of 60's 
-	 * @param sixties
+	 * Sets the number of 140's 
+	 * @param oneForties
 	 */
-	public void setSixties(int sixties) {
-		this.sixties = sixties;
+	public void setOneForties(int oneForties) {
+		this.oneForties = oneForties;
 	}
 	
 	/**
-	 * Gets the number of busts thrown.
+	 * Gets the number of 180s thrown.
 	 */
-    public int getBusts() {
-		return busts;
+    public int getOneEighties() {
+		return oneEighties;
 	}
     
     /**
-     * Sets the number of busts.
-     * @param busts
+     * Sets the number of 180's.
+     * @param oneEighties
      */
-	public void setBusts(int busts) {
-		this.busts = busts;
+	public void setOneEighties(int oneEighties) {
+		this.oneEighties = oneEighties;
 	}
 	
     /**
-     * Sets number of doubles thrown.
-     * @param doubleOuts
+     * Sets number of matches played.
+     * @param matchesPlayed
      */
-	public void setDoubleOuts(int doubleOuts){
-		this.doubleOuts = doubleOuts;
+	public void setMatchesPlayed(int matchesPlayed){
+		this.matchesPlayed = matchesPlayed;
 	}
 	
 	/**
-	 * Sets the number of trebles thrown.
-	 * @param trebles
+	 * Sets the number of darts thrown.
+	 * @param dartsThrown
 	 */
-	public void setTrebles(int trebles) {
-		this.trebles = trebles;
+	public void setDartsThrown(int dartsThrown) {
+		this.dartsThrown = dartsThrown;
 	}
 	
 	
 	/**
-	 * Returns the highest three dart average.
+	 * Returns the lowest checkout average.
 	 * @return
 	 */
-	public double getHighAverage() {
-		return highAverage;
+	public double getMinCheckoutAverage() {
+		return minCheckoutAverage;
 	}
 	
 	/**
-	 * Sets the highest three dart average.
-	 * @param highAverage
+	 * Sets the lowest checkout average.
+	 * @param minCheckoutAverage
 	 */
-	public void setHighAverage(double highAverage) {
-		this.highAverage = highAverage;
+	public void setMinCheckoutAverage(double minCheckoutAverage) {
+		this.minCheckoutAverage = minCheckoutAverage;
 	}
 	
     /**
-     * Sets number of bulls thrown.
-     * @param bulls
+     * Sets number of points scored.
+     * @param pointsScored
      */
-	public void setBulls(int bulls) {
-		this.bulls = bulls;
+	public void setPointsScored(int pointsScored) {
+		this.pointsScored = pointsScored;
 	}
     
 	/**
-	 * Gets the player's standard of play.
+	 * Gets the lowest three dart average.
 	 * @return
 	 */
-	public double getStandardAverage() {
-		return standardAverage;
+	public double getMinThreeDartAverage() {
+		return minThreeDartAverage;
 	}
 	
 	/**
-	 * Sets the player's standard of play.
-	 * @param standard
+	 * Sets the lowest three dart average.
+	 * @param minThreeDartAverage
 	 */
-	public void setStandardAverage(double standard) {
-		this.standardAverage = standard;
+	public void setMinThreeDartAverage(double minThreeDartAverage) {
+		this.minThreeDartAverage = minThreeDartAverage;
 	}
 	
     /**
@@ -314,66 +314,66 @@ public class PlayerStats
 	}
 	
 	/**
-	 * Gets the player's first nine average.
+	 * Gets the mean three dart average.
 	 * @return
 	 */
-	public double getFirstNineAverage() {
-		return firstNineAverage;
+	public double getThreeDartAverage() {
+		return threeDartAverage;
 	}
 	
 	/**
-	 * Sets the first nine average.
-	 * @param firstNineAverage
+	 * Sets the mean three dart average.
+	 * @param threeDartAverage
 	 */
-	public void setFirstNineAverage(double firstNineAverage) {
-		this.firstNineAverage = firstNineAverage;
+	public void setThreeDartAverage(double threeDartAverage) {
+		this.threeDartAverage = threeDartAverage;
 	}
 	
 	/**
-	 * Returns the player's double %.
+	 * Returns the sets won %.
 	 * @return
 	 */
-	public double getDoubleAccuracy() {
-		return doubleAccuracy;
+	public double getSetsWonPercent() {
+		return setsWonPercent;
 	}
 	
 	/**
-	 * Sets the player's double %.
-	 * @param doublePercentage
+	 * Sets the sets won %.
+	 * @param setsWonPercent
 	 */
-	public void setDoubleAccuracy(double doublePercentage) {
-		this.doubleAccuracy = doublePercentage;
+	public void setSetsWonPercent(double setsWonPercent) {
+		this.setsWonPercent = setsWonPercent;
 	}
 	
 	/**
-	 * Returns the player's treble %.
+	 * Returns the legs won %.
 	 * @return
 	 */
-	public double getTrebleAccuracy() {
-		return trebleAccuracy;
+	public double getLegsWonPercent() {
+		return legsWonPercent;
 	}
 	
 	/**
-	 * Sets the player's treble %.
-	 * @param m_doublePercentage
+	 * Sets the legs won %.
+	 * @param m_legsWonPercent
 	 */
-	public void setTrebleAccuracy(double m_doublePercentage) {
-		this.trebleAccuracy = m_doublePercentage;
+	public void setLegsWonPercent(double m_legsWonPercent) {
+		this.legsWonPercent = m_legsWonPercent;
 	}
 
 	/**
-	 * Returns the longest sequence of wins for this player.
+	 * Returns the fewest darts in a won leg for this player.
 	 * @return
 	 */
-	public int getMaxStreak() {
-		return maxStreak;
+	public int getMinDartLeg() {
+		return minDartLeg;
 	}
 
 	/**
-	 * Sets the longest sequence of wins for this player.
-	 * @param maxStreak
+	 * Sets the fewest darts in a won leg for this player.
+	 * @param minDartLeg
 	 */
-	public void setMaxStreak(int maxStreak) {
-		this.maxStreak = maxStreak;
+	public void setMinDartLeg(int minDartLeg) {
+		this.minDartLeg = minDartLeg;
 	}
 }
