@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.prilabex.dartsmaster2.social.DisplayUtils;
 import com.prilabex.dartsmaster2.stats.DatabaseAccess;
-import com.prilabex.dartsmaster2.stats.ThrowStats;
+import com.prilabex.dartsmaster2.stats.VersusStats;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -79,7 +79,7 @@ class TableViewFactory
     View createHeaderTable(TeamOrPlayerBase teamOrPlayer, GameMode gameMode)
     {
         DatabaseAccess data = new DatabaseAccess(context);
-        ThrowStats s;
+        VersusStats s;
         if (teamOrPlayer instanceof Player)
         {
             s = data.getPlayerVersusSummary((Player)teamOrPlayer, gameMode);
@@ -107,9 +107,9 @@ class TableViewFactory
         t.addView(row);
 
         row = createRow();
-        row.addView(createValueTextView(String.valueOf(s.getThrows())));
-        row.addView(createValueTextView(String.valueOf(s.getDoubles())));
-        row.addView(createValueTextView(new DecimalFormat("#.##").format(s.getAverage())));
+        row.addView(createValueTextView(String.valueOf(s.getWins())));
+        row.addView(createValueTextView(String.valueOf(s.getLosses())));
+        row.addView(createValueTextView(new DecimalFormat("#.##").format(s.getWinPercent())));
         t.addView(row);
         return t;
     }

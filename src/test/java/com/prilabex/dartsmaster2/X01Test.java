@@ -199,7 +199,7 @@ public class X01Test
         assertEquals(60.6, database.getPlayerX01Summary(ann).getThreeDartAverage(), 0.01);
         assertEquals(41, database.getPlayerX01Summary(ann).getHighestOut());
         assertEquals(5, database.getPlayerX01Summary(ann).getMinDartLeg());
-        assertEquals(1, database.getPlayerVersusSummary(ann, GameMode.CLASSIC).getThrows());
+        assertEquals(1, database.getPlayerVersusSummary(ann, GameMode.CLASSIC).getWins());
     }
 
     @Test

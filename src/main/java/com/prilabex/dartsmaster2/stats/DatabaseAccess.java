@@ -1745,9 +1745,9 @@ public class DatabaseAccess {
 
     cursor.moveToFirst();
     while (!cursor.isAfterLast()) {
-      stats.setThrows(cursor.getInt(cursor.getColumnIndex("PlayerWins")));
-      stats.setDoubles(cursor.getInt(cursor.getColumnIndex("PlayerLosses")));
-      stats.setAverage(cursor.getDouble(cursor.getColumnIndex("WinPercent")));
+      stats.setWins(cursor.getInt(cursor.getColumnIndex("PlayerWins")));
+      stats.setLosses(cursor.getInt(cursor.getColumnIndex("PlayerLosses")));
+      stats.setWinPercent(cursor.getDouble(cursor.getColumnIndex("WinPercent")));
 
       cursor.moveToNext();
     }
@@ -1798,9 +1798,9 @@ public class DatabaseAccess {
 
     cursor.moveToFirst();
     while (!cursor.isAfterLast()) {
-      stats.setThrows(cursor.getInt(cursor.getColumnIndex("TeamWins")));
-      stats.setDoubles(cursor.getInt(cursor.getColumnIndex("TeamLosses")));
-      stats.setAverage(cursor.getDouble(cursor.getColumnIndex("WinPercent")));
+      stats.setWins(cursor.getInt(cursor.getColumnIndex("TeamWins")));
+      stats.setLosses(cursor.getInt(cursor.getColumnIndex("TeamLosses")));
+      stats.setWinPercent(cursor.getDouble(cursor.getColumnIndex("WinPercent")));
 
       cursor.moveToNext();
     }
