@@ -401,12 +401,12 @@ public class StatisticsFragment extends Fragment {
             s = data.getTeamCricketSummary( (Team)teamOrPlayer );
         }
         row = tf.createRow();
-        row.addView( tf.createValueTextView( df.format( s.getAverage() ) ) );
-        row.addView( tf.createValueTextView( String.valueOf( s.getDarts() ) ) );
-        row.addView( tf.createValueTextView( String.valueOf( s.getVisits() ) ) );
-        row.addView( tf.createValueTextView( String.valueOf( s.getPoints() ) ) );
-        row.addView( tf.createValueTextView( String.valueOf( s.getLegs() ) ) );
-        row.addView( tf.createValueTextView( String.valueOf( s.getSets() ) ) );
+        row.addView( tf.createValueTextView( df.format( s.getMprAverage() ) ) );
+        row.addView( tf.createValueTextView( String.valueOf( s.getFiveMarks() ) ) );
+        row.addView( tf.createValueTextView( String.valueOf( s.getSixMarks() ) ) );
+        row.addView( tf.createValueTextView( String.valueOf( s.getSevenMarks() ) ) );
+        row.addView( tf.createValueTextView( String.valueOf( s.getEightMarks() ) ) );
+        row.addView( tf.createValueTextView( String.valueOf( s.getNineMarks() ) ) );
         ll.addView( row );
 
         llTable.addView( ll );

@@ -184,9 +184,9 @@ public class CricketTest
         ((CheckBox) complete.findViewById(R.id.cb_dialoggamecomplete_savestatistics)).setChecked(true);
         complete.findViewById(R.id.btn_dialoggamecomplete_finish).performClick();
         assertTrue(cricket.isFinishing());
-        assertEquals(8.25, database.getPlayerCricketSummary(anna).getAverage(), 0.001);
-        assertEquals(2, database.getPlayerCricketSummary(anna).getSets());
-        assertEquals(0.5, database.getPlayerCricketSummary(ben).getAverage(), 0.001);
+        assertEquals(8.25, database.getPlayerCricketSummary(anna).getMprAverage(), 0.001);
+        assertEquals(2, database.getPlayerCricketSummary(anna).getNineMarks());
+        assertEquals(0.5, database.getPlayerCricketSummary(ben).getMprAverage(), 0.001);
     }
 
     @Test
@@ -213,7 +213,7 @@ public class CricketTest
 
         assertEquals("Player defeated!", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
         button(DialogInterface.BUTTON_POSITIVE);
-        assertEquals(7.0, database.getPlayerCricketSummary(anna).getAverage(), 0.001);
+        assertEquals(7.0, database.getPlayerCricketSummary(anna).getMprAverage(), 0.001);
         assertEquals("Cleo", text(cricket, R.id.tv_team2_player_name));
         assertEquals("", text(cricket, R.id.tv_cricket_team1_20));
         assertEquals("Who to throw first?", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());

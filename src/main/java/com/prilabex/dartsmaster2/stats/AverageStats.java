@@ -1,21 +1,20 @@
 package com.prilabex.dartsmaster2.stats;
 
 /**
- * Plain holder for average figures. The average is stored as given and never recomputed from
- * points and darts.
+ * Plain holder for a cricket summary: the marks-per-round average and the counts of 5 to 9 mark
+ * visits. The average is stored as given and never recomputed from the counts.
  */
 public class AverageStats 
 {
 	/**
-	 * The caller keeps this consistent with points and darts. For example, 300 points in 15 darts
-	 * is 60.0 per three darts.
+	 * The mean marks per round over matches. For example, 2.0, 2.5 and 3.0 give 2.5.
 	 */
-	private double average;
-    private int darts;
-    private int visits;
-    private int points;
-    private int legs;
-    private int sets;
+	private double mprAverage;
+    private int fiveMarks;
+    private int sixMarks;
+    private int sevenMarks;
+    private int eightMarks;
+    private int nineMarks;
   	final DatabaseAccess database;
   	
   	/**
@@ -28,92 +27,92 @@ public class AverageStats
   	}
 	
   	/**
-  	 * Gets the number of average points per 3 darts 
+  	 * Gets the marks per round average 
   	 * @return
   	 */
-	public double getAverage() {
-		return average;
+	public double getMprAverage() {
+		return mprAverage;
 	}
 	
 	/**
-	 * Sets the average.
+	 * Sets the marks per round average.
 	 */
-	public void setAverage(double average) {
-		this.average = average;
+	public void setMprAverage(double mprAverage) {
+		this.mprAverage = mprAverage;
 	}
 
 	/**
-	 * Returns the number of darts thrown.
+	 * Returns the number of 5 mark visits.
 	 * @return
 	 */
-	public int getDarts() {
-		return darts;
+	public int getFiveMarks() {
+		return fiveMarks;
 	}
 	
 	/**
-	 * Sets the number of darts thrown.
+	 * Sets the number of 5 mark visits.
 	 */
-	public void setDarts(int darts) {
-		this.darts = darts;
+	public void setFiveMarks(int fiveMarks) {
+		this.fiveMarks = fiveMarks;
 	}
 
 	/**
-	 * Returns the number of throws.
+	 * Returns the number of 6 mark visits.
 	 * @return
 	 */
-	public int getVisits() {
-		return visits;
+	public int getSixMarks() {
+		return sixMarks;
 	}
 	
 	/**
-	 * Sets the number of throws.
+	 * Sets the number of 6 mark visits.
 	 */
-	public void setVisits(int visits) {
-		this.visits = visits;
+	public void setSixMarks(int sixMarks) {
+		this.sixMarks = sixMarks;
 	}
 
 	/**
-	 * Number of points thrown.
+	 * Number of 7 mark visits.
 	 * @return
 	 */
-	public int getPoints() {
-		return points;
+	public int getSevenMarks() {
+		return sevenMarks;
 	}
 
 	/**
-	 * Sets the number of points thrown.
+	 * Sets the number of 7 mark visits.
 	 */
-	public void setPoints(int points) {
-		this.points = points;
+	public void setSevenMarks(int sevenMarks) {
+		this.sevenMarks = sevenMarks;
 	}
 
 	/**
-	 * Returns the number of legs
+	 * Returns the number of 8 mark visits
 	 * @return
 	 */
-	public int getLegs() {
-		return legs;
+	public int getEightMarks() {
+		return eightMarks;
 	}
 	
 	/**
-	 * Sets the number of legs.
+	 * Sets the number of 8 mark visits.
 	 */
-	public void setLegs(int legs) {
-		this.legs = legs;
+	public void setEightMarks(int eightMarks) {
+		this.eightMarks = eightMarks;
 	}
 
 	/**
-	 * Gets the number of sets thrown.
+	 * Gets the number of 9 mark visits.
 	 * @return
 	 */
-	public int getSets() {
-		return sets;
+	public int getNineMarks() {
+		return nineMarks;
 	}
 
 	/**
-	 * Sets the number of sets.
+	 * Sets the number of 9 mark visits.
 	 */
-	public void setSets(int sets) {
-		this.sets = sets;
+	public void setNineMarks(int nineMarks) {
+		this.nineMarks = nineMarks;
 	}    
 }

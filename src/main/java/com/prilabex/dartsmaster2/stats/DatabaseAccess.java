@@ -1649,12 +1649,12 @@ public class DatabaseAccess {
     cursor.moveToFirst();
 
     while (!cursor.isAfterLast()) {
-      summary.setAverage(cursor.getDouble(cursor.getColumnIndex("MprAverage")));
-      summary.setDarts(cursor.getInt(cursor.getColumnIndex("TotalFiveMarks")));
-      summary.setVisits(cursor.getInt(cursor.getColumnIndex("TotalSixMarks")));
-      summary.setPoints(cursor.getInt(cursor.getColumnIndex("TotalSevenMarks")));
-      summary.setLegs(cursor.getInt(cursor.getColumnIndex("TotalEightMarks")));
-      summary.setSets(cursor.getInt(cursor.getColumnIndex("TotalNineMarks")));
+      summary.setMprAverage(cursor.getDouble(cursor.getColumnIndex("MprAverage")));
+      summary.setFiveMarks(cursor.getInt(cursor.getColumnIndex("TotalFiveMarks")));
+      summary.setSixMarks(cursor.getInt(cursor.getColumnIndex("TotalSixMarks")));
+      summary.setSevenMarks(cursor.getInt(cursor.getColumnIndex("TotalSevenMarks")));
+      summary.setEightMarks(cursor.getInt(cursor.getColumnIndex("TotalEightMarks")));
+      summary.setNineMarks(cursor.getInt(cursor.getColumnIndex("TotalNineMarks")));
       cursor.moveToNext();
     }
 
@@ -1685,12 +1685,12 @@ public class DatabaseAccess {
     cursor.moveToFirst();
 
     while (!cursor.isAfterLast()) {
-      summary.setAverage(cursor.getDouble(cursor.getColumnIndex("MprAverage")));
-      summary.setDarts(cursor.getInt(cursor.getColumnIndex("TotalFiveMarks")));
-      summary.setVisits(cursor.getInt(cursor.getColumnIndex("TotalSixMarks")));
-      summary.setPoints(cursor.getInt(cursor.getColumnIndex("TotalSevenMarks")));
-      summary.setLegs(cursor.getInt(cursor.getColumnIndex("TotalEightMarks")));
-      summary.setSets(cursor.getInt(cursor.getColumnIndex("TotalNineMarks")));
+      summary.setMprAverage(cursor.getDouble(cursor.getColumnIndex("MprAverage")));
+      summary.setFiveMarks(cursor.getInt(cursor.getColumnIndex("TotalFiveMarks")));
+      summary.setSixMarks(cursor.getInt(cursor.getColumnIndex("TotalSixMarks")));
+      summary.setSevenMarks(cursor.getInt(cursor.getColumnIndex("TotalSevenMarks")));
+      summary.setEightMarks(cursor.getInt(cursor.getColumnIndex("TotalEightMarks")));
+      summary.setNineMarks(cursor.getInt(cursor.getColumnIndex("TotalNineMarks")));
       cursor.moveToNext();
     }
 
