@@ -87,13 +87,13 @@ public class GameOptionsRTC implements Parcelable {
                 SetupChoice shot = new SetupChoice();
                 // Ring.valueOf throws IllegalArgumentException for an unknown ring name, and
                 // nothing here catches it.
-                shot.setRing(Ring.valueOf(arr.getJSONObject(i).getString("Bed").toString()));
+                shot.setRing(Ring.valueOf(arr.getJSONObject(i).getString("Bed")));
                 // A stored "FIFTHTEEN" is read as Segment.FIFTEEN. Every other value must equal a
                 // Segment constant name, or valueOf throws IllegalArgumentException.
-                if ("FIFTHTEEN".equals(arr.getJSONObject(i).getString("SEGMENT").toString())) {
+                if ("FIFTHTEEN".equals(arr.getJSONObject(i).getString("SEGMENT"))) {
                     shot.setSegment(Segment.FIFTEEN);
                 } else {
-                    shot.setSegment(Segment.valueOf(arr.getJSONObject(i).getString("SEGMENT").toString()));
+                    shot.setSegment(Segment.valueOf(arr.getJSONObject(i).getString("SEGMENT")));
                 }
                 shotList.add(shot);
             }
@@ -133,7 +133,6 @@ public class GameOptionsRTC implements Parcelable {
     public static ArrayList defaultShotList() {
         ArrayList shotList = new ArrayList();
         SetupChoice shot = new SetupChoice();
-        shot = new SetupChoice();
         shot.setRing(Ring.SINGLE);
         shot.setSegment(Segment.ONE);
         shotList.add(shot);
