@@ -83,14 +83,14 @@ class ThrowListener extends ThrowSimulator
                 Logger.log("Game has finished... Active team is winner: " + this.controller.activeTeam.getName());
                 Logger.log("Total doubles hit: " + this.controller.doublesHit);
 
-                MatchResult result2 = new MatchResult(this.controller);
-                result2.setStats1(this.controller.stats1);
-                result2.setStats2(this.controller.stats2);
+                MatchResult matchResult = new MatchResult(this.controller);
+                matchResult.setStats1(this.controller.stats1);
+                matchResult.setStats2(this.controller.stats2);
 
                 // With no listener the match still stops, because no further throw is requested.
                 if (this.controller.listener != null)
                 {
-                    this.controller.listener.onGameFinished(result2);
+                    this.controller.listener.onGameFinished(matchResult);
                 }
             }
             else
