@@ -9,15 +9,15 @@ public class ComputerStats
     /** Chance the dart misses the board or bounces out (MissOrBounceout). */
     public static int missPercent;
     /** Chance to keep the aimed ring, one for each bed (BedPercentages). */
-    public static int singleMissPercent;
-    public static int doubleMissPercent;
-    public static int trebleMissPercent;
+    public static int singleBedPercent;
+    public static int doubleBedPercent;
+    public static int trebleBedPercent;
     /** Chance to hit the aimed number (SingleNumber). */
-    public static int segmentMissPercent;
+    public static int singleNumberPercent;
     /** How far a missed number strays, a tenth of it in board places (NearMissVariance). */
-    public static int pickSpread;
+    public static int nearMissVariance;
     /** The bed percentage of the last ring aimed at. */
-    public static int currentRingMissPercent;
+    public static int currentBedPercent;
 
     /**
      * Loads the profile of the given computer player, kept in its statistics fields (see
@@ -26,10 +26,10 @@ public class ComputerStats
     public static void load(Player player)
     {
         missPercent = player.getOneEighties();
-        segmentMissPercent = player.getLegsWon();
-        singleMissPercent = player.getSetsWon();
-        doubleMissPercent = player.getLegsLost();
-        trebleMissPercent = player.getDartsThrown();
-        pickSpread = player.getHighestScore();
+        singleNumberPercent = player.getLegsWon();
+        singleBedPercent = player.getSetsWon();
+        doubleBedPercent = player.getLegsLost();
+        trebleBedPercent = player.getDartsThrown();
+        nearMissVariance = player.getHighestScore();
     }
 }

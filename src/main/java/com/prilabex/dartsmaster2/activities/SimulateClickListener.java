@@ -36,15 +36,15 @@ class SimulateClickListener implements View.OnClickListener {
 	 * Writes into static ComputerStats fields, so the values persist beyond this screen.
 	 */
 	private void storeStatistics() {
-		ComputerStats.segmentMissPercent = Integer.valueOf(screen.singleNumberField
+		ComputerStats.singleNumberPercent = Integer.valueOf(screen.singleNumberField
 				.getText().toString());
-		ComputerStats.singleMissPercent = Integer.valueOf(screen.singleBedField
+		ComputerStats.singleBedPercent = Integer.valueOf(screen.singleBedField
 				.getText().toString());
-		ComputerStats.doubleMissPercent = Integer.valueOf(screen.doubleBedField
+		ComputerStats.doubleBedPercent = Integer.valueOf(screen.doubleBedField
 				.getText().toString());
-		ComputerStats.trebleMissPercent = Integer.valueOf(screen.trebleBedField
+		ComputerStats.trebleBedPercent = Integer.valueOf(screen.trebleBedField
 				.getText().toString());
-		ComputerStats.pickSpread = Integer
+		ComputerStats.nearMissVariance = Integer
 				.valueOf(screen.nearMissField.getText().toString());
 		ComputerStats.missPercent = Integer
 				.valueOf(screen.missOrBounceOutField.getText().toString());

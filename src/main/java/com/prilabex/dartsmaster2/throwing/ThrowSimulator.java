@@ -103,16 +103,16 @@ public abstract class ThrowSimulator {
                 case SINGLE:
                     // Overwrites shared static state on every non-bull throw; readers see the ring
                     // of the last throw.
-                    ComputerStats.currentRingMissPercent = ComputerStats.singleMissPercent;
+                    ComputerStats.currentBedPercent = ComputerStats.singleBedPercent;
                     break;
                 case DOUBLE:
-                    ComputerStats.currentRingMissPercent = ComputerStats.doubleMissPercent;
+                    ComputerStats.currentBedPercent = ComputerStats.doubleBedPercent;
                     break;
                 case TREBLE:
-                    ComputerStats.currentRingMissPercent = ComputerStats.trebleMissPercent;
+                    ComputerStats.currentBedPercent = ComputerStats.trebleBedPercent;
                     break;
             }
-            if (randomRange > ComputerStats.currentRingMissPercent) {
+            if (randomRange > ComputerStats.currentBedPercent) {
                 switch (desiredRing) {
                     case SINGLE:
                         // Aimed for single, went for treble
@@ -150,19 +150,19 @@ public abstract class ThrowSimulator {
     }
 
     /**
-     * A draw at or below permittedError keeps the aimed segment. Outer bull uses doubleMissPercent
-     * and bull uses trebleMissPercent as that threshold. On a miss, a bull may land in the other
+     * A draw at or below permittedError keeps the aimed segment. Outer bull uses doubleBedPercent
+     * and bull uses trebleBedPercent as that threshold. On a miss, a bull may land in the other
      * bull, otherwise NumberPicker picks the replacement.
      */
     protected Segment adjustSegment(Segment desiredNumber) {
         if (desiredNumber == null) {
             throw new NullPointerException("You must set the desired number segment.");
         }
-        int permittedError = ComputerStats.segmentMissPercent;
+        int permittedError = ComputerStats.singleNumberPercent;
         if (desiredNumber == Segment.OUTERBULL) {
-            permittedError = ComputerStats.doubleMissPercent;
+            permittedError = ComputerStats.doubleBedPercent;
         } else if (desiredNumber == Segment.BULL) {
-            permittedError = ComputerStats.trebleMissPercent;
+            permittedError = ComputerStats.trebleBedPercent;
         }
 
         Segment requestedNumber = desiredNumber;
@@ -190,7 +190,7 @@ public abstract class ThrowSimulator {
             if (!outerBullThrown) {
                 // Pick a neighbouring or random segment instead
                 NumberPicker picker = new NumberPicker(this, getContext());
-                requestedNumber = picker.pickNumber(desiredNumber, ComputerStats.pickSpread);
+                requestedNumber = picker.pickNumber(desiredNumber, ComputerStats.nearMissVariance);
                 picker.close();
             }
         }
