@@ -32,9 +32,9 @@ class OneSeventyStatisticsListener implements View.OnClickListener
             {
                 text.append(format.format(result.getDate().getTime())).append(": ");
             }
-            text.append("<b>").append(result.getMatches()).append("</b> darts, checkout <b>")
-                    .append(result.formatAverage()).append("%</b><br />")
-                    .append(result.getEntries()).append("<br /><br />");
+            text.append("<b>").append(result.getDartsThrown()).append("</b> darts, checkout <b>")
+                    .append(result.formatCheckoutPercent()).append("%</b><br />")
+                    .append(result.getScores()).append("<br /><br />");
         }
         if (results.isEmpty())
         {

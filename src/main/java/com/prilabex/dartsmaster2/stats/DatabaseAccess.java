@@ -2470,10 +2470,10 @@ public class DatabaseAccess {
       while (!cursor.isAfterLast()) {
         GameSessionSummary result = new GameSessionSummary(this);
 
-        result.setMatches(cursor.getInt(cursor.getColumnIndex("DartsThrown")));
+        result.setDartsThrown(cursor.getInt(cursor.getColumnIndex("DartsThrown")));
         result.setSessionId(cursor.getInt(cursor.getColumnIndex("_id")));
-        result.setAverage(cursor.getDouble(cursor.getColumnIndex("CheckoutPercent")));
-        result.setRounds(cursor.getInt(cursor.getColumnIndex("PlayerID")));
+        result.setCheckoutPercent(cursor.getDouble(cursor.getColumnIndex("CheckoutPercent")));
+        result.setPlayerId(cursor.getInt(cursor.getColumnIndex("PlayerID")));
         ArrayList scores = new ArrayList();
         String tableScores = cursor.getString(cursor.getColumnIndex("Scores"));
         if (tableScores != null) {
@@ -2482,7 +2482,7 @@ public class DatabaseAccess {
             scores.add(Integer.valueOf(scoreChar));
           }
         }
-        result.setEntries(scores);
+        result.setScores(scores);
 
         // DateRecorded must follow this pattern. When parsing fails, the result is kept without a
         // date.

@@ -5,8 +5,8 @@ import java.util.ArrayList;
 import java.util.Calendar;
 
 /**
- * Summary of one saved session. All values are stored as given; nothing is computed from the
- * entries.
+ * Summary of one saved 170 practice session. All values are stored as given; nothing is computed
+ * from the scores.
  */
 public class GameSessionSummary 
 {
@@ -14,12 +14,12 @@ public class GameSessionSummary
 	 * A raw ArrayList with no element type. It is held by reference, so later changes by the
 	 * caller show up here.
 	 */
-	private ArrayList entries;
-	private int matches;
-	private double average;
+	private ArrayList scores;
+	private int dartsThrown;
+	private double checkoutPercent;
     final DatabaseAccess database;
     private int sessionId;
-    private int rounds;
+    private int playerId;
     /**
      * Held by reference; Calendar is mutable, so changing the passed object changes this date.
      */
@@ -35,68 +35,68 @@ public class GameSessionSummary
     }
     
 	/**
-	 * Sets the round index.
+	 * Sets the player id.
 	 */
-	public void setRounds(int rounds) {
-		this.rounds = rounds;
+	public void setPlayerId(int playerId) {
+		this.playerId = playerId;
 	}
 
 	/**
-	 * Gets the number of matches played.
+	 * Gets the number of darts thrown.
 	 * @return
 	 */
-	public int getMatches() {
-		return matches;
+	public int getDartsThrown() {
+		return dartsThrown;
 	}
 
 	/**
-	 * Sets the number of matches played.
-	 * @param matches
+	 * Sets the number of darts thrown.
+	 * @param dartsThrown
 	 */
-	public void setMatches(int matches) {
-		this.matches = matches;
+	public void setDartsThrown(int dartsThrown) {
+		this.dartsThrown = dartsThrown;
 	}
 
 	/**
-	 * Returns the entries.
+	 * Returns the scores.
 	 * @return
 	 */
-	public ArrayList getEntries() {
-		return entries;
+	public ArrayList getScores() {
+		return scores;
 	}
 
 	/**
-	 * Sets the entries.
-	 * @param entries
+	 * Sets the scores.
+	 * @param scores
 	 */
-	public void setEntries(ArrayList entries) {
-		this.entries = entries;
+	public void setScores(ArrayList scores) {
+		this.scores = scores;
 	}
 	
 	/**
-	 * Gets the average for the entire set of entries.
+	 * Gets the checkout percentage of the session.
 	 * @return
 	 */
-	public double getAverage() {
-		return average;
+	public double getCheckoutPercent() {
+		return checkoutPercent;
 	}
 
 	/**
-	 * Sets the overall average of all matches played.
-	 * @param average
+	 * Sets the checkout percentage of the session.
+	 * @param checkoutPercent
 	 */
-	public void setAverage(double average) {
-		this.average = average;
+	public void setCheckoutPercent(double checkoutPercent) {
+		this.checkoutPercent = checkoutPercent;
 	}
 	
 	/**
 	 * At most one decimal with half-even rounding, for example 58.25 prints as "58.2". A new
 	 * formatter is built on each call.
 	 */
-	public String formatAverage()
+	public String formatCheckoutPercent()
     {
         DecimalFormat formatter = new DecimalFormat("#.#");
-        return formatter.format(this.getAverage());
+        return formatter.format(this.getCheckoutPercent());
     }
     
     /**
