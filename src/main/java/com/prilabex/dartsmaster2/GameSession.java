@@ -146,8 +146,8 @@ public class GameSession {
 	}
 	
 	/**
-	 * Builds a new list on every call, with team one's ids ahead of team two's. A null team1Ids or team2Ids list
-	 * makes addAll throw.
+	 * Builds a new list on every call, with team one's ids ahead of team two's. A null team1Ids or
+	 * team2Ids list makes addAll throw.
 	 */
 	private ArrayList allParticipants() {
 		ArrayList list = new ArrayList();
