@@ -82,7 +82,7 @@ public class MarksRowFactory
         return our_row;
     }
 
-    static String describeMarks(PlayerStats2 player)
+    static String describeMarks(CricketPlayerStats player)
     {
         String toReturn = "";
         toReturn = "\n5 marks: " + player.getFiveMarks() + "\n";

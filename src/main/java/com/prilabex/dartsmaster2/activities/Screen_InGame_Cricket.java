@@ -45,8 +45,8 @@ public class Screen_InGame_Cricket extends BaseGameActivity {
     private EditText team1Score, team2Score, team1MPR, team2MPR;
     private ArrayList scoringSegments;
     private ArrayList markCells;
-    PlayerStats2 teamOneStats = new PlayerStats2(this, null);
-    PlayerStats2 teamTwoStats = new PlayerStats2(this, null);
+    CricketPlayerStats teamOneStats = new CricketPlayerStats(this, null);
+    CricketPlayerStats teamTwoStats = new CricketPlayerStats(this, null);
     private ArrayList playerStats = new ArrayList<>();
     Map teamOneMarks;
     Map teamTwoMarks;
@@ -144,14 +144,14 @@ public class Screen_InGame_Cricket extends BaseGameActivity {
         for (int o = 0; o < this.getTeamOnePlayers().size(); o++) {
             // Both teams get one stats entry per player. Entries are later matched by Player
             // reference in getActivePlayerStats and findPlayerStats.
-            this.playerStats.add(new PlayerStats2(this, (Player) this.getTeamOnePlayers().get(o)));
+            this.playerStats.add(new CricketPlayerStats(this, (Player) this.getTeamOnePlayers().get(o)));
         }
         for (int o = 0; o < this.getTeamTwoPlayers().size(); o++) {
-            this.playerStats.add(new PlayerStats2(this, (Player) this.getTeamTwoPlayers().get(o)));
+            this.playerStats.add(new CricketPlayerStats(this, (Player) this.getTeamTwoPlayers().get(o)));
         }
 
-        this.teamOneStats = new PlayerStats2(this, null);
-        this.teamTwoStats = new PlayerStats2(this, null);
+        this.teamOneStats = new CricketPlayerStats(this, null);
+        this.teamTwoStats = new CricketPlayerStats(this, null);
         this.bindCellButtons();
         this.refreshScoreViews();
         this.clearCellScores();
@@ -353,8 +353,8 @@ public class Screen_InGame_Cricket extends BaseGameActivity {
      */
     private void refreshMprFields() {
         // MPR of each side
-        PlayerStats2 stats1;
-        PlayerStats2 stats2;
+        CricketPlayerStats stats1;
+        CricketPlayerStats stats2;
 
         if (this.getGameMode() == MatchFormat.TEAMGAME) {
             stats1 = this.teamOneStats;
@@ -579,7 +579,7 @@ public class Screen_InGame_Cricket extends BaseGameActivity {
 
             // Save individual player stats
             for (Object playerStat : this.playerStats) {
-                PlayerStats2 players = (PlayerStats2) playerStat;
+                CricketPlayerStats players = (CricketPlayerStats) playerStat;
                 database.insertCricketPlayerStats(players.getPlayer(), players.getTotalPoints(), players.getDartsThrown(), players.getAverage(),
                         players.getFiveMarks(), players.getSixMarks(), players.getSevenMarks(),
                         players.getEightMarks(), players.getNineMarks());
@@ -1190,26 +1190,26 @@ public class Screen_InGame_Cricket extends BaseGameActivity {
      * Returns null when the active player has no stats entry, for example before initMatchState
      * has filled playerStats.
      */
-    final PlayerStats2 getActivePlayerStats() {
-        PlayerStats2 activeStats = null;
+    final CricketPlayerStats getActivePlayerStats() {
+        CricketPlayerStats activeStats = null;
         for (int index = 0; index < this.playerStats.size(); index++) {
-            if (((PlayerStats2) this.playerStats.get(index)).getPlayer() == this.getActivePlayer()) {
-                activeStats = ((PlayerStats2) this.playerStats.get(index));
+            if (((CricketPlayerStats) this.playerStats.get(index)).getPlayer() == this.getActivePlayer()) {
+                activeStats = ((CricketPlayerStats) this.playerStats.get(index));
                 break;
             }
         }
         return activeStats;
     }
 
-    final PlayerStats2 getActiveTeamStats() {
+    final CricketPlayerStats getActiveTeamStats() {
         return (this.getActiveTeam() == this.getTeamOne()) ? this.teamOneStats : this.teamTwoStats;
     }
 
-    private PlayerStats2 findPlayerStats(Player alpha) {
-        PlayerStats2 result = null;
+    private CricketPlayerStats findPlayerStats(Player alpha) {
+        CricketPlayerStats result = null;
         for (int o = 0; o < this.playerStats.size(); o++) {
-            if (((PlayerStats2) playerStats.get(o)).getPlayer() == alpha) {
-                result = ((PlayerStats2) playerStats.get(o));
+            if (((CricketPlayerStats) playerStats.get(o)).getPlayer() == alpha) {
+                result = ((CricketPlayerStats) playerStats.get(o));
                 break;
             }
         }

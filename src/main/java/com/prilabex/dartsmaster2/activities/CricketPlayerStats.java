@@ -8,11 +8,11 @@ import java.text.DecimalFormat;
  * Per-player cricket tallies: counts of five- to nine-mark turns, darts thrown and points. All
  * start at zero.
  */
-class PlayerStats2
+class CricketPlayerStats
 {
     final Screen_InGame_Cricket cricket;
 
-    public PlayerStats2(Screen_InGame_Cricket c, Player player)
+    public CricketPlayerStats(Screen_InGame_Cricket c, Player player)
     {
         super();
         
