@@ -43,7 +43,7 @@ class ShotListClickListener implements View.OnClickListener
         alert.setTitle("Shot list");
         alert.setMessage(buffer.toString());
         alert.setIcon(android.R.drawable.ic_dialog_info);
-        alert.setButton("OK", new DismissDialogListener2(this));
+        alert.setButton("OK", new ShotListDismissListener(this));
         alert.show();
     }
 }

@@ -2,11 +2,11 @@ package com.prilabex.dartsmaster2.activities;
 
 import android.content.DialogInterface;
 
-class DismissDialogListener2 implements DialogInterface.OnClickListener
+class ShotListDismissListener implements DialogInterface.OnClickListener
 {
     final ShotListClickListener parent;
     
-    DismissDialogListener2(ShotListClickListener aShotListClickListener)
+    ShotListDismissListener(ShotListClickListener aShotListClickListener)
     {
         super();
         this.parent = aShotListClickListener;
