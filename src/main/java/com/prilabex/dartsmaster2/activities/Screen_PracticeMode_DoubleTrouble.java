@@ -82,7 +82,7 @@ public class Screen_PracticeMode_DoubleTrouble extends BaseActivity {
         skipButton.setOnClickListener(new SkipListener(this));
         statisticsButton.setOnClickListener(new StatisticsListener2(this));
         doubleHitButton.setOnClickListener(new DoubleHitListener(this));
-        doubleMissedButton.setOnClickListener(new DoubleMissedListener2(this));
+        doubleMissedButton.setOnClickListener(new DoubleTroubleMissedListener(this));
         moreButton.setOnClickListener(new MoreListener(this));
 
         nextDouble();

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Double Trouble: three darts missed the double, so its attempts grow by 3.
  */
-class DoubleMissedListener2 implements View.OnClickListener
+class DoubleTroubleMissedListener implements View.OnClickListener
 {
     final Screen_PracticeMode_DoubleTrouble activity;
 
-    DoubleMissedListener2(Screen_PracticeMode_DoubleTrouble activity)
+    DoubleTroubleMissedListener(Screen_PracticeMode_DoubleTrouble activity)
     {
         this.activity = activity;
     }
