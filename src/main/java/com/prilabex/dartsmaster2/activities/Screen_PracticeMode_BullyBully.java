@@ -100,7 +100,7 @@ public class Screen_PracticeMode_BullyBully extends BaseActivity {
         bullseyeImage.setOnTouchListener(new BullseyeTouchListener(this));
         moreButton.setOnClickListener(new MoreBullyListener(this));
         commitButton.setOnClickListener(new CommitWagerListener(this));
-        exitButton.setOnClickListener(new ExitListener(this));
+        exitButton.setOnClickListener(new BullyExitListener(this));
         statisticsButton.setOnClickListener(new StatisticsListener(this));
         clearButton.setOnClickListener(new ClearWagerListener(this));
         setWagerButton.setOnClickListener(new SetWagerListener(this));

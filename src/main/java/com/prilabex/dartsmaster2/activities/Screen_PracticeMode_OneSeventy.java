@@ -62,7 +62,7 @@ public class Screen_PracticeMode_OneSeventy extends BaseActivity{
 
         bindViews();
         enterScoreButton.setOnClickListener(new EnterScoreListener(this));
-        exitButton.setOnClickListener(new ExitListener2(this));
+        exitButton.setOnClickListener(new OneSeventyExitListener(this));
         viewScoresButton.setOnClickListener(new ViewScoresListener(this));
         undoButton.setOnClickListener(new UndoListener(this));
         statisticsButton.setOnClickListener(new OneSeventyStatisticsListener(this));

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Leaves 170 Out.
  */
-class ExitListener2 implements View.OnClickListener
+class OneSeventyExitListener implements View.OnClickListener
 {
     final Screen_PracticeMode_OneSeventy activity;
 
-    ExitListener2(Screen_PracticeMode_OneSeventy activity)
+    OneSeventyExitListener(Screen_PracticeMode_OneSeventy activity)
     {
         this.activity = activity;
     }

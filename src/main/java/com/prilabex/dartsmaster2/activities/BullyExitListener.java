@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Leaves Bully Bully; the totals are saved after every round.
  */
-class ExitListener implements View.OnClickListener
+class BullyExitListener implements View.OnClickListener
 {
     final Screen_PracticeMode_BullyBully activity;
 
-    ExitListener(Screen_PracticeMode_BullyBully activity)
+    BullyExitListener(Screen_PracticeMode_BullyBully activity)
     {
         this.activity = activity;
     }
