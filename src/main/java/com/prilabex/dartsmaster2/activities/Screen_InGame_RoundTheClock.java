@@ -53,7 +53,7 @@ public class Screen_InGame_RoundTheClock extends BaseGameActivity {
         endTurnButton = findViewById(R.id.btn_roundtheclock_endturn);
         hitButton.setOnClickListener(new RoundClockClickListener(this));
         missButton.setOnClickListener(new RoundClockClickListener(this));
-        endTurnButton.setOnClickListener(new ResetClickListener2(this));
+        endTurnButton.setOnClickListener(new RoundClockEndTurnListener(this));
         findViewById(R.id.btn_roundtheclock_shotlist).setOnClickListener(new ShotListClickListener(this));
 
         // The rules are shown until the box is ticked

@@ -2,11 +2,11 @@ package com.prilabex.dartsmaster2.activities;
 
 import android.view.View;
 
-class ResetClickListener2 implements View.OnClickListener
+class RoundClockEndTurnListener implements View.OnClickListener
 {
     final Screen_InGame_RoundTheClock activity;
     
-    ResetClickListener2(Screen_InGame_RoundTheClock aScreen_InGame_RoundTheClock)
+    RoundClockEndTurnListener(Screen_InGame_RoundTheClock aScreen_InGame_RoundTheClock)
     {
         super();
         this.activity = aScreen_InGame_RoundTheClock;
