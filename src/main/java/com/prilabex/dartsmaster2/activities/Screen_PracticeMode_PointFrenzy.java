@@ -40,7 +40,7 @@ public class Screen_PracticeMode_PointFrenzy extends BaseActivity {
      * One listener serves both share buttons. It is created at field initialisation so bindViews
      * can attach it.
      */
-    View.OnClickListener shareListener = new ShareClickListener2(this);
+    View.OnClickListener shareListener = new PointFrenzyShareListener(this);
     private LinearLayout graphPlaceholder;
     private TextView threeDartAvgText;
     private TextView oneHundredsText;

@@ -9,11 +9,11 @@ import org.brickred.socialauth.android.SocialAuthAdapter;
 /**
  * Point Frenzy: shares the chart on the provider of the tapped button.
  */
-class ShareClickListener2 implements View.OnClickListener
+class PointFrenzyShareListener implements View.OnClickListener
 {
     final Screen_PracticeMode_PointFrenzy activity;
 
-    ShareClickListener2(Screen_PracticeMode_PointFrenzy activity)
+    PointFrenzyShareListener(Screen_PracticeMode_PointFrenzy activity)
     {
         this.activity = activity;
     }
