@@ -101,7 +101,7 @@ public class Screen_PracticeMode_BullyBully extends BaseActivity {
         moreButton.setOnClickListener(new MoreBullyListener(this));
         commitButton.setOnClickListener(new CommitWagerListener(this));
         exitButton.setOnClickListener(new BullyExitListener(this));
-        statisticsButton.setOnClickListener(new StatisticsListener(this));
+        statisticsButton.setOnClickListener(new BullyStatisticsListener(this));
         clearButton.setOnClickListener(new ClearWagerListener(this));
         setWagerButton.setOnClickListener(new SetWagerListener(this));
         wagerInput.addTextChangedListener(new WagerTextWatcher(this));

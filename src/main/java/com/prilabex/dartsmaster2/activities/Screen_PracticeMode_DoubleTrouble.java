@@ -80,7 +80,7 @@ public class Screen_PracticeMode_DoubleTrouble extends BaseActivity {
         doubles = buildDoubles();
 
         skipButton.setOnClickListener(new SkipListener(this));
-        statisticsButton.setOnClickListener(new StatisticsListener2(this));
+        statisticsButton.setOnClickListener(new DoubleTroubleStatisticsListener(this));
         doubleHitButton.setOnClickListener(new DoubleHitListener(this));
         doubleMissedButton.setOnClickListener(new DoubleTroubleMissedListener(this));
         moreButton.setOnClickListener(new MoreListener(this));

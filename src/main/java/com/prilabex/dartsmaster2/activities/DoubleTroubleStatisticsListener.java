@@ -11,11 +11,11 @@ import java.util.ArrayList;
 /**
  * Double Trouble: lists the player's doubles by hit rate, weakest first.
  */
-class StatisticsListener2 implements View.OnClickListener
+class DoubleTroubleStatisticsListener implements View.OnClickListener
 {
     final Screen_PracticeMode_DoubleTrouble activity;
 
-    StatisticsListener2(Screen_PracticeMode_DoubleTrouble activity)
+    DoubleTroubleStatisticsListener(Screen_PracticeMode_DoubleTrouble activity)
     {
         this.activity = activity;
     }

@@ -9,11 +9,11 @@ import java.text.DecimalFormat;
 /**
  * Shows the player's Bully Bully totals, settings and the share of darts in each bull.
  */
-class StatisticsListener implements View.OnClickListener
+class BullyStatisticsListener implements View.OnClickListener
 {
     final Screen_PracticeMode_BullyBully activity;
 
-    StatisticsListener(Screen_PracticeMode_BullyBully activity)
+    BullyStatisticsListener(Screen_PracticeMode_BullyBully activity)
     {
         this.activity = activity;
     }
