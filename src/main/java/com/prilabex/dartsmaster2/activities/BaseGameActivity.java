@@ -596,7 +596,7 @@ public abstract class BaseGameActivity extends Activity {
                     int i = 0;
                     for (Team team : (ArrayList<Team>) getTeams()) {
                         if (i > 0) {
-                            team2PlayerIds.add(((Player) team.getPlayers().get(0)).getId());
+                            team2PlayerIds.add(team.getPlayers().get(0).getId());
                         }
                         i++;
                     }

@@ -208,7 +208,7 @@ public class Screen_InGame_Classic extends BaseGameActivity {
         // by player id.
         for (Team team : (ArrayList<Team>) getTeams()) {
             for (int i = 0; i < team.getPlayerCount(); i++) {
-                playerStatsList.add(new PlayerStats(this, (Player) team.getPlayers().get(i)));
+                playerStatsList.add(new PlayerStats(this, team.getPlayers().get(i)));
             }
         }
         dynamicOneTouch = getPreferences().getBoolean("dynamicOneTouchPref", false);
@@ -239,7 +239,7 @@ public class Screen_InGame_Classic extends BaseGameActivity {
     final void fillQuickScores() {
         if (dynamicOneTouch) {
             quickScores.clear();
-            quickScores = (ArrayList) QuickScoreParser.parse(getCurrentTeamStats().getOverallScores());
+            quickScores = QuickScoreParser.parse(getCurrentTeamStats().getOverallScores());
         } else {
             Logger.log("Filling with 26");
             quickScores.add(Integer.valueOf(getPreferences().getString("quickScorePref1", "26")));
@@ -438,10 +438,10 @@ public class Screen_InGame_Classic extends BaseGameActivity {
             team2Chalkboard = new ArrayList();
             team1ScoreHistory = new ArrayList();
             team2ScoreHistory = new ArrayList();
-            for (Player currentPlayer : (ArrayList<Player>) getTeamOne().getPlayers()) {
+            for (Player currentPlayer : getTeamOne().getPlayers()) {
                 findPlayerStats(currentPlayer).resetLegStats();
             }
-            for (Player currentPlayer : (ArrayList<Player>) getTeamTwo().getPlayers()) {
+            for (Player currentPlayer : getTeamTwo().getPlayers()) {
                 findPlayerStats(currentPlayer).resetLegStats();
             }
             undoButton.setEnabled(false);
@@ -801,15 +801,15 @@ public class Screen_InGame_Classic extends BaseGameActivity {
         }
         legsWonTeam1View.setText(String.valueOf(legsWonTeam1));
         legsWonTeam2View.setText(String.valueOf(legsWonTeam2));
-        for (Player currentPlayerOne : (ArrayList<Player>) getTeamOne().getPlayers()) {
+        for (Player currentPlayerOne : getTeamOne().getPlayers()) {
             findPlayerStats(currentPlayerOne).incrementLegsPlayed();
         }
-        for (Player currentPlayerTwo : (ArrayList<Player>) getTeamTwo().getPlayers()) {
+        for (Player currentPlayerTwo : getTeamTwo().getPlayers()) {
             findPlayerStats(currentPlayerTwo).incrementLegsPlayed();
         }
         getTeamStats(getTeamOne()).incrementLegsPlayed();
         getTeamStats(getTeamTwo()).incrementLegsPlayed();
-        for (Player winningPlayer : (ArrayList<Player>) team.getPlayers()) {
+        for (Player winningPlayer : team.getPlayers()) {
             findPlayerStats(winningPlayer).incrementLegsWon();
         }
         getCurrentTeamStats().incrementLegsWon();
@@ -827,15 +827,15 @@ public class Screen_InGame_Classic extends BaseGameActivity {
         }
         setsWonTeam1View.setText(String.valueOf(setsWonTeam1));
         setsWonTeam2View.setText(String.valueOf(setsWonTeam2));
-        for (Player currentPlayerOne : (ArrayList<Player>) getTeamOne().getPlayers()) {
+        for (Player currentPlayerOne : getTeamOne().getPlayers()) {
             findPlayerStats(currentPlayerOne).incrementSetsPlayed();
         }
-        for (Player currentPlayerTwo : (ArrayList<Player>) getTeamTwo().getPlayers()) {
+        for (Player currentPlayerTwo : getTeamTwo().getPlayers()) {
             findPlayerStats(currentPlayerTwo).incrementSetsPlayed();
         }
         getTeamStats(getTeamOne()).incrementSetsPlayed();
         getTeamStats(getTeamTwo()).incrementSetsPlayed();
-        for (Player winningPlayer : (ArrayList<Player>) team.getPlayers()) {
+        for (Player winningPlayer : team.getPlayers()) {
             findPlayerStats(winningPlayer).incrementSetsWon();
         }
         getCurrentTeamStats().incrementSetsWon();
@@ -1594,7 +1594,7 @@ public class Screen_InGame_Classic extends BaseGameActivity {
             undoButton.setEnabled(true);
             return;
         }
-        for (Player currentPlayer2 : (ArrayList<Player>) getTeamTwo().getPlayers()) {
+        for (Player currentPlayer2 : getTeamTwo().getPlayers()) {
             if (!currentPlayer2.isMale() && findPlayerStats(currentPlayer2).getDartsThrownInLeg() > 0) {
                 undoButton.setEnabled(true);
                 return;
@@ -2058,7 +2058,7 @@ public class Screen_InGame_Classic extends BaseGameActivity {
         // array.
         for (Team t : (ArrayList<Team>) getTeams()) {
             if (t == getTeamOne() || t == getTeamTwo()) {
-                for (Player p : (ArrayList<Player>) t.getPlayers()) {
+                for (Player p : t.getPlayers()) {
                     PlayerStats currentPlayerStats = findPlayerStats(p);
                     if (t == getTeamOne()) {
                         team1PlayerStats.put(statsToJson(currentPlayerStats));
@@ -2083,8 +2083,8 @@ public class Screen_InGame_Classic extends BaseGameActivity {
             gameInfo.setTeam2StatsJson(jsonTeam2Stats.toString());
 
         } else {
-            gameInfo.setTeam1StatsJson((String) null);
-            gameInfo.setTeam2StatsJson((String) null);
+            gameInfo.setTeam1StatsJson(null);
+            gameInfo.setTeam2StatsJson(null);
         }
 
         gameInfo.setGameOptionsJson(GameOptionsClassic.toJson(gameOptions));

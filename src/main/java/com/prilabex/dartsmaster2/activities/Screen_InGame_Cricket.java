@@ -623,7 +623,7 @@ public class Screen_InGame_Cricket extends BaseGameActivity {
         this.disableTeamCells(this.getTeamTwo());
 
         // ..and make the computers move :)
-        CricketMark mark = (CricketMark) this.chooseComputerThrow();
+        CricketMark mark = this.chooseComputerThrow();
         this.throwDart(true, mark.getSegment(), mark.getMultiplier());
     }
 
@@ -851,7 +851,7 @@ public class Screen_InGame_Cricket extends BaseGameActivity {
                 // isNpcTurnPending() reports true.
                 if (!this.isNpcTurnPending()) {
                     // Aim and throw the next dart
-                    CricketMark mark = (CricketMark) this.chooseComputerThrow();
+                    CricketMark mark = this.chooseComputerThrow();
                     this.throwDart(true, mark.getSegment(), mark.getMultiplier());
                 }
             }
