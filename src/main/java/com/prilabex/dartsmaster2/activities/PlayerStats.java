@@ -268,8 +268,7 @@ class PlayerStats {
 	 */
 	final int getHighestScore() {
 		if (overallScores.size() > 0) {
-			final int result = (Integer) Collections.max(overallScores);
-			return result;
+			return (Integer) Collections.max(overallScores);
 		} else {
 			return 0;
 		}
@@ -308,9 +307,7 @@ class PlayerStats {
 		}
 		final double visitCount = getCheckoutAttempts();
 		final double scoringVisits = getSuccessfulCheckoutAttempts();
-		final double perc = (scoringVisits / visitCount) * 100;
-
-		return perc;
+		return (scoringVisits / visitCount) * 100;
 	}
 
 	/**
