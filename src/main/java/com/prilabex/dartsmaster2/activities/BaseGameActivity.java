@@ -83,9 +83,9 @@ public abstract class BaseGameActivity extends Activity {
     protected ArrayList teamRoster = new ArrayList<>();
     private MatchFormat gameMode;
     /** Index of team one in the team list. */
-    private int teamOneLegs = 0;
+    private int teamOneIndex = 0;
     /** Index of team two in the team list. */
-    private int teamTwoLegs = 1;
+    private int teamTwoIndex = 1;
 
     /** The current phase. */
     private int phase = 0;
@@ -198,20 +198,20 @@ public abstract class BaseGameActivity extends Activity {
         return gameMode;
     }
 
-    public int getTeamOneLegs() {
-        return teamOneLegs;
+    public int getTeamOneIndex() {
+        return teamOneIndex;
     }
 
-    public void setTeamOneLegs(int i) {
-        teamOneLegs = i;
+    public void setTeamOneIndex(int i) {
+        teamOneIndex = i;
     }
 
-    public int getTeamTwoLegs() {
-        return teamTwoLegs;
+    public int getTeamTwoIndex() {
+        return teamTwoIndex;
     }
 
-    public void setTeamTwoLegs(int i) {
-        teamTwoLegs = i;
+    public void setTeamTwoIndex(int i) {
+        teamTwoIndex = i;
     }
 
     protected ArrayList getTeams() {
@@ -248,9 +248,9 @@ public abstract class BaseGameActivity extends Activity {
         // the next team of the list into that slot. Labels and avatars are refreshed because they
         // read through the new index.
         if (team == getTeamOne()) {
-            teamOneLegs += 1;
+            teamOneIndex += 1;
         } else {
-            teamTwoLegs += 1;
+            teamTwoIndex += 1;
         }
         updateNameLabels();
         updateAvatars();
@@ -267,9 +267,9 @@ public abstract class BaseGameActivity extends Activity {
         // True when the slot is at the end of the list, e.g. index 3 of four teams. Moving that
         // slot on again would index past the list.
         if (team == getTeamOne()) {
-            return (teamOneLegs == (teamList.size() - 1));
+            return (teamOneIndex == (teamList.size() - 1));
         } else {
-            return (teamTwoLegs == (teamList.size() - 1));
+            return (teamTwoIndex == (teamList.size() - 1));
         }
     }
 
@@ -329,8 +329,8 @@ public abstract class BaseGameActivity extends Activity {
             // because getTeamOne/getTeamTwo resolve through them. A stored active team of 1 means
             // team one; any other value means team two.
             if (hasResumingMatch()) {
-                setTeamOneLegs(b.getInt("load_teamOneIndex"));
-                setTeamTwoLegs(b.getInt("load_teamTwoIndex"));
+                setTeamOneIndex(b.getInt("load_teamOneIndex"));
+                setTeamTwoIndex(b.getInt("load_teamTwoIndex"));
                 setActiveTeam(b.getInt("load_activeTeam") == 1 ? getTeamOne()
                         : getTeamTwo());
                 getTeamOne().setActivePlayer(
@@ -564,7 +564,7 @@ public abstract class BaseGameActivity extends Activity {
 
             // Team 1...
             gameState.setTeam1ActivePlayerId(getTeamOne().getActivePlayer().getId());
-            gameState.setTeamOneIndex(getTeamOneLegs());
+            gameState.setTeamOneIndex(getTeamOneIndex());
             ArrayList team1PlayerIds = new ArrayList();
             // One-vs-one stores team one's first player id; other formats store the team id.
             if (getGameMode() == MatchFormat.ONEVSONE) {
@@ -584,7 +584,7 @@ public abstract class BaseGameActivity extends Activity {
                 gameState.setTeamTwoIndex(-1);
             } else {
                 gameState.setTeam2ActivePlayerId(getTeamTwo().getActivePlayer().getId());
-                gameState.setTeamTwoIndex(getTeamTwoLegs());
+                gameState.setTeamTwoIndex(getTeamTwoIndex());
             }
 
             ArrayList team2PlayerIds = null;
@@ -792,7 +792,7 @@ public abstract class BaseGameActivity extends Activity {
      * @return The first team.
      */
     public Team getTeamOne() {
-        return (Team) teamList.get(teamOneLegs);
+        return (Team) teamList.get(teamOneIndex);
     }
 
     /**
@@ -802,7 +802,7 @@ public abstract class BaseGameActivity extends Activity {
     public Team getTeamTwo() {
         // In practice mode every call builds a new Team. Comparing with == against getTeamTwo() is
         // then never true, and callers instead test against getTeamOne().
-        return practiceMode ? new Team("Dummy") : (Team) teamList.get(teamTwoLegs);
+        return practiceMode ? new Team("Dummy") : (Team) teamList.get(teamTwoIndex);
     }
 
     /**
