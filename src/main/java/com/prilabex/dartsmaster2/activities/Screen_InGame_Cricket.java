@@ -295,11 +295,11 @@ public class Screen_InGame_Cricket extends BaseGameActivity {
         this.statsButton = (Button) this.findViewById(R.id.btn_cricket_statistics);
     }
 
-    private void disableTeamCells(Team alpha) {
+    private void disableTeamCells(Team team) {
         for (Object object : markCells) {
             CricketCell markCell = (CricketCell) object;
 
-            if ((markCell.getTeam() == this.getTeamOne()) == (alpha == this.getTeamOne())) {
+            if ((markCell.getTeam() == this.getTeamOne()) == (team == this.getTeamOne())) {
                 markCell.getAddButton().setEnabled(false);
                 markCell.getRemoveButton().setEnabled(false);
             }
@@ -420,11 +420,11 @@ public class Screen_InGame_Cricket extends BaseGameActivity {
         this.showFinishDialog("Game finished!", dialogMessage.toString());
     }
 
-    void showFinishDialog(String alpha, String beta) {
+    void showFinishDialog(String title, String information) {
         this.disableTeamCells(this.getTeamOne());
         this.disableTeamCells(this.getTeamTwo());
         this.confirmButton.setEnabled(false);
-        this.showGameComplete(alpha, beta, true);
+        this.showGameComplete(title, information, true);
     }
 
     /**
@@ -468,29 +468,29 @@ public class Screen_InGame_Cricket extends BaseGameActivity {
         }
     }
 
-    public Map marksFor(Team alpha) {
-        return (alpha == this.getTeamOne()) ? this.teamOneMarks : this.teamTwoMarks;
+    public Map marksFor(Team team) {
+        return (team == this.getTeamOne()) ? this.teamOneMarks : this.teamTwoMarks;
     }
 
     /**
      * Steps by one in either direction with no clamping. Only team one is matched by reference;
      * any other team updates team two's marks.
      */
-    public void adjustMarks(Team alpha, Segment beta, ScoreAction gamma) {
+    public void adjustMarks(Team team, Segment segment, ScoreAction action) {
         int mark;
-        if (alpha == this.getTeamOne()) {
-            mark = (Integer) this.teamOneMarks.get(beta);
-            if (gamma == ScoreAction.ADD) {
-                this.teamOneMarks.put(beta, mark + 1);
+        if (team == this.getTeamOne()) {
+            mark = (Integer) this.teamOneMarks.get(segment);
+            if (action == ScoreAction.ADD) {
+                this.teamOneMarks.put(segment, mark + 1);
             } else {
-                this.teamOneMarks.put(beta, mark - 1);
+                this.teamOneMarks.put(segment, mark - 1);
             }
         } else {
-            mark = (Integer) this.teamTwoMarks.get(beta);
-            if (gamma == ScoreAction.ADD) {
-                this.teamTwoMarks.put(beta, mark + 1);
+            mark = (Integer) this.teamTwoMarks.get(segment);
+            if (action == ScoreAction.ADD) {
+                this.teamTwoMarks.put(segment, mark + 1);
             } else {
-                this.teamTwoMarks.put(beta, mark - 1);
+                this.teamTwoMarks.put(segment, mark - 1);
             }
         }
     }
@@ -539,7 +539,7 @@ public class Screen_InGame_Cricket extends BaseGameActivity {
     }
 
     @Override
-    void onTeamChanged(Team alpha) {
+    void onTeamChanged(Team team) {
         this.disableTeamCells(this.getInactiveTeam());
         this.updateCellStates();
         this.triggerNextThrow();
@@ -1082,15 +1082,15 @@ public class Screen_InGame_Cricket extends BaseGameActivity {
     }
 
     /**
-     * Returns 0 when both sides have 3 or more marks on alpha. updateCellStates reads only 0
-     * (disable the add button) versus non-zero (enable it).
+     * Returns 0 when both sides have 3 or more marks on requestedSegment. updateCellStates reads
+     * only 0 (disable the add button) versus non-zero (enable it).
      */
-    private int addButtonState(Segment alpha, int beta) {
+    private int addButtonState(Segment requestedSegment, int marks) {
         int result = 0;
 
         // Only while the segment is below 3 marks on either side
-        int activeTeamMarks = (Integer) marksFor(this.getActiveTeam()).get(alpha);
-        int passiveTeamMarks = (Integer) marksFor(this.getInactiveTeam()).get(alpha);
+        int activeTeamMarks = (Integer) marksFor(this.getActiveTeam()).get(requestedSegment);
+        int passiveTeamMarks = (Integer) marksFor(this.getInactiveTeam()).get(requestedSegment);
         if (activeTeamMarks < 3 || passiveTeamMarks < 3) {
             // Now check all other segments in their current state, to figure out the value
             int identifiedScoringValue = 3;
@@ -1104,21 +1104,21 @@ public class Screen_InGame_Cricket extends BaseGameActivity {
             }
 
             // Currently hit marks on requested segment
-            switch (alpha) {
-                // For bull, beta 1, 3 or 5 gives 1. Any other beta gives 2, or 0 when
+            switch (requestedSegment) {
+                // For bull, 1, 3 or 5 marks give 1. Any other count gives 2, or 0 when
                 // identifiedScoringValue is 0.
                 case BULL:
-                    if (beta != 1 && beta != 3 && beta != 5) {
+                    if (marks != 1 && marks != 3 && marks != 5) {
                         result = (identifiedScoringValue == 0) ? 0 : 2;
                     } else {
                         result = 1;
                     }
                     break;
                 default:
-                    // For numbers, beta 2, 5 or 8 gives 1 and beta 1, 4 or 7 gives 2. Anything
+                    // For numbers, 2, 5 or 8 marks give 1 and 1, 4 or 7 marks give 2. Anything
                     // else gives 3, or 0 when identifiedScoringValue is 0.
-                    if (beta != 2 && beta != 5 && beta != 8) {
-                        if (beta == 1 || beta == 4 || beta == 7) {
+                    if (marks != 2 && marks != 5 && marks != 8) {
+                        if (marks == 1 || marks == 4 || marks == 7) {
                             result = 2;
                         } else {
                             result = (identifiedScoringValue == 0) ? 0 : 3;
@@ -1138,25 +1138,25 @@ public class Screen_InGame_Cricket extends BaseGameActivity {
      * 2; for numbers, 1-3 give 1 and 4-6 give 2. Higher counts, and any negative count, fall
      * through to 3.
      */
-    private int markLevel(Segment alpha, int beta) {
+    private int markLevel(Segment segment, int marks) {
         int result;
-        if (beta == 0) {
+        if (marks == 0) {
             result = 0;
         } else {
-            switch (alpha) {
+            switch (segment) {
                 case BULL:
-                    if (beta <= 2 && beta >= 1) {
+                    if (marks <= 2 && marks >= 1) {
                         result = 1;
-                    } else if (beta <= 4 && beta >= 3) {
+                    } else if (marks <= 4 && marks >= 3) {
                         result = 2;
                     } else {
                         result = 3;
                     }
                     break;
                 default:
-                    if (beta <= 3 && beta >= 1) {
+                    if (marks <= 3 && marks >= 1) {
                         result = 1;
-                    } else if (beta <= 6 && beta >= 4) {
+                    } else if (marks <= 6 && marks >= 4) {
                         result = 2;
                     } else {
                         result = 3;
@@ -1171,11 +1171,11 @@ public class Screen_InGame_Cricket extends BaseGameActivity {
      * Returns null, after logging, when no cell matches the segment and side. Any team other than
      * team one counts as team two, as in adjustMarks.
      */
-    public CricketCell findCell(Team alpha, Segment beta) {
+    public CricketCell findCell(Team team, Segment segment) {
         CricketCell result = null;
         for (Object o : markCells) {
             CricketCell markCell = (CricketCell) o;
-            if (markCell.getSegment() == beta && (markCell.getTeam() == this.getTeamOne()) == (alpha == this.getTeamOne())) {
+            if (markCell.getSegment() == segment && (markCell.getTeam() == this.getTeamOne()) == (team == this.getTeamOne())) {
                 result = markCell;
                 break;
             }
@@ -1205,10 +1205,10 @@ public class Screen_InGame_Cricket extends BaseGameActivity {
         return (this.getActiveTeam() == this.getTeamOne()) ? this.teamOneStats : this.teamTwoStats;
     }
 
-    private CricketPlayerStats findPlayerStats(Player alpha) {
+    private CricketPlayerStats findPlayerStats(Player player) {
         CricketPlayerStats result = null;
         for (int o = 0; o < this.playerStats.size(); o++) {
-            if (((CricketPlayerStats) playerStats.get(o)).getPlayer() == alpha) {
+            if (((CricketPlayerStats) playerStats.get(o)).getPlayer() == player) {
                 result = ((CricketPlayerStats) playerStats.get(o));
                 break;
             }
