@@ -97,19 +97,19 @@ class KeypadOpenListener implements View.OnClickListener {
 			
 			activity.scoreEntryField = (EditText)activity.keypadDialog.findViewById(R.id.et_keypad_container_tablelayoutcontainer_scoreentered);
 			
-			zeroButton.setOnClickListener(activity.bustClickListener);
-			oneButton.setOnClickListener(activity.bustClickListener);
-			twoButton.setOnClickListener(activity.bustClickListener);
-			threeButton.setOnClickListener(activity.bustClickListener);
-			fourButton.setOnClickListener(activity.bustClickListener);
-			fiveButton.setOnClickListener(activity.bustClickListener);
-			sixButton.setOnClickListener(activity.bustClickListener);
-			sevenButton.setOnClickListener(activity.bustClickListener);
-			eightButton.setOnClickListener(activity.bustClickListener);
-			nineButton.setOnClickListener(activity.bustClickListener);
+			zeroButton.setOnClickListener(activity.numberPadClickListener);
+			oneButton.setOnClickListener(activity.numberPadClickListener);
+			twoButton.setOnClickListener(activity.numberPadClickListener);
+			threeButton.setOnClickListener(activity.numberPadClickListener);
+			fourButton.setOnClickListener(activity.numberPadClickListener);
+			fiveButton.setOnClickListener(activity.numberPadClickListener);
+			sixButton.setOnClickListener(activity.numberPadClickListener);
+			sevenButton.setOnClickListener(activity.numberPadClickListener);
+			eightButton.setOnClickListener(activity.numberPadClickListener);
+			nineButton.setOnClickListener(activity.numberPadClickListener);
 			
 			Button deleteButton = (Button)activity.keypadDialog.findViewById(R.id.btn_keypad_container_tablelayoutcontainer_keydelete);
-			deleteButton.setOnClickListener(activity.keypadClickListener);
+			deleteButton.setOnClickListener(activity.backspaceClickListener);
 			
 			activity.submitButton = (Button)activity.keypadDialog.findViewById(R.id.btn_keypad_container_tablelayoutcontainer_keysubmit);
 			
@@ -121,7 +121,7 @@ class KeypadOpenListener implements View.OnClickListener {
 				activity.submitButton.setText(Html.fromHtml("-"));
 			}
 			
-			activity.submitButton.setOnClickListener(activity.advancedStatsClickListener);
+			activity.submitButton.setOnClickListener(activity.scoreSubmitClickListener);
 			
 			activity.keypadButton1 = (Button)activity.keypadDialog.findViewById(R.id.btn_keypad_container_tablelayoutcontainer_quickscore_1);
 			activity.keypadButton2 = (Button)activity.keypadDialog.findViewById(R.id.btn_keypad_container_tablelayoutcontainer_quickscore_2);
@@ -136,15 +136,15 @@ class KeypadOpenListener implements View.OnClickListener {
 			// The quick-score buttons are bound before their click listeners are attached.
 			activity.bindKeypadButtons();
 			
-			activity.keypadButton1.setOnClickListener(activity.undoClickListener);
-			activity.keypadButton2.setOnClickListener(activity.undoClickListener);
-			activity.keypadButton3.setOnClickListener(activity.undoClickListener);
-			activity.keypadButton4.setOnClickListener(activity.undoClickListener);
-			activity.keypadButton5.setOnClickListener(activity.undoClickListener);
-			activity.keypadButton6.setOnClickListener(activity.undoClickListener);
-			activity.keypadButton7.setOnClickListener(activity.undoClickListener);
-			activity.keypadButton8.setOnClickListener(activity.undoClickListener);
-			activity.keypadButton9.setOnClickListener(activity.undoClickListener);
+			activity.keypadButton1.setOnClickListener(activity.oneTouchClickListener);
+			activity.keypadButton2.setOnClickListener(activity.oneTouchClickListener);
+			activity.keypadButton3.setOnClickListener(activity.oneTouchClickListener);
+			activity.keypadButton4.setOnClickListener(activity.oneTouchClickListener);
+			activity.keypadButton5.setOnClickListener(activity.oneTouchClickListener);
+			activity.keypadButton6.setOnClickListener(activity.oneTouchClickListener);
+			activity.keypadButton7.setOnClickListener(activity.oneTouchClickListener);
+			activity.keypadButton8.setOnClickListener(activity.oneTouchClickListener);
+			activity.keypadButton9.setOnClickListener(activity.oneTouchClickListener);
 			activity.saveStatsCheckBox2.setOnCheckedChangeListener(new KeypadPreviewCheckListener(this));
 		}
 		

@@ -177,10 +177,10 @@ public class Screen_InGame_Classic extends BaseGameActivity {
     boolean undoInProgress;
 
     View.OnClickListener enterScoreClickListener = new KeypadOpenListener(this);
-    View.OnClickListener keypadClickListener = new BackspaceClickListener(this);
-    View.OnClickListener bustClickListener = new NumberPadClickListener(this);
-    View.OnClickListener undoClickListener = new OneTouchButtonClickListener(this);
-    View.OnClickListener advancedStatsClickListener = new ScoreSubmitClickListener(this);
+    View.OnClickListener backspaceClickListener = new BackspaceClickListener(this);
+    View.OnClickListener numberPadClickListener = new NumberPadClickListener(this);
+    View.OnClickListener oneTouchClickListener = new OneTouchButtonClickListener(this);
+    View.OnClickListener scoreSubmitClickListener = new ScoreSubmitClickListener(this);
     View.OnClickListener showStatsClickListener = new InGameActionClickListener(this);
     View.OnClickListener bustActionListener = new BustButtonClickListener(this);
     View.OnClickListener undoActionListener = new UndoClickListener(this);
