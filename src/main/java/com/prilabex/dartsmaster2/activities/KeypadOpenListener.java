@@ -59,13 +59,13 @@ class KeypadOpenListener implements View.OnClickListener {
 			Button sevenButton = (Button)activity.keypadDialog.findViewById(R.id.btn_keypad_container_tablelayoutcontainer_key7);
 			Button eightButton = (Button)activity.keypadDialog.findViewById(R.id.btn_keypad_container_tablelayoutcontainer_key8);
 			Button nineButton = (Button)activity.keypadDialog.findViewById(R.id.btn_keypad_container_tablelayoutcontainer_key9);
-			activity.saveStatsCheckBox2 = (CheckBox)activity.keypadDialog.findViewById(R.id.chk_keypad_preview);
+			activity.previewCheckBox = (CheckBox)activity.keypadDialog.findViewById(R.id.chk_keypad_preview);
 			
 			SharedPreferences prefs = activity.getPreferences();
 			// When hideDontCommitPref is set, the preview checkbox is hidden with GONE and takes
 			// up no layout space.
 			if (prefs.getBoolean("hideDontCommitPref", false)) {
-				activity.saveStatsCheckBox2.setVisibility(View.GONE);
+				activity.previewCheckBox.setVisibility(View.GONE);
 			}
 			
 			activity.yourScoreText = (TextView)activity.keypadDialog.findViewById(R.id.tv_keypad_yourscore);
@@ -145,7 +145,7 @@ class KeypadOpenListener implements View.OnClickListener {
 			activity.keypadButton7.setOnClickListener(activity.oneTouchClickListener);
 			activity.keypadButton8.setOnClickListener(activity.oneTouchClickListener);
 			activity.keypadButton9.setOnClickListener(activity.oneTouchClickListener);
-			activity.saveStatsCheckBox2.setOnCheckedChangeListener(new KeypadPreviewCheckListener(this));
+			activity.previewCheckBox.setOnCheckedChangeListener(new KeypadPreviewCheckListener(this));
 		}
 		
 		// In dynamic mode the quick scores are refilled and rebound on every open, not only when

@@ -86,7 +86,7 @@ class ScoreSubmitClickListener implements View.OnClickListener {
 			// If in stats only mode, just subtract the total from the score
 			// remaining, update the remaining score, and clear the entered
 			// text from the score input textbox
-			if (screen.saveStatsCheckBox2.isChecked()) {
+			if (screen.previewCheckBox.isChecked()) {
 				// Stats-only mode keeps its own running tally and records nothing to player or
 				// team stats.
 				screen.previewScore -= screen.enteredScore;
@@ -177,7 +177,7 @@ class ScoreSubmitClickListener implements View.OnClickListener {
 						screen.playSound(screen.writingSound);
 
 						screen.keypadDialog.hide();
-						screen.saveStatsCheckBox2.setChecked(false);
+						screen.previewCheckBox.setChecked(false);
 
 						// The leg has been checked out
 						if (remaining == 0) {

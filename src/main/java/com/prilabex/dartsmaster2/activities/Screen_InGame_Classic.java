@@ -163,7 +163,7 @@ public class Screen_InGame_Classic extends BaseGameActivity {
     Button undoButton;
     Button extraButton;
 
-    CheckBox saveStatsCheckBox2;
+    CheckBox previewCheckBox;
     EditText scoreEntryField;
     Dialog keypadDialog;
     // keypad dialog views, bound when the keypad first opens
