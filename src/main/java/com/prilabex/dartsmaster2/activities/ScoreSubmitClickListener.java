@@ -36,7 +36,7 @@ class ScoreSubmitClickListener implements View.OnClickListener {
 
 		// Read before anything is recorded, so the bust and checkout tests use the score as it
 		// stood at the start of the visit.
-		int fmCurrentRemaining = screen.getCurrentScoreRemaining();
+		int remainingAtStart = screen.getCurrentScoreRemaining();
 
 		// Don't proceed with submitting the score if it is invalid
 		if ((screen.enteredScore > 180)
@@ -81,7 +81,7 @@ class ScoreSubmitClickListener implements View.OnClickListener {
 			// Cleared after every accepted submit, so the next visit starts unflagged.
 			screen.oneTouchPressed = false;
 			// Example: 40 remaining and 36 entered leaves 4.
-			int remaining = fmCurrentRemaining - screen.enteredScore;
+			int remaining = remainingAtStart - screen.enteredScore;
 
 			// If in stats only mode, just subtract the total from the score
 			// remaining, update the remaining score, and clear the entered
@@ -139,7 +139,7 @@ class ScoreSubmitClickListener implements View.OnClickListener {
 					screen.recordTeamStat(StatKind.DARTSTHROWN, 3);
 
 					// Take back the checkout attempt
-					if (ScoreUtils.isCheckoutScore(fmCurrentRemaining)) {
+					if (ScoreUtils.isCheckoutScore(remainingAtStart)) {
 						screen.recordPlayerStat(StatKind.CHECKOUTATTEMPTS, -1);
 						screen.recordTeamStat(StatKind.CHECKOUTATTEMPTS, -1);
 					}
@@ -150,11 +150,11 @@ class ScoreSubmitClickListener implements View.OnClickListener {
 				} else {
 					// Only a checkout score can finish the leg
 					if ((remaining == 0)
-							&& !ScoreUtils.isCheckoutScore(fmCurrentRemaining)) {
+							&& !ScoreUtils.isCheckoutScore(remainingAtStart)) {
 						screen.showCustomToast("This out is not possible!",
 								Toast.LENGTH_SHORT);
 					} else {
-						if (ScoreUtils.isCheckoutScore(fmCurrentRemaining)) {
+						if (ScoreUtils.isCheckoutScore(remainingAtStart)) {
 							screen.recordPlayerStat(StatKind.CHECKOUTATTEMPTS, -1);
 							screen.recordTeamStat(StatKind.CHECKOUTATTEMPTS, -1);
 						}

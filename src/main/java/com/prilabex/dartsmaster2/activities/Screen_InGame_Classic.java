@@ -1501,14 +1501,14 @@ public class Screen_InGame_Classic extends BaseGameActivity {
                 // nextInt(101) yields 0 to 100, which is 101 outcomes. 0 to 95 aims treble 20 (96
                 // of 101, about 95%), 96 to 98 aims treble 19 (3 outcomes), 99 aims treble 18 (1)
                 // and 100 aims the bull as a single (1).
-                int threyPercent = random.nextInt(101);
-                if (threyPercent <= 95) {
+                int trebleRoll = random.nextInt(101);
+                if (trebleRoll <= 95) {
                     dart.setNumber(Segment.TWENTY);
-                } else if (threyPercent > 95 && threyPercent <= 98) {
+                } else if (trebleRoll > 95 && trebleRoll <= 98) {
                     dart.setNumber(Segment.NINETEEN);
-                } else if (threyPercent > 98 && threyPercent <= 99) {
+                } else if (trebleRoll > 98 && trebleRoll <= 99) {
                     dart.setNumber(Segment.EIGHTEEN);
-                } else if (threyPercent > 99 && threyPercent <= 100) {
+                } else if (trebleRoll > 99 && trebleRoll <= 100) {
                     dart.setNumber(Segment.BULL);
                     dart.setRing(Ring.SINGLE);
                 }

@@ -630,11 +630,11 @@ public class Screen_InGame_Cricket extends BaseGameActivity {
     /**
      * Always aims at the treble ring. Priority runs as follows. First, a segment the opponent has
      * 3 on and we do not (case 1). Next, points on a segment only we have at 3 (case 2).
-     * Otherwise, a segment we still need (case 3). When sixtyFiftyChance is set, cases 1 and 2
+     * Otherwise, a segment we still need (case 3). When goForFinish is set, cases 1 and 2
      * instead aim at the first segment still below 3.
      */
     private CricketMark chooseComputerThrow() {
-        CricketMark ordinancePlot;
+        CricketMark mark;
         Segment targetSegment;
         int pointsMinimum;
 
@@ -643,7 +643,7 @@ public class Screen_InGame_Cricket extends BaseGameActivity {
         int segmentsLeftToClose = this.countOpenSegments();
         // This needs isAhead and an open-segment count equal to a fresh Dice.between(1, 2) draw,
         // so it can only be true with one or two segments left.
-        boolean sixtyFiftyChance = (isAhead && (segmentsLeftToClose == Dice.between(1, 2)));
+        boolean goForFinish = (isAhead && (segmentsLeftToClose == Dice.between(1, 2)));
 
         // case 1 - our opponent has 3 marks on a segment we do not - get it first!
         Segment opponentSegment = this.findOpponentClosedSegment();
@@ -654,7 +654,7 @@ public class Screen_InGame_Cricket extends BaseGameActivity {
             targetSegment = this.findOpenSegmentToScore();
             if (targetSegment != null) {
                 Logger.log("Case 2 hit");
-                if (!sixtyFiftyChance) {
+                if (!goForFinish) {
                     // A new threshold is drawn on every call, so the lead needed to stop shooting
                     // for points varies from dart to dart. Example: with a threshold of 60, a
                     // 30-point lead keeps shooting for points and a 70-point lead falls through to
@@ -682,9 +682,9 @@ public class Screen_InGame_Cricket extends BaseGameActivity {
                 } else {
                     Logger.log("Case 2a hit");
                     Logger.log("We're ignoring the opponents open segment as segments left to close: " + segmentsLeftToClose + " and we're ahead so want to finish.");
-                    ordinancePlot = new CricketMark(this, this.findFirstOpenSegment(), Ring.TREBLE);
-                    Logger.log("Aiming for: " + ordinancePlot.getSegment() + " " + ordinancePlot.getMultiplier());
-                    return ordinancePlot;
+                    mark = new CricketMark(this, this.findFirstOpenSegment(), Ring.TREBLE);
+                    Logger.log("Aiming for: " + mark.getSegment() + " " + mark.getMultiplier());
+                    return mark;
                 }
             }
 
@@ -692,24 +692,24 @@ public class Screen_InGame_Cricket extends BaseGameActivity {
             Logger.log("Case 3 hit, enough points ahead or no segments open.");
             // Reached when no segment is scorable for us, or when the lead already meets
             // pointsMinimum.
-            ordinancePlot = new CricketMark(this, this.pickTargetSegment(this.getActiveTeam()), Ring.TREBLE);
+            mark = new CricketMark(this, this.pickTargetSegment(this.getActiveTeam()), Ring.TREBLE);
         } else {
             Logger.log("Case 1 hit, segment available: " + opponentSegment);
 
-            if (sixtyFiftyChance) {
+            if (goForFinish) {
                 Logger.log("Case 1a hit");
                 Logger.log("We're ignoring the opponents open segment as segments left to close: " + segmentsLeftToClose + " and we're ahead so want to finish.");
                 targetSegment = this.findFirstOpenSegment();
-                ordinancePlot = new CricketMark(this, targetSegment, Ring.TREBLE);
-                Logger.log("Aiming for: " + ordinancePlot.getSegment() + " " + ordinancePlot.getMultiplier());
+                mark = new CricketMark(this, targetSegment, Ring.TREBLE);
+                Logger.log("Aiming for: " + mark.getSegment() + " " + mark.getMultiplier());
             } else {
                 Logger.log("Case 1b hit");
-                ordinancePlot = new CricketMark(this, opponentSegment, Ring.TREBLE);
+                mark = new CricketMark(this, opponentSegment, Ring.TREBLE);
             }
-            return ordinancePlot;
+            return mark;
         }
 
-        return ordinancePlot;
+        return mark;
     }
 
     /**
@@ -963,25 +963,25 @@ public class Screen_InGame_Cricket extends BaseGameActivity {
      */
     private Segment pickTargetSegment(Team team) {
         Segment targetSegment = null;
-        Map markCells = this.marksFor(team);
+        Map teamMarks = this.marksFor(team);
 
         for (Object scoringSegment : this.scoringSegments) {
             Segment segment = (Segment) scoringSegment;
 
             // Each branch tests its own segment, so at most one roll is made per segment.
-            if (segment == Segment.TWENTY && ((Integer) markCells.get(segment)) < 3 && Dice.chance(90)) {
+            if (segment == Segment.TWENTY && ((Integer) teamMarks.get(segment)) < 3 && Dice.chance(90)) {
                 targetSegment = segment;
-            } else if (segment == Segment.NINETEEN && ((Integer) markCells.get(segment)) < 3 && Dice.chance(50)) {
+            } else if (segment == Segment.NINETEEN && ((Integer) teamMarks.get(segment)) < 3 && Dice.chance(50)) {
                 targetSegment = segment;
-            } else if (segment == Segment.BULL && ((Integer) markCells.get(segment)) < 3 && Dice.chance(50)) {
+            } else if (segment == Segment.BULL && ((Integer) teamMarks.get(segment)) < 3 && Dice.chance(50)) {
                 targetSegment = segment;
-            } else if (segment == Segment.EIGHTEEN && ((Integer) markCells.get(segment)) < 3 && Dice.chance(90)) {
+            } else if (segment == Segment.EIGHTEEN && ((Integer) teamMarks.get(segment)) < 3 && Dice.chance(90)) {
                 targetSegment = segment;
-            } else if (segment == Segment.SEVENTEEN && ((Integer) markCells.get(segment)) < 3 && Dice.chance(90)) {
+            } else if (segment == Segment.SEVENTEEN && ((Integer) teamMarks.get(segment)) < 3 && Dice.chance(90)) {
                 targetSegment = segment;
-            } else if (segment == Segment.SIXTEEN && ((Integer) markCells.get(segment)) < 3 && Dice.chance(90)) {
+            } else if (segment == Segment.SIXTEEN && ((Integer) teamMarks.get(segment)) < 3 && Dice.chance(90)) {
                 targetSegment = segment;
-            } else if (segment == Segment.FIFTEEN && ((Integer) markCells.get(segment)) < 3 && Dice.chance(90)) {
+            } else if (segment == Segment.FIFTEEN && ((Integer) teamMarks.get(segment)) < 3 && Dice.chance(90)) {
                 targetSegment = segment;
             }
 
@@ -995,7 +995,7 @@ public class Screen_InGame_Cricket extends BaseGameActivity {
             for (Object scoringSegment : this.scoringSegments) {
                 Segment segment = (Segment) scoringSegment;
 
-                if (((Integer) markCells.get(segment)) < 3) {
+                if (((Integer) teamMarks.get(segment)) < 3) {
                     targetSegment = segment;
                     break;
                 }
