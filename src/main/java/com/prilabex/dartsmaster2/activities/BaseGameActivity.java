@@ -728,7 +728,7 @@ public abstract class BaseGameActivity extends Activity {
 
     public void showShortCustomToast(String msg, int duration) {
         ViewGroup v = (ViewGroup) this.findViewById(R.id.toast_layout_root);
-        ToastHelper.showSpecialScoresToast(this, msg, v, 0);
+        ToastHelper.showSpecialScoresToast(this, msg, v, Toast.LENGTH_SHORT);
     }
 
     public void showCustomToast(String msg, int duration) {

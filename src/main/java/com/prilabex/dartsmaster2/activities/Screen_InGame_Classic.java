@@ -20,6 +20,7 @@ import android.widget.SimpleAdapter;
 import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.prilabex.dartsmaster2.CheckoutDatabase;
 import com.prilabex.dartsmaster2.GameMode;
@@ -328,7 +329,7 @@ public class Screen_InGame_Classic extends BaseGameActivity {
         updateAvatars();
         updateUndoButton();
         triggerNextThrow();
-        showToast("Match resumed.", 1);
+        showToast("Match resumed.", Toast.LENGTH_LONG);
     }
 
 
@@ -965,12 +966,12 @@ public class Screen_InGame_Classic extends BaseGameActivity {
             Logger.log("Team has won set before resume called");
             onSetWon(getActiveTeam());
             if (hasTeamWonMatch(getActiveTeam())) {
-                showCustomToast("Match complete!", 0);
+                showCustomToast("Match complete!", Toast.LENGTH_SHORT);
             } else {
-                showCustomToast("Set complete!", 0);
+                showCustomToast("Set complete!", Toast.LENGTH_SHORT);
             }
         } else {
-            showCustomToast("Leg complete!", 0);
+            showCustomToast("Leg complete!", Toast.LENGTH_SHORT);
         }
         // In tournament mode team one is the user's side. Its win either ends the tournament or
         // offers the next opponent. A team two win ends the tournament as a loss.
@@ -1154,7 +1155,7 @@ public class Screen_InGame_Classic extends BaseGameActivity {
             // the remaining score stays as it was. A checkout attempt was counted when the turn
             // began, in startNpcThrow.
             if (getCurrentScoreRemaining() - currentTurnScore <= 1) {
-                showCustomToast("Computer has bust!", 0);
+                showCustomToast("Computer has bust!", Toast.LENGTH_SHORT);
                 recordPlayerStat(StatKind.DARTSTHROWN, 3);
                 recordTeamStat(StatKind.DARTSTHROWN, 3);
                 recordScore(getActiveTeam(), 0);
@@ -1166,7 +1167,7 @@ public class Screen_InGame_Classic extends BaseGameActivity {
                 recordScore(getActiveTeam(), currentTurnScore);
                 if (currentTurnScore == 180) {
                     playSound(dart180Sound);
-                    showShortCustomToast("1 8 0!", 1);
+                    showShortCustomToast("1 8 0!", Toast.LENGTH_LONG);
                 }
 
                 updateScoreRemaining(getActiveTeam());
