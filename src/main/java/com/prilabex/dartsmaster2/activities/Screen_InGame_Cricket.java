@@ -610,13 +610,12 @@ public class Screen_InGame_Cricket extends BaseGameActivity {
     }
 
     /**
-     * setVisibility(4) is View.INVISIBLE, so the confirm button keeps its layout space while
-     * hidden.
+     * The confirm button is made INVISIBLE, not GONE, so it keeps its layout space while hidden.
      */
     @Override
     void startNpcThrow() {
         // Hide the record score button
-        this.confirmButton.setVisibility(4);
+        this.confirmButton.setVisibility(View.INVISIBLE);
 
         // Prevent user clicking on any more buttons..
         this.disableTeamCells(this.getTeamOne());
