@@ -89,8 +89,8 @@ public class Screen_PracticeMode_OneSeventy extends BaseActivity{
         keypad.setSoundOn(true);
         keypad.fillScreen();
         keypad.setCurrentPlayer(new KeypadDefaults());
-        keypad.setBustListener(new KeypadShowListener(this));
-        keypad.setScoreListener(new KeypadDismissListener(this));
+        keypad.setBustListener(new OneSeventyBustListener(this));
+        keypad.setScoreListener(new OneSeventyScoreListener(this));
     }
 
     final void scheduleKeypad() {

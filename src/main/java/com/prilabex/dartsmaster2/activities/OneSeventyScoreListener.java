@@ -10,11 +10,11 @@ import java.util.ArrayList;
  * 0 is bust and scores 0; as in X01, reaching 0 from a score no checkout makes is refused. On
  * checkout the session is saved and OK, or the next visit, starts again from 170.
  */
-class KeypadDismissListener implements ScoreListener, Callback
+class OneSeventyScoreListener implements ScoreListener, Callback
 {
     final Screen_PracticeMode_OneSeventy activity;
 
-    KeypadDismissListener(Screen_PracticeMode_OneSeventy activity)
+    OneSeventyScoreListener(Screen_PracticeMode_OneSeventy activity)
     {
         this.activity = activity;
     }

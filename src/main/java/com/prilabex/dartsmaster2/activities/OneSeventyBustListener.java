@@ -6,11 +6,11 @@ import com.prilabex.dartsmaster2.dialog.BustListener;
 /**
  * 170 Out: the keypad refused a score no visit can make; it stays open for another.
  */
-class KeypadShowListener implements BustListener
+class OneSeventyBustListener implements BustListener
 {
     final Screen_PracticeMode_OneSeventy activity;
 
-    KeypadShowListener(Screen_PracticeMode_OneSeventy activity)
+    OneSeventyBustListener(Screen_PracticeMode_OneSeventy activity)
     {
         this.activity = activity;
     }
