@@ -86,8 +86,8 @@ public class Screen_PracticeMode_PointFrenzy extends BaseActivity {
         keypad.setSoundOn(true);
         keypad.fillScreen();
         keypad.setCurrentPlayer(new KeypadDefaults());
-        keypad.setBustListener(new PointFrenzyKeypadShowListener(this));
-        keypad.setScoreListener(new PointFrenzyKeypadDismissListener(this));
+        keypad.setBustListener(new PointFrenzyBustListener(this));
+        keypad.setScoreListener(new PointFrenzyScoreListener(this));
     }
 
     final void updateGraph() {

@@ -5,11 +5,11 @@ import com.prilabex.dartsmaster2.dialog.ScoreListener;
 /**
  * Point Frenzy: stores a visit's score and redraws the chart and totals.
  */
-class PointFrenzyKeypadDismissListener implements ScoreListener
+class PointFrenzyScoreListener implements ScoreListener
 {
     final Screen_PracticeMode_PointFrenzy activity;
 
-    PointFrenzyKeypadDismissListener(Screen_PracticeMode_PointFrenzy activity)
+    PointFrenzyScoreListener(Screen_PracticeMode_PointFrenzy activity)
     {
         this.activity = activity;
     }

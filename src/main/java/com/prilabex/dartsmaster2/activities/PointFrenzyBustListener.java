@@ -6,11 +6,11 @@ import com.prilabex.dartsmaster2.dialog.BustListener;
 /**
  * Point Frenzy: the keypad refused a score no visit can make; it stays open for another.
  */
-class PointFrenzyKeypadShowListener implements BustListener
+class PointFrenzyBustListener implements BustListener
 {
     final Screen_PracticeMode_PointFrenzy activity;
 
-    PointFrenzyKeypadShowListener(Screen_PracticeMode_PointFrenzy activity)
+    PointFrenzyBustListener(Screen_PracticeMode_PointFrenzy activity)
     {
         this.activity = activity;
     }
