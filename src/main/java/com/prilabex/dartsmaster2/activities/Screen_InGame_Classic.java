@@ -1097,7 +1097,7 @@ public class Screen_InGame_Classic extends BaseGameActivity {
                 tieBreakFirstThrowDecided = true;
                 new android.os.Handler().postDelayed(new StartTurnRunnable(this), computerThrowDelay);
             } else {
-                new android.os.Handler().postDelayed(new UpdateRunnable(this), computerThrowDelay);
+                new android.os.Handler().postDelayed(new LogScoreCountsRunnable(this), computerThrowDelay);
             }
 
         } else if (ScoreUtils.isDoubleValue(targetScore)

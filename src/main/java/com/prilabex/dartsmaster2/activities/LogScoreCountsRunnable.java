@@ -3,11 +3,11 @@ package com.prilabex.dartsmaster2.activities;
 /**
  * Logs the score counts when the runnable is run.
  */
-class UpdateRunnable implements Runnable {
+class LogScoreCountsRunnable implements Runnable {
 
 	final Screen_InGame_Classic activity;
 	
-	UpdateRunnable(Screen_InGame_Classic activity) {
+	LogScoreCountsRunnable(Screen_InGame_Classic activity) {
 		this.activity = activity;
 	}
 	
