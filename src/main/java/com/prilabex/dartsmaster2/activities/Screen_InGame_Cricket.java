@@ -830,7 +830,7 @@ public class Screen_InGame_Cricket extends BaseGameActivity {
             // to run exactly once per turn, as in both turn-ending paths here.
             this.applyHitTally();
             Handler handler = new Handler();
-            handler.postDelayed(new CricketUpdateTask(this), this.computerThrowDelay);
+            handler.postDelayed(new CricketGameCompleteTask(this), this.computerThrowDelay);
         } else {
             if (this.getPhase() == 3) {
                 // Outside practice mode input stays enabled after the third dart. In practice mode

@@ -1,10 +1,10 @@
 package com.prilabex.dartsmaster2.activities;
 
-class CricketUpdateTask implements Runnable
+class CricketGameCompleteTask implements Runnable
 {
     final Screen_InGame_Cricket cricket;
 
-    CricketUpdateTask(Screen_InGame_Cricket c)
+    CricketGameCompleteTask(Screen_InGame_Cricket c)
     {
         super();
         this.cricket = c;
