@@ -460,7 +460,7 @@ public class Screen_InGame_Classic extends BaseGameActivity {
                         "You've reached the sudden death leg. You can choose who throws" +
                                 " first by selecting one of the below options.")
                 .setCancelable(false)
-                .setNegativeButton("Choose who throws first", new ResumeGameDialogListener(this))
+                .setNegativeButton("Choose who throws first", new ChooseFirstThrowerListener(this))
                 .setPositiveButton("Shoot for bull", new StartGameListener(this));
         builder.create().show();
     }

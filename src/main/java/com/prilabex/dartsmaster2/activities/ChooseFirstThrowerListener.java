@@ -2,8 +2,8 @@ package com.prilabex.dartsmaster2.activities;
 
 import android.content.DialogInterface;
 
-class ResumeGameDialogListener implements DialogInterface.OnClickListener {
-	ResumeGameDialogListener(Screen_InGame_Classic screen) {
+class ChooseFirstThrowerListener implements DialogInterface.OnClickListener {
+	ChooseFirstThrowerListener(Screen_InGame_Classic screen) {
 		this.screen = screen;
 	}
 
