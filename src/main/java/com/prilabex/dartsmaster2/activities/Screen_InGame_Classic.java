@@ -461,7 +461,7 @@ public class Screen_InGame_Classic extends BaseGameActivity {
                                 " first by selecting one of the below options.")
                 .setCancelable(false)
                 .setNegativeButton("Choose who throws first", new ChooseFirstThrowerListener(this))
-                .setPositiveButton("Shoot for bull", new StartGameListener(this));
+                .setPositiveButton("Shoot for bull", new ShootForBullListener(this));
         builder.create().show();
     }
 

@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Starts the game with the team chosen at the bull.
  */
-class StartGameListener implements DialogInterface.OnClickListener {
+class ShootForBullListener implements DialogInterface.OnClickListener {
 	
 	final Screen_InGame_Classic activity;
 	
-	StartGameListener(Screen_InGame_Classic mainActivity) {	
+	ShootForBullListener(Screen_InGame_Classic mainActivity) {	
 		this.activity = mainActivity;
 	}
 	
