@@ -1535,7 +1535,7 @@ public class Screen_InGame_Classic extends BaseGameActivity {
         CharSequence[] resultOptions = new CharSequence[]{"Yes, I've hit bull", "No"};
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(getActivePlayer().getName() + ", have you hit bull?");
-        builder.setItems(resultOptions, new SuddenDeathDialogListener(this));
+        builder.setItems(resultOptions, new BullPromptListener(this));
         AlertDialog alert = builder.create();
         alert.setCancelable(false);
         alert.show();

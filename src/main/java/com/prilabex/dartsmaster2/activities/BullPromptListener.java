@@ -4,12 +4,12 @@ import android.content.DialogInterface;
 import android.widget.Toast;
 
 /**
- * Answers the sudden death dialog. Yes starts a new leg with the active team throwing first; no
+ * Answers the bull prompt. Yes starts a new leg with the active team throwing first; no
  * only logs the score counts.
  */
-class SuddenDeathDialogListener implements DialogInterface.OnClickListener {
+class BullPromptListener implements DialogInterface.OnClickListener {
 
-	SuddenDeathDialogListener(Screen_InGame_Classic screen) {
+	BullPromptListener(Screen_InGame_Classic screen) {
 		this.screen = screen;
 	}
 
