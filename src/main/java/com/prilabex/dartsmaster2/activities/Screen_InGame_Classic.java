@@ -1523,7 +1523,7 @@ public class Screen_InGame_Classic extends BaseGameActivity {
         CharSequence[] resultOptions = new CharSequence[]{"Yes, I've hit my double", "No"};
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(getActivePlayer().getName() + ", have you doubled in?");
-        builder.setItems(resultOptions, new TurnEndDialogListener(this));
+        builder.setItems(resultOptions, new DoubleInPromptListener(this));
         AlertDialog alert = builder.create();
         // The dialog cannot be cancelled, so an answer is always required before play goes on.
         alert.setCancelable(false);

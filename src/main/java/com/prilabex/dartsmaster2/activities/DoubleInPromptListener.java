@@ -3,12 +3,12 @@ package com.prilabex.dartsmaster2.activities;
 import android.content.DialogInterface;
 
 /**
- * Answers the end-of-turn dialog. Item 0 means yes and item 1 means no; any other index does
+ * Answers the double-in prompt. Item 0 means yes and item 1 means no; any other index does
  * nothing.
  */
-class TurnEndDialogListener implements DialogInterface.OnClickListener {
+class DoubleInPromptListener implements DialogInterface.OnClickListener {
 
-	TurnEndDialogListener(Screen_InGame_Classic screen) {
+	DoubleInPromptListener(Screen_InGame_Classic screen) {
 		this.screen = screen;
 	}
 
