@@ -313,8 +313,8 @@ public class Screen_PracticeMode_BullyBully extends BaseActivity {
     	{
 	    	// Get the volume
 	        AudioManager audioManager = (AudioManager)getSystemService(Context.AUDIO_SERVICE);
-	        float actualVolume = (float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-	        float maxVolume = (float) audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+	        float actualVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+	        float maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 	        float volume = actualVolume / maxVolume;
 	        
 	        // Play the sound with the correct volume
