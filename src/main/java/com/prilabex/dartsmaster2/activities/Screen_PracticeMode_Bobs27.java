@@ -282,22 +282,22 @@ public class Screen_PracticeMode_Bobs27 extends BaseActivity {
 			{
 				// Each piece opens a <b> value that the next piece's leading </b> closes, so the
 				// pieces must be joined in this order.
-				String best10Bulls = "Highest score: <b>" + currentStats.getHighestScore();
-				// getTrebles() is used as an index into targets; this class only ever sets it to a
+				String highScoreText = "Highest score: <b>" + currentStats.getHighestScore();
+				// getFurthestShotIndex() is used as an index into targets; this class only ever sets it to a
 				// value targetIndex has held, which stays in range.
 				String furthestDouble = "</b><br />Furthest double: <b>" + TextUtil.capitalize(((DartThrow)targets.get(currentStats.getFurthestShotIndex())).getNumber().name());
 				String hitText = "</b><br />Doubles hit: <b>" + currentStats.getHits();
 				String missedText = "</b><br />Doubles missed: <b>" + currentStats.getMisses();
 				String percentText = "</b><br />Doubles hit %: <b>" + currentStats.formatPercentage();
-				String bestBullsetyeLifetime = "Highest score: <b>" + overallStats.getHighestScore();
+				String highScoreTextLifetime = "Highest score: <b>" + overallStats.getHighestScore();
 				String furthestDoubleLifetime = "</b><br />Furthest double: <b>" + TextUtil.capitalize(((DartThrow)targets.get(overallStats.getFurthestShotIndex())).getNumber().name());
 				String hitTextLifetime = "</b><br />Doubles hit: <b>" + overallStats.getHits();
 				String missedTextLifetime = "</b><br />Doubles missed: <b>" + overallStats.getMisses();
 				String percentTextLifetime = "</b><br />Doubles hit %: <b>" + overallStats.formatPercentage();
 				
-				showConfirmDialog("Bobs 27 statistics", "<b>CURRENT STATISTICS:</b><br /><br />" + best10Bulls + furthestDouble + hitText + missedText + percentText +
+				showConfirmDialog("Bobs 27 statistics", "<b>CURRENT STATISTICS:</b><br /><br />" + highScoreText + furthestDouble + hitText + missedText + percentText +
 						"</b><br /><br /><b>OVERALL STATISTICS:</b><br /><br />" + 
-						bestBullsetyeLifetime + furthestDoubleLifetime + hitTextLifetime + missedTextLifetime + percentTextLifetime, null);
+						highScoreTextLifetime + furthestDoubleLifetime + hitTextLifetime + missedTextLifetime + percentTextLifetime, null);
 				
 				result = true;
 				break;
