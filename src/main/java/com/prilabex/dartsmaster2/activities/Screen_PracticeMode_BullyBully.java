@@ -87,7 +87,7 @@ public class Screen_PracticeMode_BullyBully extends BaseActivity {
         	settings.setBullMultiplier(3);
         	settings.setOuterbullMultiplier(1);
         	settings.setTotalPoints(1000);
-        	settings.setWager(100);
+        	settings.setWager(defaultWager);
         	settings.setLeastPoints(1000);
         	settings.setMaxPoints(1000);
         	database.saveBullyBullyStats(settings);
