@@ -224,15 +224,14 @@ public class Screen_PracticeMode_BullyBully extends BaseActivity {
 				EditText outerbullInput = new EditText(this);
 				EditText bullInput = new EditText(this);
 				
-				TextView orientLabel = new TextView(this);
-				TextView rotateLabel = new TextView(this);
+				TextView outerbullLabel = new TextView(this);
+				TextView bullLabel = new TextView(this);
 				
-				rotateLabel.setTextColor(Color.WHITE);
-				orientLabel.setTextColor(Color.WHITE);
+				bullLabel.setTextColor(Color.WHITE);
+				outerbullLabel.setTextColor(Color.WHITE);
 				
-				// rotateLabel captions the bull box and orientLabel the outerbull box.
-				rotateLabel.setText("Bull multiplier:");
-				orientLabel.setText("Outerbull multiplier:");
+				bullLabel.setText("Bull multiplier:");
+				outerbullLabel.setText("Outerbull multiplier:");
 				
 				outerbullInput.setInputType(InputType.TYPE_CLASS_NUMBER);
 				bullInput.setInputType(InputType.TYPE_CLASS_NUMBER);
@@ -243,9 +242,9 @@ public class Screen_PracticeMode_BullyBully extends BaseActivity {
 				outerbullInput.setText(String.valueOf(settings.getOuterbullMultiplier()));
 				bullInput.setText(String.valueOf(settings.getBullMultiplier()));
 				
-				container.addView(orientLabel);
+				container.addView(outerbullLabel);
 				container.addView(outerbullInput);
-				container.addView(rotateLabel);
+				container.addView(bullLabel);
 				container.addView(bullInput);
 				alert.setView(container);
 				
