@@ -108,11 +108,11 @@ class ScoreSubmitClickListener implements View.OnClickListener {
 
 				screen.scoreEntryField.setText(null);
 			} else {
-				// Count down the first thrower index while it is in use
-				if (screen.firstThrowerIndex != -1) {
-					screen.firstThrowerIndex--;
+				// Count down the undo counter while it is in use
+				if (screen.undoCounter != -1) {
+					screen.undoCounter--;
 				}
-				screen.undoInProgress = (screen.firstThrowerIndex != -1);
+				screen.undoInProgress = (screen.undoCounter != -1);
 
 				// We can only undo a score supplied by the current team
 				if (screen.getActiveTeam() == screen.getTeamOne()) {

@@ -108,7 +108,7 @@ public class Screen_InGame_Classic extends BaseGameActivity {
     /**
      * -1 is reset at the start of every leg. endTurn and logScoreCounts test for it.
      */
-    int firstThrowerIndex = -1;
+    int undoCounter = -1;
 
     boolean undoEnabledTeam1 = false;
     boolean undoEnabledTeam2 = false;
@@ -430,7 +430,7 @@ public class Screen_InGame_Classic extends BaseGameActivity {
             undoEnabledTeam1 = false;
             undoEnabledTeam2 = false;
             // This is set back to -1 for every new leg. endTurn and logScoreCounts branch on it.
-            firstThrowerIndex = -1;
+            undoCounter = -1;
             remainingScoreTeam1 = startScore;
             remainingScoreTeam2 = startScore;
             updateScoreRemaining(getTeamOne());
@@ -1186,13 +1186,13 @@ public class Screen_InGame_Classic extends BaseGameActivity {
 
 
     /**
-     * Input is enabled only while firstThrowerIndex is -1 outside practice mode. Otherwise the
+     * Input is enabled only while undoCounter is -1 outside practice mode. Otherwise the
      * player switch runs after computerThrowDelay.
      */
     private void endTurn() {
         boolean enableInput;
 
-        if (firstThrowerIndex == -1 && !practiceMode) {
+        if (undoCounter == -1 && !practiceMode) {
             enableInput = true;
         } else {
             enableInput = false;
@@ -1545,9 +1545,9 @@ public class Screen_InGame_Classic extends BaseGameActivity {
     final void logScoreCounts() {
         Logger.log("Team 1 scores count: " + team1ScoreHistory.size());
         Logger.log("Team 2 scores count: " + team2ScoreHistory.size());
-        // advanceTurn gets null only while firstThrowerIndex is -1 outside practice mode.
+        // advanceTurn gets null only while undoCounter is -1 outside practice mode.
         // Otherwise it gets the active team.
-        if (firstThrowerIndex == -1) {
+        if (undoCounter == -1) {
             if (practiceMode) {
                 advanceTurn(getActiveTeam());
             } else {

@@ -47,13 +47,13 @@ class UndoClickListener implements View.OnClickListener {
 
 		// -1 means no undo is pending. The first undo sets 1 and each later undo adds one; each
 		// accepted submit takes one off.
-		if (screen.firstThrowerIndex == -1) {
-			screen.firstThrowerIndex = 1;
+		if (screen.undoCounter == -1) {
+			screen.undoCounter = 1;
 		} else {
-			screen.firstThrowerIndex++;
+			screen.undoCounter++;
 		}
 		Logger.log(
-				"Undo pressed, count: " + screen.firstThrowerIndex);
+				"Undo pressed, count: " + screen.undoCounter);
 		screen.undoInProgress = true;
 
 		// Roll back through the last entered scores for the current team,
