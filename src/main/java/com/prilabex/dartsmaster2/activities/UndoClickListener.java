@@ -165,7 +165,7 @@ class UndoClickListener implements View.OnClickListener {
 						"After removing TEAM stats last score from arrays");
 			}
 
-			// Only keep rolling back while the current player is male
+			// Only keep rolling back while the current player is a computer
 			if (screen.getActiveTeam().getActivePlayer().isMale() == false) {
 				break;
 			}
