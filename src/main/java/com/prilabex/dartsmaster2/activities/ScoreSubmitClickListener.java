@@ -22,7 +22,7 @@ class ScoreSubmitClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// When set, the score was rejected and nothing else is processed.
-		boolean singleMessage = false;
+		boolean scoreRejected = false;
 		// Save the turn-score when the 'enter' button is pressed
 		if (screen.scoreEntryField.getText().toString().trim().length() == 0) {
 			// Set it to zero by default if the player doesn't enter a value but
@@ -43,10 +43,10 @@ class ScoreSubmitClickListener implements View.OnClickListener {
 				|| (ScoreUtils.isBogeyNumber(screen.enteredScore))) {
 			screen.showCustomToast(screen.enteredScore
 					+ " is an invalid score.", Toast.LENGTH_SHORT);
-			singleMessage = true;
+			scoreRejected = true;
 		}
 
-		if (!singleMessage) {
+		if (!scoreRejected) {
 			if (!screen.oneTouchPressed) {
 				if (screen.getPreferences().getBoolean(
 						"showOneOffOneTouchButtonHelp", true)) {
