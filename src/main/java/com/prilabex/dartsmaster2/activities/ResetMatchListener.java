@@ -45,8 +45,8 @@ class ResetMatchListener implements DialogInterface.OnClickListener {
 			activity.playerStatsList.add(new PlayerStats(activity, player));
 		}
 		
-		activity.loadComputerSpeed();
-		// The computer speed is loaded before the next turn is scheduled, so that turn uses it.
+		activity.resetMatchCounts();
+		// The leg and set counts are reset before the next turn is scheduled.
 		activity.scheduleNextTurn();
 	}
 }

@@ -846,7 +846,7 @@ public class Screen_InGame_Classic extends BaseGameActivity {
     /**
      * This resets all leg and set counts and their labels.
      */
-    public void loadComputerSpeed() {
+    public void resetMatchCounts() {
         legsWonTeam1 = 0;
         setsWonTeam1 = 0;
         legsWonTeam2 = 0;
