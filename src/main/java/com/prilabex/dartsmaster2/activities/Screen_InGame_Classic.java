@@ -788,7 +788,7 @@ public class Screen_InGame_Classic extends BaseGameActivity {
      * Legs played rise for every player on both teams, and legs won rise for every player on the
      * winning team. Team legs won go to the active team's aggregate.
      */
-    public void onLegWon2(Team team) {
+    public void recordLegWon(Team team) {
         if (team == getTeamOne()) {
             legsWonTeam1++;
         } else {
@@ -818,7 +818,7 @@ public class Screen_InGame_Classic extends BaseGameActivity {
 
 
     /**
-     * This mirrors onLegWon2 for sets. Leg counts are not reset here.
+     * This mirrors recordLegWon for sets. Leg counts are not reset here.
      */
     public void onSetWon(Team team) {
         if (team == getTeamOne()) {
@@ -900,7 +900,7 @@ public class Screen_InGame_Classic extends BaseGameActivity {
 
 
     /**
-     * Order matters here. Leg stats are closed and shown before onLegWon2 raises the leg counts,
+     * Order matters here. Leg stats are closed and shown before recordLegWon raises the leg counts,
      * and the league, set and match checks below read those raised counts.
      */
     public void onLegFinished() {
@@ -942,7 +942,7 @@ public class Screen_InGame_Classic extends BaseGameActivity {
         setInputEnabled(false);
         undoButton.setEnabled(false);
         playSound(legCompleteSound);
-        onLegWon2(getActiveTeam());
+        recordLegWon(getActiveTeam());
         // League matches skip set and match logic. A finished league match with equal legs is a
         // draw.
         if (hasLeagueId()) {
