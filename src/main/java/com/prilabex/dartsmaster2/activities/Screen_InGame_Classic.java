@@ -204,7 +204,7 @@ public class Screen_InGame_Classic extends BaseGameActivity {
         }
         // Views that show match options are bound after the options are read, because the title
         // uses setsToWin, legsPerSet and legsType.
-        bindViews2();
+        bindClassicViews();
         // One stats entry per player must exist before a resume, because loaded stats are matched
         // by player id.
         for (Team team : (ArrayList<Team>) getTeams()) {
@@ -550,7 +550,7 @@ public class Screen_InGame_Classic extends BaseGameActivity {
     }
 
 
-    private void bindViews2() {
+    private void bindClassicViews() {
         enterScoreButton = (Button) findViewById(
                 R.id.btn_screeningame_middlecol_enterscorecontainer_enterscore);
         bustButton = (Button) findViewById(R.id.btn_screeningame_middlecol_bust);
