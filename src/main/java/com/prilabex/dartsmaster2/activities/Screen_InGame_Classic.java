@@ -339,15 +339,15 @@ public class Screen_InGame_Classic extends BaseGameActivity {
      * overwrites an earlier one. A JSONException ends the loop but keeps the entries already
      * applied.
      */
-    public void loadPlayerStats(String statsAsJson, Team segmentTeam) {
+    public void loadPlayerStats(String statsAsJson, Team team) {
         try {
             JSONArray jsonArray = new JSONArray(statsAsJson);
             for (int i = 0; i < jsonArray.length(); i++) {
                 PlayerStats player;
-                if (segmentTeam == null) {
+                if (team == null) {
                     player = findPlayerStats(database.getPlayerById(jsonArray.getJSONObject(i).getInt("id")));
                 } else {
-                    player = segmentTeam == getTeamOne() ? team1Stats : team2Stats;
+                    player = team == getTeamOne() ? team1Stats : team2Stats;
                 }
                 player.setSetsPlayed(jsonArray.getJSONObject(i).getInt("setsPlayed"));
                 player.setSetsWon(jsonArray.getJSONObject(i).getInt("setsWon"));

@@ -579,11 +579,11 @@ public class Screen_InGame_Cricket extends BaseGameActivity {
 
             // Save individual player stats
             for (Object playerStat : this.playerStats) {
-                CricketPlayerStats players = (CricketPlayerStats) playerStat;
-                database.insertCricketPlayerStats(players.getPlayer(), players.getTotalPoints(), players.getDartsThrown(), players.getAverage(),
-                        players.getFiveMarks(), players.getSixMarks(), players.getSevenMarks(),
-                        players.getEightMarks(), players.getNineMarks());
-                Logger.log(players.getPlayer().getName() + " individual stats added.");
+                CricketPlayerStats stats = (CricketPlayerStats) playerStat;
+                database.insertCricketPlayerStats(stats.getPlayer(), stats.getTotalPoints(), stats.getDartsThrown(), stats.getAverage(),
+                        stats.getFiveMarks(), stats.getSixMarks(), stats.getSevenMarks(),
+                        stats.getEightMarks(), stats.getNineMarks());
+                Logger.log(stats.getPlayer().getName() + " individual stats added.");
             }
             Logger.log("1 v 1 stats added, cricket");
         } else {
