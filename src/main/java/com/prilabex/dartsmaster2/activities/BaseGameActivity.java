@@ -974,7 +974,7 @@ public abstract class BaseGameActivity extends Activity {
         handler.startThrow(targetSegment, targetRing, this.computerThrowDelay);
     }
 
-    abstract void onLegResult(boolean isLastMatch);
+    abstract void onLegResult(boolean saveStats);
 
     /**
      * Handles a result of a throw.
@@ -1065,5 +1065,5 @@ public abstract class BaseGameActivity extends Activity {
         this.inputEnabled = enabled;
     }
 
-    abstract void setSaveEnabled(boolean enablement);
+    abstract void setSaveEnabled(boolean saveStats);
 }
