@@ -1065,5 +1065,5 @@ public abstract class BaseGameActivity extends Activity {
         this.inputEnabled = enabled;
     }
 
-    abstract void setSaveEnabled(boolean saveStats);
+    abstract void saveBeforeRematch(boolean saveStats);
 }

@@ -17,7 +17,7 @@ class RestartActivityListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		activity.gameCompleteDialog.dismiss();
-		activity.setSaveEnabled(activity.saveStatsCheckBox.isChecked());
+		activity.saveBeforeRematch(activity.saveStatsCheckBox.isChecked());
 		Intent intent = activity.getIntent();
 		if (activity.hasResumingMatch()) {
 			// The resumingMatchId extra is removed from the activity's intent before the relaunch,

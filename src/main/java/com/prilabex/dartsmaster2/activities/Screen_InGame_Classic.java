@@ -1333,7 +1333,7 @@ public class Screen_InGame_Classic extends BaseGameActivity {
 
 
     @Override
-    void setSaveEnabled(boolean isChecked) {
+    void saveBeforeRematch(boolean isChecked) {
         if (isChecked) {
             saveStatsToDatabase();
         }

@@ -546,7 +546,7 @@ public class Screen_InGame_Cricket extends BaseGameActivity {
     }
 
     /**
-     * Saves when asked, then always finishes the activity. setSaveEnabled saves the same way but
+     * Saves when asked, then always finishes the activity. saveBeforeRematch saves the same way but
      * keeps the activity open.
      */
     @Override
@@ -558,7 +558,7 @@ public class Screen_InGame_Cricket extends BaseGameActivity {
     }
 
     @Override
-    void setSaveEnabled(boolean saved) {
+    void saveBeforeRematch(boolean saved) {
         if (saved) {
             recordStats();
         }

@@ -161,7 +161,7 @@ public class Screen_InGame_RoundTheClock extends BaseGameActivity {
     }
 
     @Override
-    void setSaveEnabled(boolean saved) {
+    void saveBeforeRematch(boolean saved) {
         if (saved) {
             recordResult();
         }
