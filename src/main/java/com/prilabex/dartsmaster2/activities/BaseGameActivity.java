@@ -90,9 +90,10 @@ public abstract class BaseGameActivity extends Activity {
     /** The current phase. */
     private int phase = 0;
     /**
-     * Phase value set while a computer throw is being shown (see setNpcThrowPhase).
+     * Phase value of a computer's first dart (see setNpcThrowPhase). The phase then counts up by
+     * one after each dart, so it is the number of the dart being thrown.
      */
-    protected final static int SHOW_DETAILS = 1;
+    protected final static int FIRST_DART = 1;
 
     /** The team currently throwing. */
     Team activeTeam;
@@ -937,7 +938,7 @@ public abstract class BaseGameActivity extends Activity {
      * Sets the game to NPC throw mode.
      */
     public void setNpcThrowPhase() {
-        setPhase(SHOW_DETAILS);
+        setPhase(FIRST_DART);
     }
 
     /**
