@@ -79,7 +79,7 @@ public class Screen_InGame_Classic extends BaseGameActivity {
     boolean teamOneHasDoubledIn;
     boolean teamTwoHasDoubledIn;
     Team firstThrowingTeam;
-    Team currentTeam;
+    Team firstThrowingTeamInSet;
     Team selectedTeam;
     int selectedPosition;
     int enteredScore;
@@ -702,7 +702,7 @@ public class Screen_InGame_Classic extends BaseGameActivity {
     void onTeamChanged(Team activeTeam) {
         selectedTeam = activeTeam;
         firstThrowingTeam = activeTeam;
-        currentTeam = activeTeam;
+        firstThrowingTeamInSet = activeTeam;
         startNextLeg();
         triggerNextThrow();
     }

@@ -32,9 +32,9 @@ class TurnRotationRunnable implements Runnable {
 				activity.firstThrowingTeam = activity.getTeamOne();
 			} else {
 				// At the start of a new set, the other team starts the set
-				if (newSet && activity.currentTeam != null) {
+				if (newSet && activity.firstThrowingTeamInSet != null) {
 					Logger.log("Rotating players, new set");
-					activity.advanceTurn(activity.currentTeam
+					activity.advanceTurn(activity.firstThrowingTeamInSet
 							== activity.getTeamOne() ? activity.getTeamTwo()
 							: activity.getTeamOne());
 				} else {
@@ -48,9 +48,9 @@ class TurnRotationRunnable implements Runnable {
 				activity.firstThrowingTeam = activity.getActiveTeam();
 
 				if (newSet) {
-					// currentTeam changes only when a new set begins, so it tracks which team
-					// starts each set.
-					activity.currentTeam = activity.getActiveTeam();
+					// firstThrowingTeamInSet changes only when a new set begins, so it tracks which
+					// team starts each set.
+					activity.firstThrowingTeamInSet = activity.getActiveTeam();
 				}
 			}
 			activity.setInputEnabled(true);
