@@ -182,7 +182,7 @@ public class Screen_InGame_Classic extends BaseGameActivity {
     View.OnClickListener numberPadClickListener = new NumberPadClickListener(this);
     View.OnClickListener oneTouchClickListener = new OneTouchButtonClickListener(this);
     View.OnClickListener scoreSubmitClickListener = new ScoreSubmitClickListener(this);
-    View.OnClickListener showStatsClickListener = new InGameActionClickListener(this);
+    View.OnClickListener showStatsClickListener = new AdvancedStatsClickListener(this);
     View.OnClickListener bustActionListener = new BustButtonClickListener(this);
     View.OnClickListener undoActionListener = new UndoClickListener(this);
 

@@ -80,7 +80,7 @@ public class Screen_InGame_Cricket extends BaseGameActivity {
 
         bindViews();
         bindInputViews();
-        statsButton.setOnClickListener(new CricketActionListener(this));
+        statsButton.setOnClickListener(new CricketAdvancedStatsListener(this));
         initSegmentList();
         markCells = new ArrayList();
 

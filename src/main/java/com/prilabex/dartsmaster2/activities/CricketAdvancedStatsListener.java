@@ -2,11 +2,11 @@ package com.prilabex.dartsmaster2.activities;
 
 import android.view.View;
 
-class CricketActionListener implements View.OnClickListener
+class CricketAdvancedStatsListener implements View.OnClickListener
 {
     final Screen_InGame_Cricket cricket;
 
-    CricketActionListener(Screen_InGame_Cricket c)
+    CricketAdvancedStatsListener(Screen_InGame_Cricket c)
     {
         super();
         this.cricket = c;

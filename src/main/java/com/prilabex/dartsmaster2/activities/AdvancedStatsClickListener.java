@@ -5,14 +5,14 @@ import android.view.View;
 /**
  * A tap only calls showAdvancedStats on the game screen.
  */
-class InGameActionClickListener implements View.OnClickListener {
+class AdvancedStatsClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
 		screen.showAdvancedStats();
 	}
 
-	InGameActionClickListener(Screen_InGame_Classic screen) {
+	AdvancedStatsClickListener(Screen_InGame_Classic screen) {
 		this.screen = screen;
 	}
 
