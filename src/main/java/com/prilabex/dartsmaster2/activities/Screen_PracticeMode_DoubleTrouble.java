@@ -81,7 +81,7 @@ public class Screen_PracticeMode_DoubleTrouble extends BaseActivity {
 
         skipButton.setOnClickListener(new SkipListener(this));
         statisticsButton.setOnClickListener(new DoubleTroubleStatisticsListener(this));
-        doubleHitButton.setOnClickListener(new DoubleHitListener(this));
+        doubleHitButton.setOnClickListener(new DoubleTroubleHitListener(this));
         doubleMissedButton.setOnClickListener(new DoubleTroubleMissedListener(this));
         moreButton.setOnClickListener(new MoreListener(this));
 

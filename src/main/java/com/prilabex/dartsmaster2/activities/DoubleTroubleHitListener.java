@@ -8,11 +8,11 @@ import android.view.View;
  * Double Trouble: asks in how many darts the double was hit, records the hit with that many
  * attempts and moves on to another double.
  */
-class DoubleHitListener implements View.OnClickListener, DialogInterface.OnClickListener
+class DoubleTroubleHitListener implements View.OnClickListener, DialogInterface.OnClickListener
 {
     final Screen_PracticeMode_DoubleTrouble activity;
 
-    DoubleHitListener(Screen_PracticeMode_DoubleTrouble activity)
+    DoubleTroubleHitListener(Screen_PracticeMode_DoubleTrouble activity)
     {
         this.activity = activity;
     }
