@@ -61,10 +61,10 @@ public class Screen_PracticeMode_OneSeventy extends BaseActivity{
         }
 
         bindViews();
-        enterScoreButton.setOnClickListener(new EnterScoreListener(this));
+        enterScoreButton.setOnClickListener(new OneSeventyEnterScoreListener(this));
         exitButton.setOnClickListener(new OneSeventyExitListener(this));
         viewScoresButton.setOnClickListener(new ViewScoresListener(this));
-        undoButton.setOnClickListener(new UndoListener(this));
+        undoButton.setOnClickListener(new OneSeventyUndoListener(this));
         statisticsButton.setOnClickListener(new OneSeventyStatisticsListener(this));
 
         setUpKeypad();

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * 170 Out: opens the keypad for the next visit.
  */
-class EnterScoreListener implements View.OnClickListener
+class OneSeventyEnterScoreListener implements View.OnClickListener
 {
     final Screen_PracticeMode_OneSeventy activity;
 
-    EnterScoreListener(Screen_PracticeMode_OneSeventy activity)
+    OneSeventyEnterScoreListener(Screen_PracticeMode_OneSeventy activity)
     {
         this.activity = activity;
     }

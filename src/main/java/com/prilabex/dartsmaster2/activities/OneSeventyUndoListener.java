@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * 170 Out: takes back the last visit.
  */
-class UndoListener implements View.OnClickListener
+class OneSeventyUndoListener implements View.OnClickListener
 {
     final Screen_PracticeMode_OneSeventy activity;
 
-    UndoListener(Screen_PracticeMode_OneSeventy activity)
+    OneSeventyUndoListener(Screen_PracticeMode_OneSeventy activity)
     {
         this.activity = activity;
     }
