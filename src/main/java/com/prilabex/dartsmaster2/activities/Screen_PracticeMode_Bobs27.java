@@ -153,7 +153,7 @@ public class Screen_PracticeMode_Bobs27 extends BaseActivity {
 		doubleHitX3Button = (Button) findViewById(R.id.btn_practicemodes_bobs27_doublehitx3);
 		doubleMissedButton = (Button) findViewById(R.id.btn_practicemodes_bobs27_doublemissed);
 		
-		moreButton.setOnClickListener(new MoreButtonListener(this));
+		moreButton.setOnClickListener(new BobsMoreListener(this));
 		doubleHitX1Button.setOnClickListener(new DoubleHitOneListener(this));
 		doubleHitX2Button.setOnClickListener(new DoubleHitTwoListener(this));
 		doubleHitX3Button.setOnClickListener(new DoubleHitThreeListener(this));

@@ -83,7 +83,7 @@ public class Screen_PracticeMode_DoubleTrouble extends BaseActivity {
         statisticsButton.setOnClickListener(new DoubleTroubleStatisticsListener(this));
         doubleHitButton.setOnClickListener(new DoubleTroubleHitListener(this));
         doubleMissedButton.setOnClickListener(new DoubleTroubleMissedListener(this));
-        moreButton.setOnClickListener(new MoreListener(this));
+        moreButton.setOnClickListener(new DoubleTroubleMoreListener(this));
 
         nextDouble();
 
@@ -112,7 +112,7 @@ public class Screen_PracticeMode_DoubleTrouble extends BaseActivity {
                 " This helps you understand which doubles you need to practice more!<br /><br />" +
                 "Press the menu button on your device for more options such as selecting your own double and clearing" +
                 " your statistics.";
-        showDialog("Help", helpStrOne, new HelpDismissListener(this));
+        showDialog("Help", helpStrOne, new DoubleTroubleHelpDismissListener(this));
     }
 
     private void bindViews() {

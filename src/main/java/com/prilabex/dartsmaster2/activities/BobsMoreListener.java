@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * The More... button of Bob's 27 opens the options menu.
  */
-class MoreButtonListener implements View.OnClickListener
+class BobsMoreListener implements View.OnClickListener
 {
     final Screen_PracticeMode_Bobs27 activity;
 
-    MoreButtonListener(Screen_PracticeMode_Bobs27 activity)
+    BobsMoreListener(Screen_PracticeMode_Bobs27 activity)
     {
         this.activity = activity;
     }

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * The More... button of Double Trouble opens the options menu.
  */
-class MoreListener implements View.OnClickListener
+class DoubleTroubleMoreListener implements View.OnClickListener
 {
     final Screen_PracticeMode_DoubleTrouble activity;
 
-    MoreListener(Screen_PracticeMode_DoubleTrouble activity)
+    DoubleTroubleMoreListener(Screen_PracticeMode_DoubleTrouble activity)
     {
         this.activity = activity;
     }

@@ -3,9 +3,9 @@ package com.prilabex.dartsmaster2.activities;
 /**
  * Double Trouble help: the screen already stores that the help was shown, so OK only closes it.
  */
-class HelpDismissListener implements Callback
+class DoubleTroubleHelpDismissListener implements Callback
 {
-    HelpDismissListener(Screen_PracticeMode_DoubleTrouble activity)
+    DoubleTroubleHelpDismissListener(Screen_PracticeMode_DoubleTrouble activity)
     {
     }
 
