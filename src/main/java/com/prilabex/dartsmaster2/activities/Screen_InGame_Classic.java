@@ -731,10 +731,10 @@ public class Screen_InGame_Classic extends BaseGameActivity {
         }
         if (team == getTeamTwo()) {
             if (ScoreUtils.isCheckoutScore(remainingScoreTeam2)) {
-                CheckoutDatabase checkoutDb2 = new CheckoutDatabase(this);
+                CheckoutDatabase checkoutDb = new CheckoutDatabase(this);
                 outTextTeam2.setTextColor(getResources().getColor(R.color.yellow));
-                outTextTeam2.setText(checkoutDb2.getSuggestedOut(remainingScoreTeam2));
-                checkoutDb2.close();
+                outTextTeam2.setText(checkoutDb.getSuggestedOut(remainingScoreTeam2));
+                checkoutDb.close();
                 return;
             }
             if (team == getTeamTwo() && remainingScoreTeam2 != 0) {
@@ -1469,20 +1469,20 @@ public class Screen_InGame_Classic extends BaseGameActivity {
                     && ScoreUtils.getSectorByValue(targetScore) == Segment.BULL
                     && random.nextInt(2) == 0) {
 
-                CheckoutDatabase checkoutDb3 = new CheckoutDatabase(this);
-                dart = checkoutDb3.getCheckoutDarts(targetScore);
-                checkoutDb3.close();
+                CheckoutDatabase checkoutDb = new CheckoutDatabase(this);
+                dart = checkoutDb.getCheckoutDarts(targetScore);
+                checkoutDb.close();
 
             } else if (ScoreUtils.isCheckoutScore(targetScore)
                     && !ScoreUtils.isDoubleValue(targetScore)) {
 
                 // A checkout score that is not itself a double takes the whole dart from the
                 // checkout table, replacing the dart created above.
-                CheckoutDatabase checkoutDb2 = new CheckoutDatabase(this);
-                dart = checkoutDb2.getCheckoutDarts(targetScore);
+                CheckoutDatabase checkoutDb = new CheckoutDatabase(this);
+                dart = checkoutDb.getCheckoutDarts(targetScore);
                 dart.setRing(dart.getRing());
                 dart.setNumber(dart.getNumber());
-                checkoutDb2.close();
+                checkoutDb.close();
 
             } else if (ScoreUtils.isDoubleValue(targetScore)) {
 
