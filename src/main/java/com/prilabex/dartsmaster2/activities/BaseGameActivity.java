@@ -506,8 +506,8 @@ public abstract class BaseGameActivity extends Activity {
      * Shows the exit dialog.
      */
     public void showExitDialog() {
-        AlertDialog.Builder builder2 = new AlertDialog.Builder(this);
-        builder2.setIcon(android.R.drawable.ic_menu_help)
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setIcon(android.R.drawable.ic_menu_help)
                 .setTitle("Are you sure you want exit?")
                 .setMessage("This will end the current game. " +
                         "You can save and resume a game for later or " +
@@ -516,7 +516,7 @@ public abstract class BaseGameActivity extends Activity {
                 .setNegativeButton("Cancel", new DismissDialogListener(this))
                 .setNeutralButton("Save and quit", new SaveMatchClickListener(this))
                 .setPositiveButton("Quit", new FinishActivityListener(this));
-        AlertDialog dlg = builder2.create();
+        AlertDialog dlg = builder.create();
         dlg.show();
         // Buttons are fetched after show(), since AlertDialog creates them then. Save is off when
         // saveDisabled is set or for Cricket and Round the Clock. Plain quit is off in league and
