@@ -1180,7 +1180,7 @@ public class Screen_InGame_Cricket extends BaseGameActivity {
             }
         }
         if (result == null) {
-            Logger.log(String.valueOf("Returned null"));
+            Logger.log("Returned null");
         }
         return result;
     }
