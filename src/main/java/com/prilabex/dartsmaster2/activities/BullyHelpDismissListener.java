@@ -25,7 +25,7 @@ class BullyHelpDismissListener implements YesNoCallback
     }
 
     @Override
-    public void onConfirm()
+    public void onNo()
     {
         onYes();
     }

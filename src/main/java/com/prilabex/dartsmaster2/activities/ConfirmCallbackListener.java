@@ -17,7 +17,7 @@ class ConfirmCallbackListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialogInterface, int which) {
 		// If no callback is set, pressing the button does nothing.
 		if (dialog.yesNoCallback != null) {
-			dialog.yesNoCallback.onConfirm();
+			dialog.yesNoCallback.onNo();
 		}
 	}
 }

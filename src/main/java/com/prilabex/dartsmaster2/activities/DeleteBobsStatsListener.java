@@ -25,7 +25,7 @@ class DeleteBobsStatsListener implements YesNoCallback
     }
 
     @Override
-    public void onConfirm()
+    public void onNo()
     {
     }
 }

@@ -34,7 +34,7 @@ class DeleteBullyStatsListener implements YesNoCallback
     }
 
     @Override
-    public void onConfirm()
+    public void onNo()
     {
     }
 }

@@ -19,7 +19,7 @@ class GameOverListener implements YesNoCallback
     }
 
     @Override
-    public void onConfirm()
+    public void onNo()
     {
         activity.finish();
     }

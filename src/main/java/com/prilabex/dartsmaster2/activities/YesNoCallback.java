@@ -1,11 +1,11 @@
 package com.prilabex.dartsmaster2.activities;
 
 /**
- * Answer to BaseActivity.showConfirmDialog: onYes for Yes, onConfirm for No.
+ * Answer to BaseActivity.showConfirmDialog: onYes for Yes, onNo for No.
  */
 public interface YesNoCallback
 {
 	public void onYes();
 
-	public void onConfirm();
+	public void onNo();
 }
