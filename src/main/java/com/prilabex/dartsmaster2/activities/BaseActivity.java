@@ -44,8 +44,8 @@ public class BaseActivity extends Activity {
 		builder.setTitle(title).setMessage(Html.fromHtml(text))
 				.setIcon(android.R.drawable.ic_dialog_info);
 
-		builder.setNegativeButton("No", new ConfirmCallbackListener(this));
-		builder.setPositiveButton("Yes", new ConfirmDialogListener(this));
+		builder.setNegativeButton("No", new ConfirmNoListener(this));
+		builder.setPositiveButton("Yes", new ConfirmYesListener(this));
 
 		builder.create().show();
 	}

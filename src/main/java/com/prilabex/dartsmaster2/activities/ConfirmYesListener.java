@@ -2,9 +2,9 @@ package com.prilabex.dartsmaster2.activities;
 
 import android.content.DialogInterface;
 
-class ConfirmDialogListener implements DialogInterface.OnClickListener {
+class ConfirmYesListener implements DialogInterface.OnClickListener {
 
-	ConfirmDialogListener(BaseActivity host) {
+	ConfirmYesListener(BaseActivity host) {
 		this.host = host;
 	}
 
