@@ -10,9 +10,9 @@ import java.io.File;
  * The restore options: 1 restores the backup from where this device backed it up, 2 lets the user
  * pick the database file.
  */
-class DialogClickListener implements DialogInterface.OnClickListener {
+class RestoreOptionsListener implements DialogInterface.OnClickListener {
 	final Screen_Preferences preferences;
-	DialogClickListener(Screen_Preferences preferences) {
+	RestoreOptionsListener(Screen_Preferences preferences) {
 		this.preferences = preferences;
 	}
 	public void onClick(DialogInterface dialog, int id) {
