@@ -40,7 +40,7 @@ public class Screen_Preferences extends PreferenceActivity {
     private static int dbFileRequestCode = 1001;
 
     DialogInterface.OnClickListener restoreOptionsListener = new RestoreOptionsListener(this);
-    Preference.OnPreferenceChangeListener quickScoreChangeListener = new PreferenceChangeListener(this);
+    Preference.OnPreferenceChangeListener quickScoreChangeListener = new QuickScoreChangeListener(this);
 
     TextToSpeechHelper ttsInstaller;
 

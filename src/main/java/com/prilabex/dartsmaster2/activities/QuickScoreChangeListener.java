@@ -7,9 +7,9 @@ import com.prilabex.dartsmaster2.social.ScoreUtils;
 /**
  * Accepts a quick score only when it is a whole number that three darts can score.
  */
-class PreferenceChangeListener implements Preference.OnPreferenceChangeListener {
+class QuickScoreChangeListener implements Preference.OnPreferenceChangeListener {
 	final Screen_Preferences preferences;
-	PreferenceChangeListener(Screen_Preferences preferences) {
+	QuickScoreChangeListener(Screen_Preferences preferences) {
 		this.preferences = preferences;
 	}
 	public boolean onPreferenceChange(Preference preference, Object newValue) {
