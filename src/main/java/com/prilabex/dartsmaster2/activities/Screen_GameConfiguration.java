@@ -305,7 +305,7 @@ public class Screen_GameConfiguration extends BaseTeamSetupActivity
                     AlertDialog.Builder builder = new AlertDialog.Builder(this);
                     builder.setIcon(android.R.drawable.ic_dialog_info).setTitle("Cricket plays")
                             .setMessage(CricketLauncher.getRemainingCricketPlays(this))
-                            .setPositiveButton("OK", new ResetClickListener(this));
+                            .setPositiveButton("OK", new StartCricketClickListener(this));
                     AlertDialog alert = builder.create();
                     alert.show();
                 } else

@@ -2,10 +2,10 @@ package com.prilabex.dartsmaster2.activities;
 
 import android.content.DialogInterface;
 
-class ResetClickListener implements android.content.DialogInterface.OnClickListener {
+class StartCricketClickListener implements android.content.DialogInterface.OnClickListener {
 	final Screen_GameConfiguration screen;
 
-	ResetClickListener(Screen_GameConfiguration screen) {
+	StartCricketClickListener(Screen_GameConfiguration screen) {
 		this.screen = screen;
 	}
 
