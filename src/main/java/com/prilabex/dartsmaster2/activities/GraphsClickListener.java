@@ -7,7 +7,7 @@ import com.prilabex.dartsmaster2.R;
 import org.brickred.socialauth.android.SocialAuthAdapter;
 
 /**
- * Starts a social login for the tapped share button.
+ * Shares the chart through the tapped share button's provider.
  */
 class GraphsClickListener implements View.OnClickListener {
 		final Screen_Graphs screen;
@@ -21,10 +21,10 @@ class GraphsClickListener implements View.OnClickListener {
 			// Views other than the two share buttons are ignored.
 			switch (v.getId()) {
 				case R.id.btn_screen_graph_twitter:
-					screen.login(SocialAuthAdapter.Provider.TWITTER);
+					screen.shareChart(SocialAuthAdapter.Provider.TWITTER);
 					break;
 				case R.id.btn_screen_graph_facebook:
-					screen.login(SocialAuthAdapter.Provider.FACEBOOK);
+					screen.shareChart(SocialAuthAdapter.Provider.FACEBOOK);
 					break;
 			}
 		}

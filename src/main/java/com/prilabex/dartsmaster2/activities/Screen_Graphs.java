@@ -61,7 +61,7 @@ public class Screen_Graphs extends Activity
     /**
      * Shares a picture of the chart through the chosen provider.
      */
-    void login(SocialAuthAdapter.Provider provider)
+    void shareChart(SocialAuthAdapter.Provider provider)
     {
         new ShareDialog(this, provider, BitmapUtils.capture(chartContainer)).show();
     }
