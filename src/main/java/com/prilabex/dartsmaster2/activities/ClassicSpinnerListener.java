@@ -17,9 +17,9 @@ class ClassicSpinnerListener implements AdapterView.OnItemSelectedListener {
 		@Override
 		public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 			if (parent == screen.setsSpinner) {
-				// When isDefaultOption is true, the custom value dialog opens instead of parsing
+				// When isCustomOption is true, the custom value dialog opens instead of parsing
 				// the item. Otherwise the item text must parse as an integer.
-				if (!screen.isDefaultOption(ClassicOption.SETS)) {
+				if (!screen.isCustomOption(ClassicOption.SETS)) {
 					screen.setsValue = Integer.valueOf(screen.setsSpinner.getSelectedItem().toString());
 				}
 				else {
@@ -28,7 +28,7 @@ class ClassicSpinnerListener implements AdapterView.OnItemSelectedListener {
 			}
 
 			if (parent == screen.legsSpinner) {
-				if (!screen.isDefaultOption(ClassicOption.LEGS)) {
+				if (!screen.isCustomOption(ClassicOption.LEGS)) {
 					screen.legsValue = Integer.valueOf(screen.legsSpinner.getSelectedItem().toString());
 				}
 				else {
@@ -37,7 +37,7 @@ class ClassicSpinnerListener implements AdapterView.OnItemSelectedListener {
 			}
 
 			if (parent == screen.startingScoreSpinner) {
-				if (!screen.isDefaultOption(ClassicOption.STARTINGSCORE)) {
+				if (!screen.isCustomOption(ClassicOption.STARTINGSCORE)) {
 					screen.startingScoreValue = Integer.valueOf(screen.startingScoreSpinner.getSelectedItem().toString());
 				}
 				else {

@@ -390,33 +390,33 @@ public class Screen_GameOptions_Classic extends Activity {
 	 * 9, league legs 10, first-to legs 9, best-of legs 4, score 3. The locked adapters are
 	 * shorter, so these positions are never reached there.
 	 */
-	final boolean isDefaultOption(ClassicOption optionType) {
-		boolean isDefault = false;
+	final boolean isCustomOption(ClassicOption optionType) {
+		boolean isCustom = false;
 
 		switch (optionType) {
 			case SETS: {
-				isDefault = (setsSpinner.getSelectedItemPosition() == 9) ? true
+				isCustom = (setsSpinner.getSelectedItemPosition() == 9) ? true
 						: false;
 				break;
 			}
 			case LEGS: {
 
 				if (isLeague) {
-					isDefault = (legsSpinner.getSelectedItemPosition() == 10) ? true
+					isCustom = (legsSpinner.getSelectedItemPosition() == 10) ? true
 							: false;
 				} else {
-					isDefault = (legsSpinner.getSelectedItemPosition() == ((legType == LegsType.FIRSTTO) ? 9
+					isCustom = (legsSpinner.getSelectedItemPosition() == ((legType == LegsType.FIRSTTO) ? 9
 							: 4)) ? true : false;
 				}
 				break;
 			}
 			case STARTINGSCORE: {
-				isDefault = (startingScoreSpinner.getSelectedItemPosition() == 3) ? true
+				isCustom = (startingScoreSpinner.getSelectedItemPosition() == 3) ? true
 						: false;
 				break;
 			}
 		}
-		return isDefault;
+		return isCustom;
 	}
 
 	final void showCustomValueDialog(final ClassicOption optionType) {
