@@ -120,9 +120,9 @@ public class Screen_EditComputerPlayer extends PlayerEditActivity {
 		trebleBedField.setText(String.valueOf(player
 				.getDartsThrown()));
 
-		int nonMissPercentIndex = percentToIndex(Integer.valueOf(player
+		int nearMissPercentIndex = percentToIndex(Integer.valueOf(player
 				.getHighestScore()));
-		nearMissPresetButton.setText(likelinessOptions[nonMissPercentIndex]);
+		nearMissPresetButton.setText(likelinessOptions[nearMissPercentIndex]);
 		nearMissField.setText(String.valueOf(player
 				.getHighestScore()));
 	}
@@ -207,36 +207,36 @@ public class Screen_EditComputerPlayer extends PlayerEditActivity {
 	 * Show a dialog to help the user understand the concept of likeliness.
 	 * This is done via examples.
 	 * 
-	 * @param intendedShotButton
+	 * @param title
 	 *            - The dialog title.
-	 * @param baseExplanation
+	 * @param explanation
 	 *            - The explanation shown above the examples.
-	 * @param rareExample
+	 * @param intendedShot
 	 *            - The intended shot used in the examples.
-	 * @param rareHitResponse
+	 * @param firstLikeliness
 	 *            - The likeliness of the first example.
-	 * @param rareMissResponse
+	 * @param firstOutcome
 	 *            - The outcome of the first example.
-	 * @param commonHitResponse
+	 * @param secondLikeliness
 	 *            - The likeliness of the second example.
-	 * @param commonMissResponse
+	 * @param secondOutcome
 	 *            - The outcome of the second example.
 	 */
-	public void showHelpDialog(String intendedShotButton, String baseExplanation,
-			String rareExample, String rareHitResponse, String rareMissResponse,
-			String commonHitResponse, String commonMissResponse) {
+	public void showHelpDialog(String title, String explanation,
+			String intendedShot, String firstLikeliness, String firstOutcome,
+			String secondLikeliness, String secondOutcome) {
 
 		// The dialog is not cancelable, so it closes only through the OK button.
 		AlertDialog.Builder alertBuilder = new AlertDialog.Builder(this);
 		alertBuilder
-				.setTitle(intendedShotButton)
+				.setTitle(title)
 				.setMessage(
-						Html.fromHtml(baseExplanation + " [Scroll up for examples]"
+						Html.fromHtml(explanation + " [Scroll up for examples]"
 								+ "<br /><br /><b>EXAMPLES: -</b><br /><br />"
-								+ "<b>Intended shot:</b> " + rareExample + "<br /><br /><b>Likeness:</b> "
-								+ rareHitResponse + "<br /><b>Outcome:</b> " + rareMissResponse
-								+ "<br /><br /><b>Likeness:</b> " + commonHitResponse
-								+ "<br /><b>Outcome:</b> " + commonMissResponse + "<br /><br />")).setCancelable(false)
+								+ "<b>Intended shot:</b> " + intendedShot + "<br /><br /><b>Likeness:</b> "
+								+ firstLikeliness + "<br /><b>Outcome:</b> " + firstOutcome
+								+ "<br /><br /><b>Likeness:</b> " + secondLikeliness
+								+ "<br /><b>Outcome:</b> " + secondOutcome + "<br /><br />")).setCancelable(false)
 				.setPositiveButton("OK", null);
 		AlertDialog alert = alertBuilder.create();
 		alert.show();
