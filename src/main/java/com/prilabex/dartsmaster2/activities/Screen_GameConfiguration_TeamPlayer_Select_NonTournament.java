@@ -143,12 +143,12 @@ public class Screen_GameConfiguration_TeamPlayer_Select_NonTournament extends Ba
     }
 
     @Override
-    void onHumanTeamPicked(Team player) {
+    void onHumanTeamPicked(Team team) {
         // Same slot-0 rule as the player 1 result.
         if (TeamManager.getTeams().size() >= 1) {
-            TeamManager.getTeams().set(0, player);
+            TeamManager.getTeams().set(0, team);
         } else {
-            TeamManager.getTeams().add(player);
+            TeamManager.getTeams().add(team);
         }
 
         updateButtons();

@@ -301,11 +301,11 @@ public class Screen_Preferences extends PreferenceActivity {
 
     private String getFilePathFromUri(Context context, Uri uri) throws URISyntaxException
     {
-        String uriString = uri.getScheme();
+        String scheme = uri.getScheme();
 
         // The constant is on the left of equalsIgnoreCase so that a URI with no scheme yields
         // false and reaches return null.
-        if ("content".equalsIgnoreCase(uriString))
+        if ("content".equalsIgnoreCase(scheme))
         {
             String[] projection = {MediaStore.Images.Media.DATA};
 
@@ -330,7 +330,7 @@ public class Screen_Preferences extends PreferenceActivity {
                     cursor.close();
             }
         }
-        else if ("file".equalsIgnoreCase(uriString))
+        else if ("file".equalsIgnoreCase(scheme))
         {
             return uri.getPath();
         }
