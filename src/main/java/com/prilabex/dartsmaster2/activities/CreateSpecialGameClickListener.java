@@ -56,7 +56,7 @@ class CreateSpecialGameClickListener implements View.OnClickListener
         }
         
        // Trimmed, so a name made only of spaces counts as empty.
-       String specialGameName = ((Screen_CreateSpecialGameTypeBase)screen).nameField.getText().toString().trim();
+       String specialGameName = screen.nameField.getText().toString().trim();
 
         if (specialGameName.length() == 0)
         {

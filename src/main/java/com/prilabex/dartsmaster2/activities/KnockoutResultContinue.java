@@ -4,7 +4,6 @@ import android.content.Intent;
 
 import com.prilabex.dartsmaster2.MatchFormat;
 import com.prilabex.dartsmaster2.KnockoutResult;
-import com.prilabex.dartsmaster2.Player;
 import com.prilabex.dartsmaster2.TeamOrPlayerBase;
 
 /**
@@ -38,7 +37,7 @@ class KnockoutResultContinue implements Callback {
     	{
 	    	// A draw stores a null winner. In one-vs-one, the winner recorded is the single player
 	    	// inside the winning team.
-	    	TeamOrPlayerBase winner = result.getWinner() == null ? null : (Player) result.getWinner().getPlayers().get(0);
+	    	TeamOrPlayerBase winner = result.getWinner() == null ? null : result.getWinner().getPlayers().get(0);
 	    			
 	    	owner.owner.screen.database.setKnockoutFixtureWinner(owner.owner.screen.knockoutTableId, owner.owner.screen.playerFixture.getSequence(), winner);
 	    			

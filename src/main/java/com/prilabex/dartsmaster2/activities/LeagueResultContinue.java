@@ -36,19 +36,19 @@ class LeagueResultContinue implements Callback {
 		// Update the database 
     	if(owner.owner.screen.leagueSettings.getGameType() == MatchFormat.ONEVSONE)
     	{
-	    	// A draw stores a null winner. In one-vs-one, the winner is cast to the single Player
+	    	// A draw stores a null winner. In one-vs-one, the winner is the single Player
 	    	// in the winning team.
-	    	Player winner = result.getWinner() == null ? null : (Player) result.getWinner().getPlayers().get(0);
+	    	Player winner = result.getWinner() == null ? null : result.getWinner().getPlayers().get(0);
 	    			
 	    	owner.owner.screen.database.setLeaguePlayerWinner(owner.owner.screen.leagueId, owner.owner.screen.playerFixture.getSequence(), winner);
 	    			
 	    	// One row per side, keyed by league id, fixture id and player index 0. This relies on
 	    	// the one-player teams built in PlayLeagueListener.
-	    	owner.owner.screen.database.insertLeaguePlayerData(owner.owner.screen.leagueId, owner.owner.screen.playerFixture.getSequence(), (Player) result.getStats1().getTeam().getPlayers().get(0), 
+	    	owner.owner.screen.database.insertLeaguePlayerData(owner.owner.screen.leagueId, owner.owner.screen.playerFixture.getSequence(), result.getStats1().getTeam().getPlayers().get(0), 
 	    					result.getStats1().getLegsWon(), result.getStats1().getLegsLost(), result.getStats1().getLegsStarted(), result.getStats1().get100Count(), 
 	    					result.getStats1().get140Count(), result.getStats1().get180Count(), result.getStats1().getThreeDartAverage(), result.getStats1().getHighestCheckout(), result.getStats1().getCheckoutPercentage());			
 	    			
-	    	owner.owner.screen.database.insertLeaguePlayerData(owner.owner.screen.leagueId, owner.owner.screen.playerFixture.getSequence(), (Player) result.getStats2().getTeam().getPlayers().get(0), 
+	    	owner.owner.screen.database.insertLeaguePlayerData(owner.owner.screen.leagueId, owner.owner.screen.playerFixture.getSequence(), result.getStats2().getTeam().getPlayers().get(0), 
 	    					result.getStats2().getLegsWon(), result.getStats2().getLegsLost(), result.getStats2().getLegsStarted(), result.getStats2().get100Count(), 
 	    					result.getStats2().get140Count(), result.getStats2().get180Count(), result.getStats2().getThreeDartAverage(), result.getStats2().getHighestCheckout(), result.getStats2().getCheckoutPercentage());
     	}

@@ -118,7 +118,7 @@ public class Screen_TeamEditor extends Activity {
 
         ArrayList teamNames = new ArrayList();
 
-        for (Team team : (ArrayList<Team>)TeamManager.getTeams())
+        for (Team team : TeamManager.getTeams())
         {
             teamNames.add(team.getName());
         }
@@ -168,7 +168,7 @@ public class Screen_TeamEditor extends Activity {
         // The row id is used directly as the index into the current team's player list.
         int menuItemIndex = (int)info.id;
 
-        Player player = (Player)TeamManager.getCurrentTeam().getPlayers().get(menuItemIndex);
+        Player player = TeamManager.getCurrentTeam().getPlayers().get(menuItemIndex);
         TeamManager.getCurrentTeam().getPlayers().remove(player);
 
         refreshPlayerList();

@@ -3,7 +3,6 @@ package com.prilabex.dartsmaster2.activities;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.prilabex.dartsmaster2.Team;
 import com.prilabex.dartsmaster2.social.TeamManager;
 
 class TeamSpinnerSelectListener implements
@@ -19,7 +18,7 @@ class TeamSpinnerSelectListener implements
 			int position, long id) {
 
 		// Get team that has been selected
-		TeamManager.setCurrentTeam((Team) TeamManager.getTeams()
+		TeamManager.setCurrentTeam(TeamManager.getTeams()
 				.get(activity.teamSpinner.getSelectedItemPosition()));
 
 		// Position 0 means a new team: saving creates one and there is nothing to delete.

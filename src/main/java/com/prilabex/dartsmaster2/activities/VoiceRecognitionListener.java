@@ -55,8 +55,7 @@ class VoiceRecognitionListener implements RecognitionListener
     {
         
         StringBuilder sb = new StringBuilder();
-        // The cast assumes the bundle holds an ArrayList of strings.
-        ArrayList<String> text = (ArrayList<String>) results.getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION);
+        ArrayList<String> text = results.getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION);
         
         // Every candidate goes on its own line, and the best one is repeated at the end.
         for (String result : text) 
