@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.text.Html;
+import android.widget.Toast;
 
 import com.prilabex.dartsmaster2.MatchFormat;
 import com.prilabex.dartsmaster2.Team;
@@ -126,7 +127,7 @@ public abstract class BaseTeamSetupActivity extends Activity
 	}
 
 	protected void showToast(String str) {
-		ToastHelper.showToast(this, str, 1);
+		ToastHelper.showToast(this, str, Toast.LENGTH_LONG);
 	}
 
 	protected void showNoAvailableTeamsMessage() {

@@ -2,6 +2,7 @@ package com.prilabex.dartsmaster2.activities;
 
 import android.content.DialogInterface;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.prilabex.dartsmaster2.LegsType;
 import com.prilabex.dartsmaster2.ToastHelper;
@@ -25,7 +26,7 @@ class ClassicValueInputListener implements DialogInterface.OnClickListener {
 			String val = input.getText().toString().trim();
 			// Empty or non-positive input is rejected, and the option is reset.
 			if (val.length() == 0 || Integer.valueOf(val) < 1) {
-				ToastHelper.showToast(screen, "Number must be more than 1.", 1);
+				ToastHelper.showToast(screen, "Number must be more than 1.", Toast.LENGTH_LONG);
 				screen.resetOption(option);
 			}
 			else {
@@ -38,7 +39,7 @@ class ClassicValueInputListener implements DialogInterface.OnClickListener {
 						// Outside league play, best-of legs must be odd. For example, 4 is
 						// rejected and reset, while 5 is accepted.
 						if (screen.legType == LegsType.BESTOF && !screen.isLeague && newValue % 2 == 0) {
-							ToastHelper.showToast(screen, "For best of, the legs number must be odd.", 1);
+							ToastHelper.showToast(screen, "For best of, the legs number must be odd.", Toast.LENGTH_LONG);
 							screen.resetOption(option);
 						}
 						else {

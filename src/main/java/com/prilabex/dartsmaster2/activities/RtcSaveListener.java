@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.widget.Toast;
 
 import com.prilabex.dartsmaster2.GameOptionsRTC;
 import com.prilabex.dartsmaster2.ToastHelper;
@@ -20,7 +21,7 @@ class RtcSaveListener implements View.OnClickListener {
 		public void onClick(View view) {
 			// An empty shot list is refused, and the screen stays open so shots can be added.
 			if (screen.shotList.size() < 1) {
-				ToastHelper.showToast(screen, "At least one shot must be added to the list.", 0);
+				ToastHelper.showToast(screen, "At least one shot must be added to the list.", Toast.LENGTH_SHORT);
 			}
 			else {
 				// convert the shot list to a JSON string and save that to preferences

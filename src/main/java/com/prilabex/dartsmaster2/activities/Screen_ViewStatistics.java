@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.os.Bundle;
 import android.support.v4.view.PagerTitleStrip;
 import android.support.v4.view.ViewPager;
+import android.util.TypedValue;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
@@ -83,7 +84,7 @@ public class Screen_ViewStatistics extends android.support.v4.app.FragmentActivi
 
         PagerTitleStrip t = (PagerTitleStrip)findViewById(R.id.pager_title_strip);
         for (int i = 0; i < t.getChildCount(); i++)
-            ((TextView)t.getChildAt(i)).setTextSize(1, 22.0f);
+            ((TextView)t.getChildAt(i)).setTextSize(TypedValue.COMPLEX_UNIT_DIP, 22.0f);
     }
 
     private void configureFilterSpinner(MenuItem item, StatisticSelectionType forType)

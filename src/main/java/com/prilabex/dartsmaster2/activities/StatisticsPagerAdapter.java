@@ -19,11 +19,11 @@ import com.prilabex.dartsmaster2.StatisticsFragmentDataObject;
             this.screen = screen;           
         }
         
-        // -2 marks every page as changed so all pages are rebuilt
+        // POSITION_NONE marks every page as changed so all pages are rebuilt
         @Override
         public int getItemPosition(Object object) 
         {
-               return -2;
+               return POSITION_NONE;
         }
 
         @Override
