@@ -300,8 +300,7 @@ public class Screen_Menu extends Activity {
 					openLeague(leagues.get(which));
 				}
 			});
-			AlertDialog x01OptionDialog = builder.create();
-			x01OptionDialog.show();
+			builder.create().show();
 		} else {
 			openLeague(leagues.get(0));
 			ToastHelper.showToast(this, "Only 1 saved league exists.", Toast.LENGTH_LONG);
@@ -325,8 +324,7 @@ public class Screen_Menu extends Activity {
 					showMatchInfo(matches.get(which));
 				}
 			});
-			AlertDialog x01OptionDialog = builder.create();
-			x01OptionDialog.show();
+			builder.create().show();
 		} else {
 			showMatchInfo(matches.get(0));
 			ToastHelper.showToast(this, "Only 1 saved match exists.", Toast.LENGTH_LONG);
@@ -805,8 +803,7 @@ public class Screen_Menu extends Activity {
 						AlertDialog.Builder builder = new AlertDialog.Builder(Screen_Menu.this);
 						builder.setTitle("First create a player")
 						.setMessage("To play you need to have created at least (1) player.");
-						AlertDialog x01OptionDialog = builder.create();
-						x01OptionDialog.show();
+						builder.create().show();
 					} else {
 						CharSequence[] options = {"Point Frenzy", "Double Trouble", "170 Out", "Bully Bully", "Bob's 27"};
 						AlertDialog.Builder builder = new AlertDialog.Builder(Screen_Menu.this);
@@ -819,14 +816,12 @@ public class Screen_Menu extends Activity {
 										Screen_ViewPlayersMain.class).putExtra("loadingPlayerMode", true), playerRequestCode);
 							}
 						});
-						AlertDialog x01OptionDialog = builder.create();
-						x01OptionDialog.show();
+						builder.create().show();
 					}
 				}
 			}
 		});
-		AlertDialog x01OptionDialog = builder.create();
-		x01OptionDialog.show();
+		builder.create().show();
 	}
 
 	/** Launches dialog allowing user to choose whether to play a new knockout tournament or load an old one.*/
@@ -846,8 +841,7 @@ public class Screen_Menu extends Activity {
 					}
 				}
 			});
-			AlertDialog x01OptionDialog = builder.create();
-			x01OptionDialog.show();
+			builder.create().show();
 		} else {
 			createKnockoutTable();
 		}
@@ -904,8 +898,7 @@ public class Screen_Menu extends Activity {
 					openKnockout(tables.get(which));
 				}
 			});
-			AlertDialog x01OptionDialog = builder.create();
-			x01OptionDialog.show();
+			builder.create().show();
 		} else {
 			openKnockout(tables.get(0));
 			ToastHelper.showToast(this, "Only 1 saved knockout tournament exists.", Toast.LENGTH_LONG);
@@ -963,8 +956,7 @@ public class Screen_Menu extends Activity {
 				}
 			}
 		});
-		AlertDialog x01OptionDialog = builder.create();
-		x01OptionDialog.show();
+		builder.create().show();
 	}
 
 	/** Launches dialog for user to submit feedback.*/
@@ -990,8 +982,7 @@ public class Screen_Menu extends Activity {
 					}
 				}
 			});
-			AlertDialog x01OptionDialog = builder.create();
-			x01OptionDialog.show();
+			builder.create().show();
 		} else {
 			createLeague();
 		}

@@ -38,8 +38,6 @@ import java.util.ArrayList;
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent)
 		{
-			View result;
-
 			// A new row is inflated on every call. convertView is not reused, so no old row state
 			// can carry over.
 			LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -48,8 +46,6 @@ import java.util.ArrayList;
 			Team t = (Team)teams.get(position);
 			TextView teamName = (TextView)newView.findViewById(R.id.tv_listitem_gameconfiguration_teamname);
 			teamName.setText(t.getName());
-			result = newView;
-
-			return result;
+			return newView;
 		}
 	}
