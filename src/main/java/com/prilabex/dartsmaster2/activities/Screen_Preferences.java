@@ -42,7 +42,7 @@ public class Screen_Preferences extends PreferenceActivity {
     DialogInterface.OnClickListener restoreOptionsListener = new RestoreOptionsListener(this);
     Preference.OnPreferenceChangeListener quickScoreChangeListener = new QuickScoreChangeListener(this);
 
-    TextToSpeechHelper ttsInstaller;
+    TextToSpeechHelper speechHelper;
 
     EditTextPreference quickScorePreference1, quickScorePreference2, quickScorePreference3, quickScorePreference4, quickScorePreference5,
                     quickScorePreference6, quickScorePreference7, quickScorePreference8, quickScorePreference9;
@@ -278,9 +278,9 @@ public class Screen_Preferences extends PreferenceActivity {
             {
                 // success, create the Text to Speech engine
 
-                ttsInstaller = null;
-                ttsInstaller = new TextToSpeechHelper(this);
-                ttsInstaller.init(new TtsInstallListener(this));
+                speechHelper = null;
+                speechHelper = new TextToSpeechHelper(this);
+                speechHelper.init(new TtsTestResultListener(this));
             }
             else
             {
@@ -341,13 +341,13 @@ public class Screen_Preferences extends PreferenceActivity {
     @Override
     protected void onDestroy()
     {
-        // ttsInstaller is set only after a successful voice data check, so on any other path there
+        // speechHelper is set only after a successful voice data check, so on any other path there
         // is nothing to shut down.
         super.onDestroy();
 
         // Stop TTS
 
-        if (ttsInstaller != null)
-            ttsInstaller.shutdown();
+        if (speechHelper != null)
+            speechHelper.shutdown();
     }
 }

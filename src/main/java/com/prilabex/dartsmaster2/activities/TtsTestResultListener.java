@@ -6,13 +6,13 @@ import com.prilabex.dartsmaster2.social.SpeechCallback;
  * Result of the score announcing test: a ready engine speaks a test score, a failure unchecks
  * score announcing and tells why.
  */
-class TtsInstallListener implements SpeechCallback {
+class TtsTestResultListener implements SpeechCallback {
 	final Screen_Preferences preferences;
-	TtsInstallListener(Screen_Preferences preferences) {
+	TtsTestResultListener(Screen_Preferences preferences) {
 		this.preferences = preferences;
 	}
 	public void onSuccess() {
-		preferences.ttsInstaller.speak("One hundred and eighty!");
+		preferences.speechHelper.speak("One hundred and eighty!");
 	}
 	public void onFailure(String error) {
 		preferences.scoreAnnouncingPref.setChecked(false);
