@@ -9,9 +9,9 @@ class ClassicCancelListener implements DialogInterface.OnCancelListener {
 		private final ClassicOption option;
 		final Screen_GameOptions_Classic screen;
 
-		ClassicCancelListener(Screen_GameOptions_Classic screen, ClassicOption clop) {
+		ClassicCancelListener(Screen_GameOptions_Classic screen, ClassicOption option) {
 			this.screen = screen;
-			option = clop;
+			this.option = option;
 		}
 
 		@Override

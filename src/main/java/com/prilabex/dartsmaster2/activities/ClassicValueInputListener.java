@@ -15,10 +15,10 @@ class ClassicValueInputListener implements DialogInterface.OnClickListener {
 		private final ClassicOption option;
 		final Screen_GameOptions_Classic screen;
 
-		ClassicValueInputListener(Screen_GameOptions_Classic screen, EditText input, ClassicOption clop) {
+		ClassicValueInputListener(Screen_GameOptions_Classic screen, EditText input, ClassicOption option) {
 			this.screen = screen;
 			this.input = input;
-			option = clop;
+			this.option = option;
 		}
 
 		@Override

@@ -58,8 +58,8 @@ public class Screen_GameOptions_Classic extends Activity {
 	LegsType legType = LegsType.FIRSTTO;
 
 	@Override
-	public void onCreate(Bundle savedIntanceState) {
-		super.onCreate(savedIntanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.screen_gameoptions_classic);
 
 		prefs = PreferenceManager.getDefaultSharedPreferences(this);
