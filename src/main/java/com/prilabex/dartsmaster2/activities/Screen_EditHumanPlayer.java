@@ -34,7 +34,7 @@ public class Screen_EditHumanPlayer extends PlayerEditActivity {
 			    				"<p>Every game you play must include at least one human player.</p>" +
 			    				"<p>Feel free to add your own picture!</p>"));
 			    alertDialog.setIcon(android.R.drawable.ic_dialog_info);
-			    alertDialog.setButton("OK", new EditHumanPlayerClickListener(this));
+			    alertDialog.setButton("OK", new WelcomeOkListener(this));
 			    alertDialog.show();
 			}
 		}

@@ -2,10 +2,10 @@ package com.prilabex.dartsmaster2.activities;
 
 import android.content.DialogInterface;
 
-class EditHumanPlayerClickListener implements DialogInterface.OnClickListener {
+class WelcomeOkListener implements DialogInterface.OnClickListener {
 	final Screen_EditHumanPlayer screen;
 
-	EditHumanPlayerClickListener(Screen_EditHumanPlayer screen) {
+	WelcomeOkListener(Screen_EditHumanPlayer screen) {
 		this.screen = screen;
 	}
 
