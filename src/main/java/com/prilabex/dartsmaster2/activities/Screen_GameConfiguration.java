@@ -53,7 +53,7 @@ public class Screen_GameConfiguration extends BaseTeamSetupActivity
 
     // listeners
     View.OnClickListener configurationListener = new ConfigurationClickListener(this);
-    View.OnClickListener gameTypeListener = new GameTypeClickListener(this);
+    View.OnClickListener gameOptionsListener = new GameTypeOptionsClickListener(this);
     View.OnClickListener matchConfigListener = new MatchConfigClickListener(this);
 
     @Override
@@ -93,7 +93,7 @@ public class Screen_GameConfiguration extends BaseTeamSetupActivity
         bindGameTypeSelection();
 
         selectPlayersButton.setOnClickListener(matchConfigListener);
-        gameOptionsButton.setOnClickListener(gameTypeListener);
+        gameOptionsButton.setOnClickListener(gameOptionsListener);
         beginButton.setOnClickListener(configurationListener);
 
         tournamentCheckBox.setOnCheckedChangeListener(new VersusModeCheckedListener(this));

@@ -3,10 +3,10 @@ package com.prilabex.dartsmaster2.activities;
 import android.content.Intent;
 import android.view.View;
 
-class GameTypeClickListener implements View.OnClickListener {
+class GameTypeOptionsClickListener implements View.OnClickListener {
 	final Screen_GameConfiguration screen;
 
-	GameTypeClickListener(Screen_GameConfiguration screen) {
+	GameTypeOptionsClickListener(Screen_GameConfiguration screen) {
 		this.screen = screen;
 	}
 
