@@ -28,7 +28,7 @@ public class Player extends TeamOrPlayerBase implements Parcelable {
     private int setsWon;
     private int legsLost;
     private int dartsThrown;
-    private boolean isMale;
+    private boolean npc;
     private double checkoutRate;
     private int bestLeg;
     private int worstLeg;
@@ -111,12 +111,12 @@ public class Player extends TeamOrPlayerBase implements Parcelable {
         this.highestScore = highestScore;
     }
 
-    public boolean isMale() {
-        return isMale;
+    public boolean isNpc() {
+        return npc;
     }
 
-    public void setMale(boolean isMale) {
-        this.isMale = isMale;
+    public void setNpc(boolean npc) {
+        this.npc = npc;
     }
 
     public String getImageName() {
@@ -160,7 +160,7 @@ public class Player extends TeamOrPlayerBase implements Parcelable {
     }
 
     /**
-     * avatar is cached, so call this again after changing photoPath, imageName or isMale.
+     * avatar is cached, so call this again after changing photoPath, imageName or npc.
      */
     public void loadAvatar(Context context) {
         setAvatar(createAvatarDrawable(context));
@@ -173,7 +173,7 @@ public class Player extends TeamOrPlayerBase implements Parcelable {
      */
     public Drawable createAvatarDrawable(Context context) {
         Drawable drawable = null;
-        if (isMale()) {
+        if (isNpc()) {
             if (getImageName() != null || photoPath != null) {
                 if (photoPath != null) {
                     File imgFile = new File(photoPath);
@@ -193,7 +193,7 @@ public class Player extends TeamOrPlayerBase implements Parcelable {
                 drawable = context.getResources().getDrawable(R.drawable.male_silhouette);
             }
         } else {
-            if (!isMale() && photoPath != null) {
+            if (!isNpc() && photoPath != null) {
                 File imgFile = new File(photoPath);
                 if (imgFile.exists()) {
                     Bitmap bitmap = BitmapLoader.loadBitmap(imgFile);
@@ -256,7 +256,7 @@ public class Player extends TeamOrPlayerBase implements Parcelable {
         dest.writeDouble(this.getAverage());
         dest.writeInt(this.getBestLeg());
         // Written as 1 or 0; readFromParcel treats anything other than 1 as false.
-        dest.writeInt(this.isMale() ? 1 : 0);
+        dest.writeInt(this.isNpc() ? 1 : 0);
         dest.writeInt(this.getId());
     }
 
@@ -277,7 +277,7 @@ public class Player extends TeamOrPlayerBase implements Parcelable {
         this.setWorstLeg(in.readInt());
         this.setAverage(in.readDouble());
         this.setBestLeg(in.readInt());
-        this.setMale(in.readInt() == 1 ? true : false);
+        this.setNpc(in.readInt() == 1);
         this.setId(in.readInt());
     }
 

@@ -48,7 +48,7 @@ public class DatabaseTest
         for (int id : ArrayUtils.getReservedPlayerIds())
         {
             Player npc = database.getPlayerById(id);
-            assertTrue(npc.isMale());
+            assertTrue(npc.isNpc());
             assertNotEquals(0, context.getResources().getIdentifier("drawable/" + npc.getImageName(), null, context.getPackageName()));
         }
         int ann = database.createPlayer("Ann", null);

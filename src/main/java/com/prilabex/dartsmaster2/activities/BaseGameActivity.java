@@ -368,7 +368,7 @@ public abstract class BaseGameActivity extends Activity {
     }
 
     protected boolean isActivePlayerNpc() {
-        return getActivePlayer().isMale();
+        return getActivePlayer().isNpc();
     }
 
     /**

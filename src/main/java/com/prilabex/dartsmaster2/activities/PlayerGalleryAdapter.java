@@ -73,7 +73,7 @@ public class PlayerGalleryAdapter extends BaseAdapter {
 
 		Player p = (Player) activity.players.get(position);
 
-		if (p.isMale()) {
+		if (p.isNpc()) {
 			i.setImageBitmap(avatar);
 		} else {
 			// Non-male players get a 40dp user overlay composed over the 150dp avatar.

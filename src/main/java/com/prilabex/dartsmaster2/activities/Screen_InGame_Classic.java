@@ -1591,12 +1591,12 @@ public class Screen_InGame_Classic extends BaseGameActivity {
                     return;
                 }
                 currentPlayer = (Player) iterator.next();
-            } while (currentPlayer.isMale() || findPlayerStats(currentPlayer).getDartsThrownInLeg() <= 0);
+            } while (currentPlayer.isNpc() || findPlayerStats(currentPlayer).getDartsThrownInLeg() <= 0);
             undoButton.setEnabled(true);
             return;
         }
         for (Player currentPlayer2 : getTeamTwo().getPlayers()) {
-            if (!currentPlayer2.isMale() && findPlayerStats(currentPlayer2).getDartsThrownInLeg() > 0) {
+            if (!currentPlayer2.isNpc() && findPlayerStats(currentPlayer2).getDartsThrownInLeg() > 0) {
                 undoButton.setEnabled(true);
                 return;
             }

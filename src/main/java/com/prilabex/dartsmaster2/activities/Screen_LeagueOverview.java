@@ -79,7 +79,7 @@ public class Screen_LeagueOverview extends BaseActivity {
 	 */
 	static boolean isSimulated(PlayerMatch playerFixture, TeamMatch teamFixture) {
 		if (playerFixture != null) {
-			return playerFixture.getPlayerOne().isMale() && playerFixture.getPlayerTwo().isMale();
+			return playerFixture.getPlayerOne().isNpc() && playerFixture.getPlayerTwo().isNpc();
 		}
 		ArrayList sides = new ArrayList();
 		sides.add(teamFixture.getTeamOne());

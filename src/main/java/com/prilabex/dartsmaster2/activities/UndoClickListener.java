@@ -166,7 +166,7 @@ class UndoClickListener implements View.OnClickListener {
 			}
 
 			// Only keep rolling back while the current player is a computer
-			if (screen.getActiveTeam().getActivePlayer().isMale() == false) {
+			if (!screen.getActiveTeam().getActivePlayer().isNpc()) {
 				break;
 			}
 		}

@@ -68,7 +68,7 @@ public class TeamManager {
     }
 
     /**
-     * Returns true at the first player anywhere whose isMale() is false. An empty list, or teams
+     * Returns true at the first player anywhere whose isNpc() is false. An empty list, or teams
      * with no players, gives false.
      */
     public static boolean hasFinishedTeam(ArrayList teamsToPlay) {
@@ -78,7 +78,7 @@ public class TeamManager {
             Iterator itr2 = team.getPlayers().iterator();
             while (itr2.hasNext()) {
                 Player p = (Player) (itr2.next());
-                if (!p.isMale()) {
+                if (!p.isNpc()) {
                     return true;
                 }
             }
@@ -136,7 +136,7 @@ public class TeamManager {
     }
     
     /**
-     * A team is included once if any of its players has isMale() false. The break prevents the
+     * A team is included once if any of its players has isNpc() false. The break prevents the
      * same team being added twice.
      */
     public static ArrayList getTeamsWithActivePlayers(ArrayList teamList) {
@@ -147,7 +147,7 @@ public class TeamManager {
             Iterator itr2 = t.getPlayers().iterator();
             while (itr2.hasNext()) {
                 Player p = (Player) (itr2.next());
-                if (!p.isMale()) {
+                if (!p.isNpc()) {
                     teams.add(t);
                     break;
                 }

@@ -279,8 +279,8 @@ public class DatabaseAccess {
 
     // Players come back sorted by PlayerScoreComparator, so the ids keep that order.
     for (Player player : (ArrayList<Player>) getAllPlayers(true)) {
-      // isMale() is loaded from the IsNPC column, so filterOdd keeps only rows with IsNPC = 0.
-      if (!filterOdd || !player.isMale()) {
+      // filterOdd leaves out NPCs.
+      if (!filterOdd || !player.isNpc()) {
         // A null list excludes nobody. Reserved ids are dropped unless showNpcs is set, in both
         // branches.
         if (list == null) {
@@ -308,7 +308,7 @@ public class DatabaseAccess {
       Player player = getPlayerById(id);
 
       if (filterOdd) {
-        if (player.isMale()) {
+        if (player.isNpc()) {
           continue;
         }
       }
@@ -1179,8 +1179,7 @@ public class DatabaseAccess {
       player.setName(cursor.getString(cursor.getColumnIndex("Name")));
       player.setImageName(cursor.getString(cursor.getColumnIndex("ImageName")));
       player.setPhotoPath(cursor.getString(cursor.getColumnIndex("CustomImagePath")));
-      // IsNPC feeds setMale here, as in getPlayerById.
-      player.setMale(cursor.getInt(cursor.getColumnIndex("IsNPC")) > 0);
+      player.setNpc(cursor.getInt(cursor.getColumnIndex("IsNPC")) > 0);
 
       player.setAverage(cursor.getDouble(cursor.getColumnIndex("OverallThreeDartAvg")));
       player.setCheckoutRate(cursor.getDouble(cursor.getColumnIndex("OverallCORate")));
@@ -1244,8 +1243,7 @@ public class DatabaseAccess {
       player.setName(cursor.getString(cursor.getColumnIndex("Name")));
       player.setImageName(cursor.getString(cursor.getColumnIndex("ImageName")));
       player.setPhotoPath(cursor.getString(cursor.getColumnIndex("CustomImagePath")));
-      // The IsNPC column is loaded into setMale, so isMale() reports whether the player is an NPC.
-      player.setMale(cursor.getInt(cursor.getColumnIndex("IsNPC")) > 0);
+      player.setNpc(cursor.getInt(cursor.getColumnIndex("IsNPC")) > 0);
 
       // With no X01 rows, the averages are SUM of nothing divided by 0, which SQLite gives as
       // NULL. getDouble then returns 0.0.
