@@ -20,16 +20,16 @@ public class ComputerStats
     public static int currentBedPercent;
 
     /**
-     * Loads the profile of the given computer player, kept in its statistics fields (see
+     * Loads the profile of the given computer player, kept in its throwing percentage fields (see
      * DatabaseAccess.getPlayerById).
      */
     public static void load(Player player)
     {
-        missPercent = player.getOneEighties();
-        singleNumberPercent = player.getLegsWon();
-        singleBedPercent = player.getSetsWon();
-        doubleBedPercent = player.getLegsLost();
-        trebleBedPercent = player.getDartsThrown();
-        nearMissVariance = player.getHighestScore();
+        missPercent = player.getMissPercent();
+        singleNumberPercent = player.getSingleNumberPercent();
+        singleBedPercent = player.getSingleBedPercent();
+        doubleBedPercent = player.getDoubleBedPercent();
+        trebleBedPercent = player.getTrebleBedPercent();
+        nearMissVariance = player.getNearMissVariance();
     }
 }

@@ -21,17 +21,17 @@ public class Player extends TeamOrPlayerBase implements Parcelable {
      * Not parceled, so it is null after unparceling until loadAvatar runs.
      */
     private Drawable avatar;
-    private int oneEighties;
+    private int missPercent;
     private String imageName;
-    private int highestScore;
-    private int legsWon;
-    private int setsWon;
-    private int legsLost;
-    private int dartsThrown;
+    private int nearMissVariance;
+    private int singleNumberPercent;
+    private int singleBedPercent;
+    private int doubleBedPercent;
+    private int trebleBedPercent;
     private boolean npc;
     private double checkoutRate;
-    private int bestLeg;
-    private int worstLeg;
+    private int wins;
+    private int losses;
     private double average;
 
     public Player() {
@@ -63,52 +63,52 @@ public class Player extends TeamOrPlayerBase implements Parcelable {
         this.name = name;
     }
 
-    public int getLegsWon() {
-        return legsWon;
+    public int getSingleNumberPercent() {
+        return singleNumberPercent;
     }
 
-    public void setLegsWon(int legsWon) {
-        this.legsWon = legsWon;
+    public void setSingleNumberPercent(int singleNumberPercent) {
+        this.singleNumberPercent = singleNumberPercent;
     }
 
-    public int getSetsWon() {
-        return setsWon;
+    public int getSingleBedPercent() {
+        return singleBedPercent;
     }
 
-    public void setSetsWon(int setsWon) {
-        this.setsWon = setsWon;
+    public void setSingleBedPercent(int singleBedPercent) {
+        this.singleBedPercent = singleBedPercent;
     }
 
-    public int getLegsLost() {
-        return legsLost;
+    public int getDoubleBedPercent() {
+        return doubleBedPercent;
     }
 
-    public void setLegsLost(int legsLost) {
-        this.legsLost = legsLost;
+    public void setDoubleBedPercent(int doubleBedPercent) {
+        this.doubleBedPercent = doubleBedPercent;
     }
 
-    public int getDartsThrown() {
-        return dartsThrown;
+    public int getTrebleBedPercent() {
+        return trebleBedPercent;
     }
 
-    public void setDartsThrown(int dartsThrown) {
-        this.dartsThrown = dartsThrown;
+    public void setTrebleBedPercent(int trebleBedPercent) {
+        this.trebleBedPercent = trebleBedPercent;
     }
 
-    public int getOneEighties() {
-        return oneEighties;
+    public int getMissPercent() {
+        return missPercent;
     }
 
-    public void setOneEighties(int oneEighties) {
-        this.oneEighties = oneEighties;
+    public void setMissPercent(int missPercent) {
+        this.missPercent = missPercent;
     }
 
-    public int getHighestScore() {
-        return highestScore;
+    public int getNearMissVariance() {
+        return nearMissVariance;
     }
 
-    public void setHighestScore(int highestScore) {
-        this.highestScore = highestScore;
+    public void setNearMissVariance(int nearMissVariance) {
+        this.nearMissVariance = nearMissVariance;
     }
 
     public boolean isNpc() {
@@ -143,20 +143,20 @@ public class Player extends TeamOrPlayerBase implements Parcelable {
         this.checkoutRate = checkoutRate;
     }
 
-    public int getBestLeg() {
-        return bestLeg;
+    public int getWins() {
+        return wins;
     }
 
-    public void setBestLeg(int bestLeg) {
-        this.bestLeg = bestLeg;
+    public void setWins(int wins) {
+        this.wins = wins;
     }
 
-    public int getWorstLeg() {
-        return worstLeg;
+    public int getLosses() {
+        return losses;
     }
 
-    public void setWorstLeg(int worstLeg) {
-        this.worstLeg = worstLeg;
+    public void setLosses(int losses) {
+        this.losses = losses;
     }
 
     /**
@@ -243,18 +243,18 @@ public class Player extends TeamOrPlayerBase implements Parcelable {
         // Order and types must match readFromParcel exactly. Parcel keeps no field names, so one
         // swap shifts every later value. avatar is not written.
         dest.writeString(this.getName());
-        dest.writeInt(this.getSetsWon());
-        dest.writeInt(this.getLegsLost());
-        dest.writeInt(this.getDartsThrown());
+        dest.writeInt(this.getSingleBedPercent());
+        dest.writeInt(this.getDoubleBedPercent());
+        dest.writeInt(this.getTrebleBedPercent());
         dest.writeString(this.getPhotoPath());
-        dest.writeInt(this.getOneEighties());
+        dest.writeInt(this.getMissPercent());
         dest.writeString(this.getImageName());
-        dest.writeInt(this.getHighestScore());
-        dest.writeInt(this.getLegsWon());
+        dest.writeInt(this.getNearMissVariance());
+        dest.writeInt(this.getSingleNumberPercent());
         dest.writeDouble(this.getCheckoutRate());
-        dest.writeInt(this.getWorstLeg());
+        dest.writeInt(this.getLosses());
         dest.writeDouble(this.getAverage());
-        dest.writeInt(this.getBestLeg());
+        dest.writeInt(this.getWins());
         // Written as 1 or 0; readFromParcel treats anything other than 1 as false.
         dest.writeInt(this.isNpc() ? 1 : 0);
         dest.writeInt(this.getId());
@@ -265,18 +265,18 @@ public class Player extends TeamOrPlayerBase implements Parcelable {
      */
     private void readFromParcel(Parcel in) {
         this.setName(in.readString());
-        this.setSetsWon(in.readInt());
-        this.setLegsLost(in.readInt());
-        this.setDartsThrown(in.readInt());
+        this.setSingleBedPercent(in.readInt());
+        this.setDoubleBedPercent(in.readInt());
+        this.setTrebleBedPercent(in.readInt());
         this.setPhotoPath(in.readString());
-        this.setOneEighties(in.readInt());
+        this.setMissPercent(in.readInt());
         this.setImageName(in.readString());
-        this.setHighestScore(in.readInt());
-        this.setLegsWon(in.readInt());
+        this.setNearMissVariance(in.readInt());
+        this.setSingleNumberPercent(in.readInt());
         this.setCheckoutRate(in.readDouble());
-        this.setWorstLeg(in.readInt());
+        this.setLosses(in.readInt());
         this.setAverage(in.readDouble());
-        this.setBestLeg(in.readInt());
+        this.setWins(in.readInt());
         this.setNpc(in.readInt() == 1);
         this.setId(in.readInt());
     }

@@ -136,8 +136,8 @@ public class PlayersTest
 
     private static String percentages(Player p)
     {
-        return p.getOneEighties() + " " + p.getLegsWon() + " " + p.getSetsWon() + " " + p.getLegsLost() + " "
-                + p.getDartsThrown() + " " + p.getHighestScore() + " ";
+        return p.getMissPercent() + " " + p.getSingleNumberPercent() + " " + p.getSingleBedPercent() + " " + p.getDoubleBedPercent() + " "
+                + p.getTrebleBedPercent() + " " + p.getNearMissVariance() + " ";
     }
 
     @Test

@@ -288,8 +288,8 @@ public class X01Test
             idle();
         }
         assertEquals("Ann*", text(x01, R.id.tv_team1_player_name));
-        assertEquals(max.getOneEighties(), ComputerStats.missPercent);
-        assertEquals(max.getDartsThrown(), ComputerStats.trebleBedPercent);
+        assertEquals(max.getMissPercent(), ComputerStats.missPercent);
+        assertEquals(max.getTrebleBedPercent(), ComputerStats.trebleBedPercent);
         assertEquals("3 (3)", text(x01, R.id.tv_screeningame_team2statistics_dartsthrown));
         assertEquals(2, rows(x01, R.id.lv_screeningame_middlecol_chalkboardcontainer_rightcol_scores));
     }

@@ -33,12 +33,12 @@ class PlayerSpinnerSelectListener implements AdapterView.OnItemSelectedListener 
 		activity.winsView
 				.setText(""
 						+ df.format(((Player) activity.players.get(index))
-								.getBestLeg()));
+								.getWins()));
 
 		activity.lossesView
 				.setText(""
 						+ df.format(((Player) activity.players.get(index))
-								.getWorstLeg()));
+								.getLosses()));
 
 		Player p = (Player) activity.players.get(index);
 		String playerName = p.getName();

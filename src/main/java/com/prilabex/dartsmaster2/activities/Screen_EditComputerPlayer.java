@@ -89,42 +89,42 @@ public class Screen_EditComputerPlayer extends PlayerEditActivity {
 		// values that are not on the preset list show as "Custom", while the
 		// field keeps the exact value.
 		int mobPercentIndex = percentToIndex(Integer.valueOf(player
-				.getOneEighties()));
+				.getMissPercent()));
 		missOrBouncePresetButton
 				.setText(likelinessOptions[mobPercentIndex]);
 		missOrBounceOutField.setText(String.valueOf(player
-				.getOneEighties()));
+				.getMissPercent()));
 
 		int singleNumberPercentIndex = percentToIndex(Integer.valueOf(player
-				.getLegsWon()));
+				.getSingleNumberPercent()));
 		singleNumberPresetButton
 				.setText(likelinessOptions[singleNumberPercentIndex]);
 		singleNumberField.setText(String.valueOf(player
-				.getLegsWon()));
+				.getSingleNumberPercent()));
 
 		int singleBedPercentIndex = percentToIndex(Integer.valueOf(player
-				.getSetsWon()));
+				.getSingleBedPercent()));
 		singleBedPresetButton.setText(likelinessOptions[singleBedPercentIndex]);
 		singleBedField.setText(String.valueOf(player
-				.getSetsWon()));
+				.getSingleBedPercent()));
 
 		int doubleBedPercentIndex = percentToIndex(Integer.valueOf(player
-				.getLegsLost()));
+				.getDoubleBedPercent()));
 		doubleBedPresetButton.setText(likelinessOptions[doubleBedPercentIndex]);
 		doubleBedField.setText(String.valueOf(player
-				.getLegsLost()));
+				.getDoubleBedPercent()));
 
 		int trebleBedPercentIndex = percentToIndex(Integer.valueOf(player
-				.getDartsThrown()));
+				.getTrebleBedPercent()));
 		trebleBedPresetButton.setText(likelinessOptions[trebleBedPercentIndex]);
 		trebleBedField.setText(String.valueOf(player
-				.getDartsThrown()));
+				.getTrebleBedPercent()));
 
 		int nearMissPercentIndex = percentToIndex(Integer.valueOf(player
-				.getHighestScore()));
+				.getNearMissVariance()));
 		nearMissPresetButton.setText(likelinessOptions[nearMissPercentIndex]);
 		nearMissField.setText(String.valueOf(player
-				.getHighestScore()));
+				.getNearMissVariance()));
 	}
 
 	/**
@@ -348,17 +348,17 @@ public class Screen_EditComputerPlayer extends PlayerEditActivity {
 		// throws here, so callers run hasAllNumbers first.
 		Player player = new Player();
 		player.setName(getPlayerName());
-		player.setOneEighties(Integer.valueOf(missOrBounceOutField.getText()
+		player.setMissPercent(Integer.valueOf(missOrBounceOutField.getText()
 				.toString()));
-		player.setLegsWon(Integer.valueOf(singleNumberField.getText()
+		player.setSingleNumberPercent(Integer.valueOf(singleNumberField.getText()
 				.toString()));
-		player.setSetsWon(Integer.valueOf(singleBedField.getText()
+		player.setSingleBedPercent(Integer.valueOf(singleBedField.getText()
 				.toString()));
-		player.setLegsLost(Integer.valueOf(doubleBedField.getText()
+		player.setDoubleBedPercent(Integer.valueOf(doubleBedField.getText()
 				.toString()));
-		player.setDartsThrown(Integer.valueOf(trebleBedField.getText()
+		player.setTrebleBedPercent(Integer.valueOf(trebleBedField.getText()
 				.toString()));
-		player.setHighestScore(Integer.valueOf(nearMissField.getText()
+		player.setNearMissVariance(Integer.valueOf(nearMissField.getText()
 				.toString()));
 		return player;
 	}

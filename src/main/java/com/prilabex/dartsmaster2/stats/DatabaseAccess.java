@@ -651,7 +651,7 @@ public class DatabaseAccess {
     npcAverages.put("PlayerID", playerID);
     // getPlayerById reads each of these tables back into the setter that matches the getter used
     // here. Insert, update and load must stay in step.
-    npcAverages.put("Percentage", player.getLegsWon());
+    npcAverages.put("Percentage", player.getSingleNumberPercent());
     database.insertOrThrow("SingleNumberPercentages", null, npcAverages);
 
     ContentValues hundreds = new ContentValues();
@@ -659,29 +659,29 @@ public class DatabaseAccess {
     // Bed holds Ring.name(). The player queries look rows up by the literals 'SINGLE', 'DOUBLE'
     // and 'TREBLE', so those constant names are part of the stored format.
     hundreds.put("Bed", Ring.SINGLE.name());
-    hundreds.put("Percentage", player.getSetsWon());
+    hundreds.put("Percentage", player.getSingleBedPercent());
     database.insertOrThrow("BedPercentages", null, hundreds);
 
     ContentValues leg140s = new ContentValues();
     leg140s.put("PlayerID", playerID);
     leg140s.put("Bed", Ring.DOUBLE.name());
-    leg140s.put("Percentage", player.getLegsLost());
+    leg140s.put("Percentage", player.getDoubleBedPercent());
     database.insertOrThrow("BedPercentages", null, leg140s);
 
     ContentValues hat180s = new ContentValues();
     hat180s.put("PlayerID", playerID);
     hat180s.put("Bed", Ring.TREBLE.name());
-    hat180s.put("Percentage", player.getDartsThrown());
+    hat180s.put("Percentage", player.getTrebleBedPercent());
     database.insertOrThrow("BedPercentages", null, hat180s);
 
     ContentValues winsByOut = new ContentValues();
     winsByOut.put("PlayerID", playerID);
-    winsByOut.put("Percentage", player.getOneEighties());
+    winsByOut.put("Percentage", player.getMissPercent());
     database.insertOrThrow("MissOrBounceoutPercentages", null, winsByOut);
 
     ContentValues checkOutPercentage = new ContentValues();
     checkOutPercentage.put("PlayerID", playerID);
-    checkOutPercentage.put("Percentage", player.getHighestScore());
+    checkOutPercentage.put("Percentage", player.getNearMissVariance());
     database.insertOrThrow("NearMissVariancePercentages", null, checkOutPercentage);
 
   }
@@ -1111,29 +1111,29 @@ public class DatabaseAccess {
     database.update("Players", vals, "_id = ?", new String[]{String.valueOf(id)});
 
     ContentValues npcAverages = new ContentValues();
-    npcAverages.put("Percentage", player.getLegsWon());
+    npcAverages.put("Percentage", player.getSingleNumberPercent());
     database.update("SingleNumberPercentages", npcAverages, "PlayerID = ?", new String[]{String.valueOf(id)});
 
     ContentValues hundreds = new ContentValues();
-    hundreds.put("Percentage", player.getSetsWon());
+    hundreds.put("Percentage", player.getSingleBedPercent());
     // Each Bed row is addressed by player and Ring name together, because the three rows share a
     // PlayerID.
     database.update("BedPercentages", hundreds, "PlayerID = ? AND Bed = ?", new String[]{String.valueOf(id), Ring.SINGLE.name()});
 
     ContentValues leg140s = new ContentValues();
-    leg140s.put("Percentage", player.getLegsLost());
+    leg140s.put("Percentage", player.getDoubleBedPercent());
     database.update("BedPercentages", leg140s, "PlayerID = ? AND Bed = ?", new String[]{String.valueOf(id), Ring.DOUBLE.name()});
 
     ContentValues hat180s = new ContentValues();
-    hat180s.put("Percentage", player.getDartsThrown());
+    hat180s.put("Percentage", player.getTrebleBedPercent());
     database.update("BedPercentages", hat180s, "PlayerID = ? AND Bed = ?", new String[]{String.valueOf(id), Ring.TREBLE.name()});
 
     ContentValues winsByOut = new ContentValues();
-    winsByOut.put("Percentage", player.getOneEighties());
+    winsByOut.put("Percentage", player.getMissPercent());
     database.update("MissOrBounceoutPercentages", winsByOut, "PlayerID = ?", new String[]{String.valueOf(id)});
 
     ContentValues checkOutPercentage = new ContentValues();
-    checkOutPercentage.put("Percentage", player.getHighestScore());
+    checkOutPercentage.put("Percentage", player.getNearMissVariance());
     database.update("NearMissVariancePercentages", checkOutPercentage, "PlayerID = ?", new String[]{String.valueOf(id)});
 
   }
@@ -1183,15 +1183,15 @@ public class DatabaseAccess {
 
       player.setAverage(cursor.getDouble(cursor.getColumnIndex("OverallThreeDartAvg")));
       player.setCheckoutRate(cursor.getDouble(cursor.getColumnIndex("OverallCORate")));
-      player.setBestLeg(cursor.getInt(cursor.getColumnIndex("OverallWins")));
-      player.setWorstLeg(cursor.getInt(cursor.getColumnIndex("OverallLosses")));
+      player.setWins(cursor.getInt(cursor.getColumnIndex("OverallWins")));
+      player.setLosses(cursor.getInt(cursor.getColumnIndex("OverallLosses")));
 
-      player.setLegsWon(cursor.getInt(cursor.getColumnIndex("SingleNumberPercentage")));
-      player.setSetsWon(cursor.getInt(cursor.getColumnIndex("BedSinglePercentage")));
-      player.setLegsLost(cursor.getInt(cursor.getColumnIndex("BedDoublePercentage")));
-      player.setDartsThrown(cursor.getInt(cursor.getColumnIndex("BedTreblePercentage")));
-      player.setOneEighties(cursor.getInt(cursor.getColumnIndex("MissOrBounceoutPercentage")));
-      player.setHighestScore(cursor.getInt(cursor.getColumnIndex("NearMissVariancePercentage")));
+      player.setSingleNumberPercent(cursor.getInt(cursor.getColumnIndex("SingleNumberPercentage")));
+      player.setSingleBedPercent(cursor.getInt(cursor.getColumnIndex("BedSinglePercentage")));
+      player.setDoubleBedPercent(cursor.getInt(cursor.getColumnIndex("BedDoublePercentage")));
+      player.setTrebleBedPercent(cursor.getInt(cursor.getColumnIndex("BedTreblePercentage")));
+      player.setMissPercent(cursor.getInt(cursor.getColumnIndex("MissOrBounceoutPercentage")));
+      player.setNearMissVariance(cursor.getInt(cursor.getColumnIndex("NearMissVariancePercentage")));
 
       cursor.moveToNext();
     }
@@ -1251,19 +1251,16 @@ public class DatabaseAccess {
       player.setCheckoutRate(cursor.getDouble(cursor.getColumnIndex("OverallCORate")));
       // Wins count rows where this player is the winner, and losses count rows where someone else
       // is. SUM over no rows is NULL, which is read as 0.
-      player.setBestLeg(cursor.getInt(cursor.getColumnIndex("OverallWins")));
-      player.setWorstLeg(cursor.getInt(cursor.getColumnIndex("OverallLosses")));
+      player.setWins(cursor.getInt(cursor.getColumnIndex("OverallWins")));
+      player.setLosses(cursor.getInt(cursor.getColumnIndex("OverallLosses")));
 
-      // These setters receive the throwing-percentage rows that insertPlayer writes from the
-      // matching getters. SingleNumberPercentages goes to setLegsWon, SINGLE to setSetsWon, DOUBLE
-      // to setLegsLost, TREBLE to setDartsThrown, MissOrBounceout to setOneEighties, and
-      // NearMissVariance to setHighestScore.
-      player.setLegsWon(cursor.getInt(cursor.getColumnIndex("SingleNumberPercentage")));
-      player.setSetsWon(cursor.getInt(cursor.getColumnIndex("BedSinglePercentage")));
-      player.setLegsLost(cursor.getInt(cursor.getColumnIndex("BedDoublePercentage")));
-      player.setDartsThrown(cursor.getInt(cursor.getColumnIndex("BedTreblePercentage")));
-      player.setOneEighties(cursor.getInt(cursor.getColumnIndex("MissOrBounceoutPercentage")));
-      player.setHighestScore(cursor.getInt(cursor.getColumnIndex("NearMissVariancePercentage")));
+      // The throwing-percentage rows that insertPlayer writes from the matching getters.
+      player.setSingleNumberPercent(cursor.getInt(cursor.getColumnIndex("SingleNumberPercentage")));
+      player.setSingleBedPercent(cursor.getInt(cursor.getColumnIndex("BedSinglePercentage")));
+      player.setDoubleBedPercent(cursor.getInt(cursor.getColumnIndex("BedDoublePercentage")));
+      player.setTrebleBedPercent(cursor.getInt(cursor.getColumnIndex("BedTreblePercentage")));
+      player.setMissPercent(cursor.getInt(cursor.getColumnIndex("MissOrBounceoutPercentage")));
+      player.setNearMissVariance(cursor.getInt(cursor.getColumnIndex("NearMissVariancePercentage")));
 
       cursor.moveToNext();
     }
