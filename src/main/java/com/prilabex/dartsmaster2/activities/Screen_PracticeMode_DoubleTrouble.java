@@ -176,14 +176,12 @@ public class Screen_PracticeMode_DoubleTrouble extends BaseActivity {
             hitsText.setText(String.valueOf(segmentStats.getSuccesses()));
             hitsPercentText.setText(segmentStats.getFormattedPercentage());
 
-            // Average and best appear only once successes reach requiredHits. For example, 3
+            // Highest and lowest appear only once successes reach requiredHits. For example, 3
             // successes with requiredHits 5 shows "2 more hits rqd" in both fields.
             if (segmentStats.getSuccesses() >= requiredHits) {
                 Logger.log("Setting avg avgs");
-                // The field named highest gets the average score and the field named lowest gets
-                // the best score.
-                highestPercentText.setText(segmentStats.getFormattedAverageScore());
-                lowestPercentText.setText(segmentStats.getFormattedBestScore());
+                highestPercentText.setText(segmentStats.getFormattedHighestHitAverage());
+                lowestPercentText.setText(segmentStats.getFormattedLowestHitAverage());
             } else {
                 highestPercentText.setText(String.valueOf(requiredHits - segmentStats.getSuccesses()) + " more hits rqd");
                 lowestPercentText.setText(String.valueOf(requiredHits - segmentStats.getSuccesses()) + " more hits rqd");

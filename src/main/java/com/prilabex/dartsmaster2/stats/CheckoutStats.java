@@ -5,16 +5,16 @@ import com.prilabex.dartsmaster2.throwing.Segment;
 import java.text.DecimalFormat;
 
 /**
- * Checkout attempts and successes, plus stored best and average scores. Only the percentage is
- * derived.
+ * Checkout attempts and successes, plus the stored lowest and highest hit averages. Only the
+ * percentage is derived.
  */
 public class CheckoutStats 
 {
 	private int attempts;
 	private int successes;
 	private Segment lastDart;
-	private double bestScore;
-	private double averageScore;
+	private double lowestHitAverage;
+	private double highestHitAverage;
 	DecimalFormat formatter;
 	final DatabaseAccess database;
 	
@@ -31,31 +31,31 @@ public class CheckoutStats
 	}
 
 	/**
-	 * @return the averageScore
+	 * @return the highestHitAverage
 	 */
-	public double getAverageScore() {
-		return averageScore;
+	public double getHighestHitAverage() {
+		return highestHitAverage;
 	}
 
 	/**
-	 * @param averageScore the averageScore to set
+	 * @param highestHitAverage the highestHitAverage to set
 	 */
-	public void setAverageScore(double averageScore) {
-		this.averageScore = averageScore;
+	public void setHighestHitAverage(double highestHitAverage) {
+		this.highestHitAverage = highestHitAverage;
 	}
 
 	/**
-	 * @return the bestScore
+	 * @return the lowestHitAverage
 	 */
-	public double getBestScore() {
-		return bestScore;
+	public double getLowestHitAverage() {
+		return lowestHitAverage;
 	}
 
 	/**
-	 * @param bestScore the bestScore to set
+	 * @param lowestHitAverage the lowestHitAverage to set
 	 */
-	public void setBestScore(double bestScore) {
-		this.bestScore = bestScore;
+	public void setLowestHitAverage(double lowestHitAverage) {
+		this.lowestHitAverage = lowestHitAverage;
 	}
 
 	/**
@@ -117,21 +117,21 @@ public class CheckoutStats
 	}
 	
 	/**
-	 * Returns the average score as a formatted string.
+	 * Returns the highest hit average as a formatted string.
 	 * @return
 	 */
-	public String getFormattedAverageScore()
+	public String getFormattedHighestHitAverage()
 	{
-		return formatter.format(this.getAverageScore());
+		return formatter.format(this.getHighestHitAverage());
 	}
 	
 	/**
-	 * Returns the best score as a formatted string.
+	 * Returns the lowest hit average as a formatted string.
 	 * @return
 	 */
-	public String getFormattedBestScore()
+	public String getFormattedLowestHitAverage()
 	{
-		return formatter.format(this.getBestScore());
+		return formatter.format(this.getLowestHitAverage());
 	}
 	
 	/**

@@ -2534,10 +2534,10 @@ public class DatabaseAccess {
       // Best and worst hit averages are tracked only once hits reach requiredHits. LowestHitAvg
       // 0.00 means not yet set, so the first qualifying average always fills it.
       if (stats.getSuccesses() >= Screen_PracticeMode_DoubleTrouble.requiredHits) {
-        if (stats.getPercentage() > stats.getAverageScore()) {
+        if (stats.getPercentage() > stats.getHighestHitAverage()) {
           updateComponents.put("HighestHitAvg", stats.getPercentage());
         }
-        if ((stats.getBestScore() == 0.00) || (stats.getPercentage() < stats.getBestScore())) {
+        if ((stats.getLowestHitAverage() == 0.00) || (stats.getPercentage() < stats.getLowestHitAverage())) {
           updateComponents.put("LowestHitAvg", stats.getPercentage());
         }
       }
@@ -2582,8 +2582,8 @@ public class DatabaseAccess {
         result.setLastDart(Segment.fromNumber(cursor.getInt(cursor.getColumnIndex("NumberSegment"))));
         result.setSuccesses(cursor.getInt(cursor.getColumnIndex("Hits")));
         result.setAttempts(cursor.getInt(cursor.getColumnIndex("Attempts")));
-        result.setBestScore(cursor.getDouble(cursor.getColumnIndex("LowestHitAvg")));
-        result.setAverageScore(cursor.getDouble(cursor.getColumnIndex("HighestHitAvg")));
+        result.setLowestHitAverage(cursor.getDouble(cursor.getColumnIndex("LowestHitAvg")));
+        result.setHighestHitAverage(cursor.getDouble(cursor.getColumnIndex("HighestHitAvg")));
         results.add(result);
         cursor.moveToNext();
       }
@@ -2646,8 +2646,8 @@ public class DatabaseAccess {
         result.setLastDart(number);
         result.setSuccesses(cursor.getInt(cursor.getColumnIndex("Hits")));
         result.setAttempts(cursor.getInt(cursor.getColumnIndex("Attempts")));
-        result.setBestScore(cursor.getDouble(cursor.getColumnIndex("LowestHitAvg")));
-        result.setAverageScore(cursor.getDouble(cursor.getColumnIndex("HighestHitAvg")));
+        result.setLowestHitAverage(cursor.getDouble(cursor.getColumnIndex("LowestHitAvg")));
+        result.setHighestHitAverage(cursor.getDouble(cursor.getColumnIndex("HighestHitAvg")));
         cursor.moveToNext();
       }
 
