@@ -140,18 +140,18 @@ public class DatabaseTest
         assertEquals(4, table.size());
         for (GameStats row : table)
         {
-            assertEquals(0, row.getHits() + row.getBulls());
+            assertEquals(0, row.getPlayed() + row.getPoints());
         }
 
-        // One result: the winner leads with 1 played (shown from getHits), 2 points and its legs
+        // One result: the winner leads with 1 played (shown from getPlayed), 2 points and its legs
         // won against the throw (shown from getLegsWon)
         PlayerMatch match = database.getNextPlayerLeagueMatch(league);
         database.setLeaguePlayerWinner(league, match.getSequence(), match.getPlayerTwo());
         database.insertLeaguePlayerData(league, match.getSequence(), match.getPlayerTwo(), 3, 1, 2, 1, 0, 0, 60.5, 40, 50.0);
         GameStats leader = (GameStats) database.getLeagueStandings(league, ParticipantKind.PLAYER).get(0);
         assertEquals(match.getPlayerTwo().getId(), leader.getWinner().getId());
-        assertEquals(1, leader.getHits());
-        assertEquals(2, leader.getBulls());
+        assertEquals(1, leader.getPlayed());
+        assertEquals(2, leader.getPoints());
         assertEquals(2, leader.getLegsWon());
     }
 }

@@ -211,7 +211,7 @@ public class LeagueTest
         for (Object item : database.getLeagueStandings(leagueId, ParticipantKind.PLAYER))
         {
             com.prilabex.dartsmaster2.stats.GameStats row = (com.prilabex.dartsmaster2.stats.GameStats) item;
-            assertEquals(2, row.getHits());
+            assertEquals(2, row.getPlayed());
             assertTrue(row.getAverage() > 0 && row.getAverage() <= 180);
             assertTrue(row.getPercentage() <= 100);
         }

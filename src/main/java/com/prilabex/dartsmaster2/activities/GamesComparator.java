@@ -15,6 +15,6 @@ class GamesComparator implements Comparator<GameStats> {
 	}
 
 	public int compare(GameStats s1, GameStats s2) {
-		return Integer.compare(s2.getHits(), s1.getHits());
+		return Integer.compare(s2.getPlayed(), s1.getPlayed());
 	}
 }

@@ -15,6 +15,6 @@ class PointsComparator implements Comparator<GameStats> {
 	}
 
 	public int compare(GameStats s1, GameStats s2) {
-		return Integer.compare(s2.getBulls(), s1.getBulls());
+		return Integer.compare(s2.getPoints(), s1.getPoints());
 	}
 }

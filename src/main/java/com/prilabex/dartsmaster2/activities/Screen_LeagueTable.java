@@ -229,28 +229,28 @@ public class Screen_LeagueTable extends Activity {
 			headerRow.setGravity(Gravity.CENTER);
 			headerRow.setBackgroundColor(bgCol);
 
-			headerRow.addView(createCell(stats.getHits(), rowHeight, false));
-			headerRow.addView(createCell(stats.getSetsPlayed(), rowHeight,
+			headerRow.addView(createCell(stats.getPlayed(), rowHeight, false));
+			headerRow.addView(createCell(stats.getGamesWon(), rowHeight,
 					false));
-			headerRow.addView(createCell(stats.getSetsWon(), rowHeight, false));
+			headerRow.addView(createCell(stats.getGamesDrawn(), rowHeight, false));
 			headerRow
-					.addView(createCell(stats.getMatches(), rowHeight, false));
+					.addView(createCell(stats.getGamesLost(), rowHeight, false));
 			headerRow.addView(createCell(stats.getTurns(), rowHeight, false));
 			headerRow.addView(createCell(stats.getDarts(), rowHeight, false));
 
 			headerRow.addView(createCell(stats.getBusts(), rowHeight, false));
 			headerRow
 					.addView(createCell(stats.getLegsWon(), rowHeight, false));
-			headerRow.addView(createCell(stats.getMisses(), rowHeight, false));
-			headerRow.addView(createCell(stats.getDoubles(), rowHeight, false));
-			headerRow.addView(createCell(stats.getTrebles(), rowHeight, false));
+			headerRow.addView(createCell(stats.getOneHundreds(), rowHeight, false));
+			headerRow.addView(createCell(stats.getOneForties(), rowHeight, false));
+			headerRow.addView(createCell(stats.getOneEighties(), rowHeight, false));
 			headerRow.addView(createCell(stats.getFormattedAverage(), rowHeight,
 					false));
 
 			headerRow.addView(createCell(stats.getSets(), rowHeight, false));
 			headerRow.addView(createCell(stats.getFormattedPercentage(),
 					rowHeight, false));
-			headerRow.addView(createCell(stats.getBulls(), rowHeight, false));
+			headerRow.addView(createCell(stats.getPoints(), rowHeight, false));
 
 			scrollablePart.addView(headerRow);
 			index++;

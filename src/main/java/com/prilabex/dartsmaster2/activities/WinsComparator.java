@@ -15,6 +15,6 @@ class WinsComparator implements Comparator<GameStats> {
 	}
 
 	public int compare(GameStats s1, GameStats s2) {
-		return Integer.compare(s2.getSetsPlayed(), s1.getSetsPlayed());
+		return Integer.compare(s2.getGamesWon(), s1.getGamesWon());
 	}
 }

@@ -2338,21 +2338,18 @@ public class DatabaseAccess {
             stats.setWinner(getTeamById(cursor.getInt(cursor.getColumnIndex("TeamID"))));
           }
 
-          // Each result column goes into a GameStats setter of a different name, for example Pts
-          // through setBulls and Pld through setHits. Code that reads GameStats must use the
-          // same pairing.
-          stats.setBulls(cursor.getInt(cursor.getColumnIndex("Pts")));
-          stats.setHits(cursor.getInt(cursor.getColumnIndex("Pld")));
-          stats.setSetsPlayed(cursor.getInt(cursor.getColumnIndex("GamesWon")));
-          stats.setMatches(cursor.getInt(cursor.getColumnIndex("GamesLost")));
-          stats.setSetsWon(cursor.getInt(cursor.getColumnIndex("GamesDrawn")));
+          stats.setPoints(cursor.getInt(cursor.getColumnIndex("Pts")));
+          stats.setPlayed(cursor.getInt(cursor.getColumnIndex("Pld")));
+          stats.setGamesWon(cursor.getInt(cursor.getColumnIndex("GamesWon")));
+          stats.setGamesLost(cursor.getInt(cursor.getColumnIndex("GamesLost")));
+          stats.setGamesDrawn(cursor.getInt(cursor.getColumnIndex("GamesDrawn")));
           stats.setTurns(cursor.getInt(cursor.getColumnIndex("LegsFor")));
           stats.setDarts(cursor.getInt(cursor.getColumnIndex("LegsAgainst")));
           stats.setBusts(cursor.getInt(cursor.getColumnIndex("LegDifference")));
           stats.setLegsWon(cursor.getInt(cursor.getColumnIndex("LegsWonAgainstThrow")));
-          stats.setMisses(cursor.getInt(cursor.getColumnIndex("OneHundredsThrown")));
-          stats.setDoubles(cursor.getInt(cursor.getColumnIndex("OneFortiesThrown")));
-          stats.setTrebles(cursor.getInt(cursor.getColumnIndex("OneEightiesThrown")));
+          stats.setOneHundreds(cursor.getInt(cursor.getColumnIndex("OneHundredsThrown")));
+          stats.setOneForties(cursor.getInt(cursor.getColumnIndex("OneFortiesThrown")));
+          stats.setOneEighties(cursor.getInt(cursor.getColumnIndex("OneEightiesThrown")));
           stats.setAverage(cursor.getDouble(cursor.getColumnIndex("ThreeDartAvg")));
           stats.setPercentage(cursor.getDouble(cursor.getColumnIndex("CheckoutAvg")));
           stats.setSets(cursor.getInt(cursor.getColumnIndex("HighestCheckout")));

@@ -14,25 +14,19 @@ public class GameStats
 	 * Null until setWinner is called.
 	 */
 	private TeamOrPlayerBase winner;
-    /**
-     * sets and setsPlayed are separate fields with separate setters; neither updates the other.
-     */
-    private int setsPlayed;
-    private int setsWon;
+    private int gamesWon;
+    private int gamesDrawn;
     private int legsPlayed;
     private int legsWon;
-    private int matches;
-    private int bulls;
+    private int gamesLost;
+    private int points;
     private int sets;
     private int turns;
-    /**
-     * Stored separately and not checked against hits plus misses.
-     */
     private int darts;
-    private int hits;
-    private int misses;
-    private int doubles;
-    private int trebles;
+    private int played;
+    private int oneHundreds;
+    private int oneForties;
+    private int oneEighties;
     private double percentage;
     private double average;
     private int busts;
@@ -132,11 +126,11 @@ public class GameStats
 	}
 	
 	/**
-	 * Sets the number of hits.
-	 * @param hits
+	 * Sets the number of games played.
+	 * @param played
 	 */
-	public void setHits(int hits) {
-		this.hits = hits;
+	public void setPlayed(int played) {
+		this.played = played;
 	}
 	
 	/**
@@ -148,11 +142,11 @@ public class GameStats
 	}
 
 	/**
-	 * Sets the number of misses.
-	 * @param misses
+	 * Sets the number of 100s thrown.
+	 * @param oneHundreds
 	 */
-	public void setMisses(int misses) {
-		this.misses = misses;
+	public void setOneHundreds(int oneHundreds) {
+		this.oneHundreds = oneHundreds;
 	}
 	
 	/**
@@ -164,35 +158,35 @@ public class GameStats
 	}
 	
 	/**
-	 * Sets the number of doubles hit.
-	 * @param m_doubles
+	 * Sets the number of 140s thrown.
+	 * @param m_oneForties
 	 */
-	public void setDoubles(int m_doubles) {
-		doubles = m_doubles;
+	public void setOneForties(int m_oneForties) {
+		oneForties = m_oneForties;
 	}
 	
 	/**
-	 * Gets the number of misses.
+	 * Gets the number of 100s thrown.
 	 * @return
 	 */
-	public int getMisses() {
-		return misses;
+	public int getOneHundreds() {
+		return oneHundreds;
 	}
 	
 	/**
-	 * Sets the number of trebles hit.
-	 * @param m_trebles
+	 * Sets the number of 180s thrown.
+	 * @param m_oneEighties
 	 */
-	public void setTrebles(int m_trebles) {
-		trebles = m_trebles;
+	public void setOneEighties(int m_oneEighties) {
+		oneEighties = m_oneEighties;
 	}
 	
 	/**
-	 * Returns the number of doubles.
+	 * Returns the number of 140s thrown.
 	 * @return
 	 */
-	public int getDoubles() {
-		return doubles;
+	public int getOneForties() {
+		return oneForties;
 	}
 	
 	/**
@@ -204,11 +198,11 @@ public class GameStats
 	}
     
 	/**
-	 * Returns the number of trebles.
+	 * Returns the number of 180s thrown.
 	 * @return
 	 */
-    public int getTrebles() {
-		return trebles;
+    public int getOneEighties() {
+		return oneEighties;
 	}
 	
 	/**
@@ -244,11 +238,11 @@ public class GameStats
     }
     
 	/**
-	 * Sets the number of sets played.
-	 * @param m_setsPlayed
+	 * Sets the number of games won.
+	 * @param m_gamesWon
 	 */
-	public void setSetsPlayed(int m_setsPlayed) {
-		setsPlayed = m_setsPlayed;
+	public void setGamesWon(int m_gamesWon) {
+		gamesWon = m_gamesWon;
 	}
 	
 	/**
@@ -260,51 +254,51 @@ public class GameStats
 	}
 	
 	/**
-	 * Sets the number of sets won.
-	 * @param m_setsWon
+	 * Sets the number of games drawn.
+	 * @param m_gamesDrawn
 	 */
-	public void setSetsWon(int m_setsWon) {
-		setsWon = m_setsWon;
+	public void setGamesDrawn(int m_gamesDrawn) {
+		gamesDrawn = m_gamesDrawn;
 	}
 	
 	/**
-	 * Returns the number of hits.
+	 * Returns the number of games played.
 	 * @return
 	 */
-	public int getHits() {
-		return hits;
+	public int getPlayed() {
+		return played;
 	}
 	
 	/**
-	 * Sets the number of matches played.
-	 * @param m_matches
+	 * Sets the number of games lost.
+	 * @param m_gamesLost
 	 */
-	public void setMatches(int m_matches) {
-		matches = m_matches;
+	public void setGamesLost(int m_gamesLost) {
+		gamesLost = m_gamesLost;
 	}
 	
 	/**
-	 * Gets the number of sets played.
+	 * Gets the number of games won.
 	 * @return
 	 */
-	public int getSetsPlayed() {
-		return setsPlayed;
+	public int getGamesWon() {
+		return gamesWon;
 	}
     
 	/**
-	 * Sets the number of bulls
-	 * @param bulls
+	 * Sets the number of points
+	 * @param points
 	 */
-    public void setBulls(int bulls){
-    	this.bulls = bulls; 
+    public void setPoints(int points){
+    	this.points = points; 
     }
     
 	/**
-	 * Gets the number of sets won.
+	 * Gets the number of games drawn.
 	 * @return
 	 */
-	public int getSetsWon() {
-		return setsWon;
+	public int getGamesDrawn() {
+		return gamesDrawn;
 	}
 	
 	/**
@@ -316,19 +310,19 @@ public class GameStats
 	}
 	
 	/**
-	 * Returns the number of matches played.
+	 * Returns the number of games lost.
 	 * @return
 	 */
-	public int getMatches() {
-		return matches;
+	public int getGamesLost() {
+		return gamesLost;
 	}
 	
 	/**
-	 * The number of bulls hit.
+	 * The number of points.
 	 * @return
 	 */
-	public int getBulls(){
-		return this.bulls;
+	public int getPoints(){
+		return this.points;
 	}
 
 	/**
