@@ -29,7 +29,7 @@ public class Screen_Knockout_ViewTable extends Activity {
 		int knockoutTableId = getIntent().getIntExtra("knockoutTableId", -1);
 		DatabaseAccess database = new DatabaseAccess(this);
 		// The first round's fixture count; each later round has half as many
-		int matchUps = database.getKnockoutTable(knockoutTableId).getEntrants();
+		int matchUps = database.getKnockoutTable(knockoutTableId).getMatchUps();
 		Iterable fixtures = database.getKnockoutFixtures(knockoutTableId);
 		database.close();
 

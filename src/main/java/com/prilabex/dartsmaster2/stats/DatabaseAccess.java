@@ -3003,7 +3003,7 @@ public class DatabaseAccess {
       table.setTableId(id);
       table.setRoundIndex(cursor.getInt(cursor.getColumnIndex("GameTypeID")));
       table.setTableName(cursor.getString(cursor.getColumnIndex("Name")));
-      table.setEntrants(cursor.getInt(cursor.getColumnIndex("MatchUps")));
+      table.setMatchUps(cursor.getInt(cursor.getColumnIndex("MatchUps")));
       table.setGameType(MatchFormat.valueOf(cursor.getString(cursor.getColumnIndex("GameVersusMode"))));
       table.setOptions(GameOptionsClassic.fromJson(cursor.getString(cursor.getColumnIndex("GameOptionsJSON"))));
       cursor.moveToNext();

@@ -16,7 +16,7 @@ public class KnockoutRound
 	MatchFormat gameType;
 	private String tableName;
 	private int roundIndex;
-	private int entrants;
+	private int matchUps;
 	private GameOptionsClassic options;
     final DatabaseAccess database;
 	
@@ -70,19 +70,19 @@ public class KnockoutRound
 	}
 	
 	/**
-	 * Returns the number of entrants
+	 * Returns the first round's number of match-ups.
 	 * @return
 	 */
-	public int getEntrants() {
-		return entrants;
+	public int getMatchUps() {
+		return matchUps;
 	}
 
 	/**
-	 * Sets the number of entrants.
-	 * @param entrants
+	 * Sets the first round's number of match-ups.
+	 * @param matchUps
 	 */
-	public void setEntrants(int entrants) {
-		this.entrants = entrants;
+	public void setMatchUps(int matchUps) {
+		this.matchUps = matchUps;
 	}
 
 	/**
@@ -144,9 +144,9 @@ public class KnockoutRound
 		sqlFixtures.bindLong(1, this.getTableId());
 		int doneFixtures = (int)sqlFixtures.simpleQueryForLong();	
 		sqlFixtures.close();
-		// The expected count is entrants*2-1, so 4 entrants give 7. The round is complete only
+		// The expected count is matchUps*2-1, so 4 match-ups give 7. The round is complete only
 		// when exactly that many fixtures have a winner.
-		int totalFixtures = (this.getEntrants()*2)-1;
+		int totalFixtures = (this.getMatchUps()*2)-1;
 		
 		return totalFixtures == doneFixtures;
 	}
