@@ -149,9 +149,9 @@ public class DatabaseTest
         database.setLeaguePlayerWinner(league, match.getSequence(), match.getPlayerTwo());
         database.insertLeaguePlayerData(league, match.getSequence(), match.getPlayerTwo(), 3, 1, 2, 1, 0, 0, 60.5, 40, 50.0);
         GameStats leader = (GameStats) database.getLeagueStandings(league, ParticipantKind.PLAYER).get(0);
-        assertEquals(match.getPlayerTwo().getId(), leader.getWinner().getId());
+        assertEquals(match.getPlayerTwo().getId(), leader.getParticipant().getId());
         assertEquals(1, leader.getPlayed());
         assertEquals(2, leader.getPoints());
-        assertEquals(2, leader.getLegsWon());
+        assertEquals(2, leader.getLegsWonAgainstThrow());
     }
 }

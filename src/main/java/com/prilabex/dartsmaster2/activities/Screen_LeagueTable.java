@@ -217,7 +217,7 @@ public class Screen_LeagueTable extends Activity {
 				bgCol = getResources()
 						.getColor(R.color.league_table_alternative_row_colour);
 
-			TextView tv = createCell(stats.getWinner().getName(), rowHeight,
+			TextView tv = createCell(stats.getParticipant().getName(), rowHeight,
 					false);
 			tv.setBackgroundColor(bgCol);
 
@@ -235,19 +235,19 @@ public class Screen_LeagueTable extends Activity {
 			headerRow.addView(createCell(stats.getGamesDrawn(), rowHeight, false));
 			headerRow
 					.addView(createCell(stats.getGamesLost(), rowHeight, false));
-			headerRow.addView(createCell(stats.getTurns(), rowHeight, false));
-			headerRow.addView(createCell(stats.getDarts(), rowHeight, false));
+			headerRow.addView(createCell(stats.getLegsFor(), rowHeight, false));
+			headerRow.addView(createCell(stats.getLegsAgainst(), rowHeight, false));
 
-			headerRow.addView(createCell(stats.getBusts(), rowHeight, false));
+			headerRow.addView(createCell(stats.getLegDifference(), rowHeight, false));
 			headerRow
-					.addView(createCell(stats.getLegsWon(), rowHeight, false));
+					.addView(createCell(stats.getLegsWonAgainstThrow(), rowHeight, false));
 			headerRow.addView(createCell(stats.getOneHundreds(), rowHeight, false));
 			headerRow.addView(createCell(stats.getOneForties(), rowHeight, false));
 			headerRow.addView(createCell(stats.getOneEighties(), rowHeight, false));
 			headerRow.addView(createCell(stats.getFormattedAverage(), rowHeight,
 					false));
 
-			headerRow.addView(createCell(stats.getSets(), rowHeight, false));
+			headerRow.addView(createCell(stats.getHighestCheckout(), rowHeight, false));
 			headerRow.addView(createCell(stats.getFormattedPercentage(),
 					rowHeight, false));
 			headerRow.addView(createCell(stats.getPoints(), rowHeight, false));

@@ -2259,7 +2259,7 @@ public class DatabaseAccess {
   public TeamOrPlayerBase getLeagueLeader(int leagueId, ParticipantKind v) {
     // Needs at least one standings row. An empty list throws IndexOutOfBoundsException. A null
     // list, returned when the query asset cannot be read, throws NullPointerException.
-    return ((GameStats) getLeagueStandings(leagueId, v).get(0)).getWinner();
+    return ((GameStats) getLeagueStandings(leagueId, v).get(0)).getParticipant();
   }
 
   // Get a list of leagues by their game type
@@ -2330,12 +2330,11 @@ public class DatabaseAccess {
         while (!cursor.isAfterLast()) {
           GameStats stats = new GameStats(this);
 
-          // setLegsPlayed receives the league id here.
-          stats.setLegsPlayed(leagueId);
+          stats.setLeagueId(leagueId);
           if (v == ParticipantKind.PLAYER) {
-            stats.setWinner(getPlayerById(cursor.getInt(cursor.getColumnIndex("PlayerID"))));
+            stats.setParticipant(getPlayerById(cursor.getInt(cursor.getColumnIndex("PlayerID"))));
           } else {
-            stats.setWinner(getTeamById(cursor.getInt(cursor.getColumnIndex("TeamID"))));
+            stats.setParticipant(getTeamById(cursor.getInt(cursor.getColumnIndex("TeamID"))));
           }
 
           stats.setPoints(cursor.getInt(cursor.getColumnIndex("Pts")));
@@ -2343,16 +2342,16 @@ public class DatabaseAccess {
           stats.setGamesWon(cursor.getInt(cursor.getColumnIndex("GamesWon")));
           stats.setGamesLost(cursor.getInt(cursor.getColumnIndex("GamesLost")));
           stats.setGamesDrawn(cursor.getInt(cursor.getColumnIndex("GamesDrawn")));
-          stats.setTurns(cursor.getInt(cursor.getColumnIndex("LegsFor")));
-          stats.setDarts(cursor.getInt(cursor.getColumnIndex("LegsAgainst")));
-          stats.setBusts(cursor.getInt(cursor.getColumnIndex("LegDifference")));
-          stats.setLegsWon(cursor.getInt(cursor.getColumnIndex("LegsWonAgainstThrow")));
+          stats.setLegsFor(cursor.getInt(cursor.getColumnIndex("LegsFor")));
+          stats.setLegsAgainst(cursor.getInt(cursor.getColumnIndex("LegsAgainst")));
+          stats.setLegDifference(cursor.getInt(cursor.getColumnIndex("LegDifference")));
+          stats.setLegsWonAgainstThrow(cursor.getInt(cursor.getColumnIndex("LegsWonAgainstThrow")));
           stats.setOneHundreds(cursor.getInt(cursor.getColumnIndex("OneHundredsThrown")));
           stats.setOneForties(cursor.getInt(cursor.getColumnIndex("OneFortiesThrown")));
           stats.setOneEighties(cursor.getInt(cursor.getColumnIndex("OneEightiesThrown")));
           stats.setAverage(cursor.getDouble(cursor.getColumnIndex("ThreeDartAvg")));
           stats.setPercentage(cursor.getDouble(cursor.getColumnIndex("CheckoutAvg")));
-          stats.setSets(cursor.getInt(cursor.getColumnIndex("HighestCheckout")));
+          stats.setHighestCheckout(cursor.getInt(cursor.getColumnIndex("HighestCheckout")));
           results.add(stats);
           cursor.moveToNext();
         }

@@ -11,25 +11,25 @@ import java.text.DecimalFormat;
 public class GameStats 
 {
 	/**
-	 * Null until setWinner is called.
+	 * Null until setParticipant is called.
 	 */
-	private TeamOrPlayerBase winner;
+	private TeamOrPlayerBase participant;
     private int gamesWon;
     private int gamesDrawn;
-    private int legsPlayed;
-    private int legsWon;
+    private int leagueId;
+    private int legsWonAgainstThrow;
     private int gamesLost;
     private int points;
-    private int sets;
-    private int turns;
-    private int darts;
+    private int highestCheckout;
+    private int legsFor;
+    private int legsAgainst;
     private int played;
     private int oneHundreds;
     private int oneForties;
     private int oneEighties;
     private double percentage;
     private double average;
-    private int busts;
+    private int legDifference;
     final DatabaseAccess database;
     /**
      * One "#.#" instance is shared by both formatted getters. DecimalFormat is not thread-safe, so
@@ -68,11 +68,11 @@ public class GameStats
 	}
     
 	/**
-	 * Sets the winning game (team, player, etc) in this summary.
-	 * @param m_winner
+	 * Sets the team or player this row is for.
+	 * @param m_participant
 	 */
-	public void setWinner(TeamOrPlayerBase m_winner) {
-		winner = m_winner;
+	public void setParticipant(TeamOrPlayerBase m_participant) {
+		participant = m_participant;
 	}
 	
 	/**
@@ -84,10 +84,10 @@ public class GameStats
 	}
 	
 	/**
-	 * Sets the number of turns.
+	 * Sets the number of legs won.
 	 */
-	public void setTurns(int m_turns) {
-		turns = m_turns;
+	public void setLegsFor(int m_legsFor) {
+		legsFor = m_legsFor;
 	}
 	
 	/**
@@ -110,19 +110,19 @@ public class GameStats
 	}
 	
 	/**
-	 * Sets the number of darts thrown.
-	 * @param m_darts
+	 * Sets the number of legs lost.
+	 * @param m_legsAgainst
 	 */
-	public void setDarts(int m_darts) {
-		darts = m_darts;
+	public void setLegsAgainst(int m_legsAgainst) {
+		legsAgainst = m_legsAgainst;
 	}
 	
 	/**
-	 * Returns the number of turns taken.
+	 * Returns the number of legs won.
 	 * @return
 	 */
-	public int getTurns() {
-		return turns;
+	public int getLegsFor() {
+		return legsFor;
 	}
 	
 	/**
@@ -134,11 +134,11 @@ public class GameStats
 	}
 	
 	/**
-	 * Returns the number of darts thrown.
+	 * Returns the number of legs lost.
 	 * @return
 	 */
-	public int getDarts() {
-		return darts;
+	public int getLegsAgainst() {
+		return legsAgainst;
 	}
 
 	/**
@@ -150,11 +150,11 @@ public class GameStats
 	}
 	
 	/**
-	 * Returns the number of legs won.
+	 * Returns the number of legs won against the throw.
 	 * @return
 	 */
-	public int getLegsWon() {
-		return legsWon;
+	public int getLegsWonAgainstThrow() {
+		return legsWonAgainstThrow;
 	}
 	
 	/**
@@ -190,11 +190,11 @@ public class GameStats
 	}
 	
 	/**
-	 * Sets the number of sets.
-	 * @param m_sets
+	 * Sets the highest checkout.
+	 * @param m_highestCheckout
 	 */
-    public void setSets(int m_sets) {
-		sets = m_sets;
+    public void setHighestCheckout(int m_highestCheckout) {
+		highestCheckout = m_highestCheckout;
 	}
     
 	/**
@@ -206,11 +206,11 @@ public class GameStats
 	}
 	
 	/**
-	 * Sets the number of legs played.
-	 * @param m_legsPlayed
+	 * Sets the league this row belongs to.
+	 * @param m_leagueId
 	 */
-	public void setLegsPlayed(int m_legsPlayed) {
-		legsPlayed = m_legsPlayed;
+	public void setLeagueId(int m_leagueId) {
+		leagueId = m_leagueId;
 	}
 	
 	/**
@@ -222,19 +222,19 @@ public class GameStats
 	}
 	
 	/**
-	 * Sets the number of legs won.
-	 * @param m_legsWon
+	 * Sets the number of legs won against the throw.
+	 * @param m_legsWonAgainstThrow
 	 */
-	public void setLegsWon(int m_legsWon) {
-		legsWon = m_legsWon;
+	public void setLegsWonAgainstThrow(int m_legsWonAgainstThrow) {
+		legsWonAgainstThrow = m_legsWonAgainstThrow;
 	}
 	
 	/**
-	 * Returns the number of sets.
+	 * Returns the highest checkout.
 	 * @return
 	 */
-    public int getSets() {
-        return sets;
+    public int getHighestCheckout() {
+        return highestCheckout;
     }
     
 	/**
@@ -302,11 +302,11 @@ public class GameStats
 	}
 	
 	/**
-	 * Sets the number of busts.
-	 * @param busts
+	 * Sets the leg difference.
+	 * @param legDifference
 	 */
-	public void setBusts(int busts) {
-		this.busts = busts;
+	public void setLegDifference(int legDifference) {
+		this.legDifference = legDifference;
 	}
 	
 	/**
@@ -326,18 +326,18 @@ public class GameStats
 	}
 
 	/**
-	 * Returns the number of busts.
+	 * Returns the leg difference.
 	 * @return
 	 */
-	public int getBusts() {
-		return busts;
+	public int getLegDifference() {
+		return legDifference;
 	}
 
 	/**
-	 * Gets the team or player who won.
+	 * Gets the team or player this row is for.
 	 * @return
 	 */
-	public TeamOrPlayerBase getWinner() {
-		return winner;
+	public TeamOrPlayerBase getParticipant() {
+		return participant;
 	}
 }
